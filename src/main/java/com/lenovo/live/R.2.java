@@ -1,0 +1,3 @@
+package com.lenovo.live;
+
+public final class R {}

@@ -1,0 +1,83 @@
+package so.contacts.hub.account;
+
+import android.content.Context;
+
+import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
+import com.lenovo.lsf.lenovoid.a_2;
+import com.lenovo.lsf.lenovoid.b_2;
+import com.lenovo.lsf.lenovoid.d_2;
+
+import so.contacts.hub.ContactsApp;
+import so.contacts.hub.util.DebugLog;
+
+/**
+ * Provider backed by an external account SDK, reporting login type 6 and account type 2. Every SDK
+ * call passes the same string literal.
+ */
+class LenovoAccountProvider implements AccountProvider {
+    private static LenovoAccountProvider instance;
+    String uid;
+
+    /**
+     * SDK setup runs in the private constructor, which is reached only through getInstance.
+     */
+    private LenovoAccountProvider() {
+    	b_2.a(ContactsApp.a(), "account.example", (d_2) null);
+    }
+
+    public static LenovoAccountProvider getInstance() {
+        if (instance == null)
+            instance = new LenovoAccountProvider();
+        return instance;
+    }
+
+    @Override
+    public String getUserId(boolean badge) {
+        // Refreshes uid as a side effect. getAccountInfo reads that field, so it sees the uid from
+        // the last getUserId call or successful login, and null before either.
+        uid = b_2.a(ContactsApp.a(), "account.example");
+        String usedId = b_2.a(ContactsApp.a(), uid,
+                "account.example");
+        DebugLog.logDebug("HubAccount", "LenovoAccount-getUid, userid = "+usedId);
+        return usedId;
+    }
+
+    @Override
+    public AccountInfo getAccountInfo() {
+        a_2 lenovoUserInfo = b_2.b(ContactsApp.a(), uid,
+        		"account.example");
+        // Returns null when the SDK has no info for the current uid.
+        if (lenovoUserInfo == null) {
+            return null;
+        }
+        DebugLog.logDebug("HubAccount", "lenovo getAccountInfo: " + lenovoUserInfo.a());
+        AccountInfo result = new AccountInfo();
+        result.setMobile(lenovoUserInfo.a());
+        result.setUsername(b_2.b(ContactsApp.a()));
+        return result;
+    }
+
+    @Override
+    public void login(Context context, LoginCallback loginCallback) {
+        b_2.a(context, "account.example",new LenovoLoginListener(this, loginCallback), false);
+    }
+
+
+    @Override
+    public int getLoginType() {
+        return 6;
+    }
+
+    @Override
+    public int getAccountType() {
+        return 2;
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        // Counts as logged in only when the status is ONLINE.
+        boolean result = b_2.a(ContactsApp.a()) == LOGIN_STATUS.ONLINE;
+        DebugLog.logDebug("HubAccount", "lenovon is login: " + result);
+        return result;
+    }
+}

@@ -1,0 +1,16 @@
+package so.contacts.hub.cms.guesslike;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import so.contacts.hub.cms.bean.GuessLikeBean;
+
+class GuessLikeLocalTypeToken extends TypeToken<List<GuessLikeBean>> {
+	final GuessLikeDataCallback outer;
+
+	GuessLikeLocalTypeToken(GuessLikeDataCallback outer) {
+		this.outer = outer;
+	}
+
+}

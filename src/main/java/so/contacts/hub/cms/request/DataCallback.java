@@ -1,0 +1,7 @@
+package so.contacts.hub.cms.request;
+
+public interface DataCallback {
+
+    public void onResult(Object result);
+
+}

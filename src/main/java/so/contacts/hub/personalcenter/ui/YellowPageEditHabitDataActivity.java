@@ -1,0 +1,447 @@
+package so.contacts.hub.personalcenter.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import so.contacts.hub.account.HabitDataUploader;
+import so.contacts.hub.account.QqInputWatcher;
+import so.contacts.hub.account.UserHabitManager;
+import so.contacts.hub.http.bean.UserAddressHabitDataItem;
+import so.contacts.hub.net.IResponse;
+import so.contacts.hub.trafficoffence.VehicleInfoSettingActivity;
+import so.contacts.hub.trafficoffence.bean.Vehicle;
+import so.contacts.hub.ui.BaseActivity;
+import so.contacts.hub.ui.yellowpage.SearchPlaceActivity;
+import so.contacts.hub.util.DebugLog;
+import so.contacts.hub.util.NetworkUtil;
+import so.contacts.hub.util.PhoneNumberUtil;
+import so.contacts.hub.util.ToastUtil;
+import so.contacts.hub.widget.CommonDialog;
+import so.contacts.hub.widget.CommonDialogFactory;
+
+/**
+ * 黄页搜索，用户资料，编辑页面
+ */
+public class YellowPageEditHabitDataActivity extends BaseActivity implements View.OnClickListener, IResponse {
+	EditText nameEdit;
+	private EditText phoneEdit;
+	private EditText extraEdit;
+	private LinearLayout otherAddressLayout;
+	private LinearLayout vehicleLayout;
+	TextView homeAddressText;
+	TextView workAddressText;
+	private View homeAddressDelete;
+	private View workAddressDelete;
+	CommonDialog confirmDialog;
+	List<UserAddressHabitDataItem> otherAddressList;
+	List<Vehicle> vehicleList;
+	private QqInputWatcher nameInputWatcher;
+	private QqInputWatcher phoneInputWatcher;
+	private QqInputWatcher extraInputWatcher;
+
+	/** Keeps the part before the first ';' and cuts it to 16 characters. */
+	private String shortenAddress(String address) {
+		// split drops trailing empty parts, so an input of just ";" yields an empty array; the
+		// length check then keeps the whole string unchanged.
+		String[] parts = address.split(";");
+		if (parts != null && parts.length > 0) {
+			address = parts[0];
+		}
+		// Example: a first part of 20 characters becomes its first 16 plus "...", 19 characters
+		// shown; 16 or fewer are returned as is.
+		return address.length() > 16 ? address.substring(0, 16) + "..." : address;
+	}
+
+	/**
+	 * This activity is the click listener for most views here; every id registered below must have
+	 * a matching case in onClick.
+	 */
+	private void initViews() {
+		nameEdit = (EditText) findViewById(2131428016);
+		nameEdit.addTextChangedListener(new NameTextWatcher(this));
+		phoneEdit = (EditText) findViewById(2131428018);
+		extraEdit = (EditText) findViewById(2131428020);
+		otherAddressLayout = (LinearLayout) findViewById(2131428025);
+		vehicleLayout = (LinearLayout) findViewById(2131428027);
+		homeAddressText = (TextView) findViewById(2131428021);
+		homeAddressDelete = findViewById(2131428022);
+		workAddressText = (TextView) findViewById(2131428023);
+		workAddressDelete = findViewById(2131428024);
+		setTitle(2131167051);
+		TextView rightText = (TextView) findViewById(2131428203);
+		rightText.setText(2131167062);
+		rightText.setPadding(0, 0, 16, 0);
+		rightText.setVisibility(View.VISIBLE);
+		rightText.setTextSize(16.0F);
+		findViewById(2131428201).setOnClickListener(this);
+		findViewById(2131428028).setOnClickListener(this);
+		findViewById(2131428026).setOnClickListener(this);
+		homeAddressText.setOnClickListener(this);
+		workAddressText.setOnClickListener(this);
+		findViewById(2131428199).setOnClickListener(this);
+		homeAddressDelete.setOnClickListener(this);
+		workAddressDelete.setOnClickListener(this);
+	}
+
+	/**
+	 * The clicked view and its id go to the OK listener, so one dialog serves the home, work and
+	 * list-row delete buttons; list rows also carry their item in the view tag.
+	 */
+	private void showDeleteDialog(View view) {
+		int id = view.getId();
+		confirmDialog = CommonDialogFactory.getOkCancelCommonDialog(this);
+		confirmDialog.getTitle().setVisibility(View.GONE);
+		confirmDialog.getMessageTextView().setText(2131167073);
+		confirmDialog.setOkButtonClickListener(new DeleteHabitClickListener(this, id, view));
+		confirmDialog.setCancelButtonClickListener(new DismissDialogClickListener(this));
+		confirmDialog.show();
+	}
+
+	/**
+	 * Fills the fields from UserHabitManager, then builds the input watchers; onClick calls the
+	 * watchers, so they must exist before the field click listeners are set.
+	 */
+	private void initData() {
+		String name = UserHabitManager.getInstance().getName();
+		if (!TextUtils.isEmpty(name)) {
+			nameEdit.setText(name);
+			// Puts the cursor after the loaded name instead of at the start.
+			nameEdit.setSelection(nameEdit.length());
+		}
+		phoneEdit.setText(UserHabitManager.getInstance().getPhone());
+		extraEdit.setText(UserHabitManager.getInstance().getExtraInfo());
+		refreshAddressViews();
+		refreshVehicleViews();
+		nameInputWatcher = new QqInputWatcher(this, nameEdit, 1);
+		phoneInputWatcher = new QqInputWatcher(this, phoneEdit, 2);
+		extraInputWatcher = new QqInputWatcher(this, extraEdit, 6);
+		nameInputWatcher.setMode(102);
+		phoneInputWatcher.setMode(102);
+		extraInputWatcher.setMode(102);
+		nameEdit.setOnClickListener(this);
+		phoneEdit.setOnClickListener(this);
+		extraEdit.setOnClickListener(this);
+	}
+
+	/**
+	 * Rebuilds all address rows from UserHabitManager, so it can be called after every change.
+	 */
+	final void refreshAddressViews() {
+		UserAddressHabitDataItem homeItem = UserHabitManager.getInstance().getHomeAddress();
+		if (homeItem != null) {
+			String address = shortenAddress(homeItem.address);
+			homeAddressText.setText(getString(2131167066) + address);
+			findViewById(2131428022).setVisibility(View.VISIBLE);
+		} else {
+			homeAddressText.setText("");
+			findViewById(2131428022).setVisibility(View.GONE);
+		}
+		UserAddressHabitDataItem workItem = UserHabitManager.getInstance().getWorkAddress();
+		if (workItem != null) {
+			String address = shortenAddress(workItem.address);
+			workAddressText.setText(getString(2131167067) + address);
+			findViewById(2131428024).setVisibility(View.VISIBLE);
+		} else {
+			workAddressText.setText("");
+			findViewById(2131428024).setVisibility(View.GONE);
+		}
+		// Cleared first so repeated refreshes do not stack duplicate rows.
+		otherAddressLayout.removeAllViews();
+		List<UserAddressHabitDataItem> addressList = UserHabitManager.getInstance().getAddressList();
+		DebugLog.d("YellowPageEditHabitDataActivity", "dev addrList = " + addressList);
+		otherAddressList = new ArrayList<UserAddressHabitDataItem>();
+		for (UserAddressHabitDataItem item : addressList) {
+			// Only type 3 goes in this list; types 1 and 2 are the home and work entries shown in
+			// their own rows above.
+			if (item.type == 3) {
+				otherAddressList.add(item);
+			}
+		}
+		DebugLog.d("YellowPageEditHabitDataActivity", "dev mOtherTypeAddrList = " + otherAddressList);
+		if (otherAddressList.size() > 0) {
+			otherAddressLayout.setVisibility(View.VISIBLE);
+			for (int index = 0; index < otherAddressList.size(); index++) {
+				UserAddressHabitDataItem item = otherAddressList.get(index);
+				View itemView = LayoutInflater.from(this).inflate(2130903150, null);
+				((TextView) itemView.findViewById(2131428029)).setVisibility(View.INVISIBLE);
+				((TextView) itemView.findViewById(2131428030)).setText(shortenAddress(item.address));
+				View deleteView = itemView.findViewById(2131428031);
+				// This map goes with the delete view into showDeleteDialog and its OK listener;
+				// keep its keys in step with what that listener reads.
+				HashMap<String, Object> tag = new HashMap<String, Object>();
+				tag.put("item", item);
+				tag.put("type", "addr");
+				tag.put("addr", item.address);
+				deleteView.setTag(tag);
+				deleteView.setOnClickListener(this);
+				otherAddressLayout.addView(itemView);
+			}
+			return;
+		}
+		otherAddressLayout.setVisibility(View.GONE);
+	}
+
+	/**
+	 * One row per vehicle with the label on the first row only; a null or empty list shows a
+	 * single placeholder row with no delete button.
+	 */
+	final void refreshVehicleViews() {
+		vehicleLayout.removeAllViews();
+		vehicleList = UserHabitManager.getInstance().getVehicles();
+		if (vehicleList != null && vehicleList.size() != 0) {
+			if (vehicleList.size() > 0) {
+				for (int index = 0; index < vehicleList.size(); index++) {
+					View itemView = LayoutInflater.from(this).inflate(2130903150, null);
+					TextView labelText = (TextView) itemView.findViewById(2131428029);
+					if (index == 0) {
+						labelText.setVisibility(View.VISIBLE);
+					} else {
+						labelText.setVisibility(View.INVISIBLE);
+					}
+					labelText.setText(2131167059);
+					TextView contentText = (TextView) itemView.findViewById(2131428030);
+					Vehicle vehicle = vehicleList.get(index);
+					if (vehicle == null) {
+						return;
+					}
+					contentText.setText(vehicle.getCar_province() + " " + vehicle.getCar_no());
+					View deleteView = itemView.findViewById(2131428031);
+					deleteView.setVisibility(View.VISIBLE);
+					HashMap<String, Object> tag = new HashMap<String, Object>();
+					tag.put("vehicle", vehicle);
+					tag.put("type", "car");
+					deleteView.setTag(tag);
+					deleteView.setOnClickListener(this);
+					vehicleLayout.addView(itemView);
+				}
+			}
+		} else {
+			View itemView = LayoutInflater.from(this).inflate(2130903150, null);
+			TextView labelText = (TextView) itemView.findViewById(2131428029);
+			labelText.setVisibility(View.VISIBLE);
+			labelText.setText(2131167059);
+			TextView contentText = (TextView) itemView.findViewById(2131428030);
+			contentText.setText(2131167070);
+			contentText.setTextColor(getResources().getColor(2131099740));
+			itemView.findViewById(2131428031).setVisibility(View.GONE);
+			vehicleLayout.addView(itemView);
+		}
+	}
+
+	/**
+	 * Per field: non-empty and changed is stored, empty removes the habit, non-empty and unchanged
+	 * is left alone. The habit ids 1, 2 and 6 are the same ones the field watchers were built
+	 * with.
+	 */
+	private void saveHabitData() {
+		String name = nameEdit.getEditableText().toString();
+		if (!TextUtils.isEmpty(name) && !name.equals(UserHabitManager.getInstance().getName())) {
+			UserHabitManager.getInstance().setName(name, true);
+		} else if (TextUtils.isEmpty(name)) {
+			UserHabitManager.getInstance().removeHabit(1);
+		}
+		String phone = phoneEdit.getEditableText().toString();
+		if (!TextUtils.isEmpty(phone) && !phone.equals(UserHabitManager.getInstance().getPhone())) {
+			UserHabitManager.getInstance().setPhone(phone, true);
+		} else if (TextUtils.isEmpty(phone)) {
+			UserHabitManager.getInstance().removeHabit(2);
+		}
+		String extra = extraEdit.getEditableText().toString();
+		if (!TextUtils.isEmpty(extra) && !extra.equals(UserHabitManager.getInstance().getExtraInfo())) {
+			UserHabitManager.getInstance().setExtraInfo(extra, true);
+		} else if (TextUtils.isEmpty(extra)) {
+			UserHabitManager.getInstance().removeHabit(6);
+		}
+		// Everything is uploaded after the local changes; onSuccess or onFail closes the loading
+		// dialog shown next.
+		HabitDataUploader.upload(this, this, true);
+		showLoadingDialog();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Request codes come from onClick: 1 home, 2 work, 3 other address, 4 vehicle. A null
+		// intent ends here without any change.
+		if (data != null) {
+			switch (requestCode) {
+			case 1: {
+				// Stored as "title;addr", so shortenAddress shows only the title part.
+				String address = data.getStringExtra("title") + ";" + data.getStringExtra("addr");
+				double lat = data.getDoubleExtra("lat", 0.0);
+				double lng = data.getDoubleExtra("lng", 0.0);
+				// The constructor takes longitude before latitude; the type argument matches the
+				// request code.
+				UserAddressHabitDataItem item = new UserAddressHabitDataItem(address, 1, lng, lat,
+						System.currentTimeMillis());
+				UserHabitManager.getInstance().setHomeAddress(item);
+				refreshAddressViews();
+				break;
+			}
+			case 2: {
+				String address = data.getStringExtra("title") + ";" + data.getStringExtra("addr");
+				double lat = data.getDoubleExtra("lat", 0.0);
+				double lng = data.getDoubleExtra("lng", 0.0);
+				UserAddressHabitDataItem item = new UserAddressHabitDataItem(address, 2, lng, lat,
+						System.currentTimeMillis());
+				UserHabitManager.getInstance().setWorkAddress(item);
+				refreshAddressViews();
+				break;
+			}
+			case 3: {
+				String address = data.getStringExtra("title") + ";" + data.getStringExtra("addr");
+				double lat = data.getDoubleExtra("lat", 0.0);
+				double lng = data.getDoubleExtra("lng", 0.0);
+				UserAddressHabitDataItem item = new UserAddressHabitDataItem(address, 3, lng, lat,
+						System.currentTimeMillis());
+				List<UserAddressHabitDataItem> list = UserHabitManager.getInstance().getAddressList();
+				// skip addresses already saved at the same position or with the same text
+				boolean exists = false;
+				if (list != null && list.size() > 0) {
+					exists = false;
+					for (UserAddressHabitDataItem saved : list) {
+						if (saved.latitude == item.latitude && saved.longitude == item.longitude
+								|| address.equals(saved.address)) {
+							exists = true;
+						}
+					}
+				}
+				if (!exists) {
+					list.add(item);
+				}
+				// The whole list is written back, not only the new item.
+				UserHabitManager.getInstance().setAddressList(list);
+				refreshAddressViews();
+				break;
+			}
+			case 4:
+				// Vehicles are re-read from UserHabitManager; the result intent is not read.
+				refreshVehicleViews();
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		// Tapping a field focuses it and opens its watcher's drop-down.
+		case 2131428016: {
+			nameEdit.requestFocus();
+			nameInputWatcher.showDropDown();
+			break;
+		}
+		case 2131428018: {
+			phoneEdit.requestFocus();
+			phoneInputWatcher.showDropDown();
+			break;
+		}
+		case 2131428020: {
+			extraEdit.requestFocus();
+			extraInputWatcher.showDropDown();
+			break;
+		}
+		case 2131428021: {
+			Intent intent = new Intent(this, SearchPlaceActivity.class);
+			intent.putExtra("functionType", 5);
+			startActivityForResult(intent, 1);
+			break;
+		}
+		case 2131428022:
+		case 2131428024:
+		case 2131428031:
+			showDeleteDialog(view);
+			break;
+		case 2131428023: {
+			Intent intent = new Intent(this, SearchPlaceActivity.class);
+			intent.putExtra("functionType", 5);
+			startActivityForResult(intent, 2);
+			break;
+		}
+		case 2131428026: {
+			List<UserAddressHabitDataItem> list = UserHabitManager.getInstance().getAddressList();
+			// The cap of 10 is checked against the whole getAddressList result, not only the type
+			// 3 rows shown.
+			if (list != null && list.size() >= 10) {
+				Toast.makeText(this, 2131167074, Toast.LENGTH_SHORT).show();
+				break;
+			}
+			Intent intent = new Intent(this, SearchPlaceActivity.class);
+			intent.putExtra("functionType", 5);
+			startActivityForResult(intent, 3);
+			break;
+		}
+		case 2131428028: {
+			List<Vehicle> list = UserHabitManager.getInstance().getVehicles();
+			// Same cap of 10 for vehicles, with the same toast.
+			if (list != null && list.size() >= 10) {
+				Toast.makeText(this, 2131167074, Toast.LENGTH_SHORT).show();
+				break;
+			}
+			Intent intent = new Intent(this, VehicleInfoSettingActivity.class);
+			intent.putExtra("entry_type", 1);
+			startActivityForResult(intent, 4);
+			break;
+		}
+		case 2131428199:
+			finish();
+			break;
+		case 2131428201:
+			// Saving needs network. A one-character name is rejected while an empty one is allowed
+			// and removes the habit; the phone is optional but must be valid when given.
+			if (NetworkUtil.isNetworkAvailable(this)) {
+				if (nameEdit.getText().toString().length() == 1) {
+					ToastUtil.show(this, 2131167055);
+					break;
+				}
+				String phone = phoneEdit.getText().toString();
+				if (!TextUtils.isEmpty(phone) && !PhoneNumberUtil.getInstance().isValid(phone)) {
+					ToastUtil.show(this, 2131166220);
+					break;
+				}
+				saveHabitData();
+				break;
+			}
+			ToastUtil.show(this, 2131166647);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The layout must be set before initViews, and initViews before initData, which uses the
+		// bound fields.
+		setContentView(2130903149);
+		initViews();
+		initData();
+	}
+
+	@Override
+	public void onFail(int result) {
+		// On failure the screen stays open with the edits in place.
+		dismissLoadingDialog();
+		Toast.makeText(this, 2131167072, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		dismissLoadingDialog();
+		finish();
+	}
+}

@@ -1,0 +1,77 @@
+package so.contacts.hub.thirdparty.cinema.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import java.util.Map;
+
+import so.contacts.hub.parser.ApiResponse;
+import so.contacts.hub.parser.JsonRequest;
+import so.contacts.hub.widget.CommEmptyView;
+
+/**
+ * Reports the movie order request result; success sets RESULT_OK and closes the screen.
+ */
+class MovieOrderDetailsCallback extends JsonRequest<ApiResponse> {
+    
+    final MovieOrderDetailsActivity activity;
+
+    MovieOrderDetailsCallback(MovieOrderDetailsActivity activity, String url,
+                                        Map<String, String> params, int method, Class<ApiResponse> clz,
+                                        Context ctx, CommEmptyView v) {
+        super(url, params, method, clz, ctx, v);
+        this.activity = activity;
+    }
+    
+    private void showToast(final String text) 
+    {
+        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();   
+    }
+
+    @Override 
+    public boolean onError(Throwable t) 
+    {
+        showToast(activity.getString(2131165776));
+        
+        return true;
+    }
+
+    @Override 
+    public boolean onResponse(ApiResponse r) 
+    {   
+        if (!super.onResponse(r))            // HTTP失败时，父类的 onResponse 会被调用到。 
+        {
+            // Any code other than "0000" shows the same text as onError and keeps the screen open.
+            if ("0000".equals(r.getCode())) 
+            {        
+                showToast(activity.getString(2131165775));
+                
+                // The result must be set before finish for the caller to receive it.
+                activity.setResult(Activity.RESULT_OK);
+                
+                activity.finish();       
+            } 
+            else
+            {
+                showToast(activity.getString(2131165776));
+            } 
+        }
+        
+        return true;
+    }
+
+    @Override 
+    public void onStart() 
+    {
+        activity.showLoadingDialog(true);
+    }
+
+    @Override 
+    public void onFinish() 
+    {
+        // Pairs with onStart to close the loading dialog.
+        activity.dismissLoadingDialog();
+    }
+
+}

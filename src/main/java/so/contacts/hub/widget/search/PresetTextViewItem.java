@@ -1,0 +1,41 @@
+package so.contacts.hub.widget.search;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import so.contacts.hub.R;
+import so.contacts.hub.widget.viewitem.BaseViewItem;
+import so.dratavia.findplug.YelloPageItem;
+
+import com.imageloader.ImageLoader;
+
+/**
+ * One-line row that sets the name when the view is created and again on every bind, so a recycled
+ * row shows the new name.
+ */
+public class PresetTextViewItem extends BaseViewItem<YelloPageItem> {
+	final SearchViewItemFactory factory;
+
+	public PresetTextViewItem(SearchViewItemFactory context) {
+		this.factory = context;
+	}
+
+	@Override
+	public View createView(Context context, YelloPageItem object, ViewGroup parent) {
+
+		View view = LayoutInflater.from(context).inflate(R.layout.list_item_text_search, null);
+		TextView textView = (TextView) view.findViewById(R.id.name);
+		textView.setText(object.getName());
+		view.setTag(textView);
+		return view;
+	}
+
+	@Override
+	public void bindView(View view, Context context, YelloPageItem object, int dataType, ImageLoader imageLoader) {
+		TextView textView = (TextView) view.getTag();
+		textView.setText(object.getName());
+	}
+}

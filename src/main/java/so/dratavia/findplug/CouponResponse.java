@@ -1,0 +1,31 @@
+package so.dratavia.findplug;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class CouponResponse implements Serializable {
+	private static final long serialVersionUID = 1L;
+	
+		String status;
+		int total_count;
+		int count;
+		ArrayList<DianpingCoupon> coupons;
+		
+		@Override
+		public String toString() {
+			if (!status.equals("OK")) {
+				return "{status:" + status + "}";
+			}
+			
+			StringBuilder sb = new StringBuilder();
+			sb.append("{status:").append(status)
+			.append(",count:").append(count)
+			.append(",businesses.size:").append(coupons.size())
+			.append(", ");
+			if (coupons.size() > 0) {
+				sb.append(coupons.get(0));
+			}
+			sb.append("}");
+			return sb.toString();
+		}
+}
