@@ -22,7 +22,7 @@ class LenovoAccountProvider implements AccountProvider {
      * SDK setup runs in the private constructor, which is reached only through getInstance.
      */
     private LenovoAccountProvider() {
-    	b_2.a(ContactsApp.a(), "account.example", (d_2) null);
+    	b_2.a(ContactsApp.getAppContext(), "account.example", (d_2) null);
     }
 
     public static LenovoAccountProvider getInstance() {
@@ -35,8 +35,8 @@ class LenovoAccountProvider implements AccountProvider {
     public String getUserId(boolean badge) {
         // Refreshes uid as a side effect. getAccountInfo reads that field, so it sees the uid from
         // the last getUserId call or successful login, and null before either.
-        uid = b_2.a(ContactsApp.a(), "account.example");
-        String usedId = b_2.a(ContactsApp.a(), uid,
+        uid = b_2.a(ContactsApp.getAppContext(), "account.example");
+        String usedId = b_2.a(ContactsApp.getAppContext(), uid,
                 "account.example");
         DebugLog.logDebug("HubAccount", "LenovoAccount-getUid, userid = "+usedId);
         return usedId;
@@ -44,7 +44,7 @@ class LenovoAccountProvider implements AccountProvider {
 
     @Override
     public AccountInfo getAccountInfo() {
-        a_2 lenovoUserInfo = b_2.b(ContactsApp.a(), uid,
+        a_2 lenovoUserInfo = b_2.b(ContactsApp.getAppContext(), uid,
         		"account.example");
         // Returns null when the SDK has no info for the current uid.
         if (lenovoUserInfo == null) {
@@ -53,7 +53,7 @@ class LenovoAccountProvider implements AccountProvider {
         DebugLog.logDebug("HubAccount", "lenovo getAccountInfo: " + lenovoUserInfo.a());
         AccountInfo result = new AccountInfo();
         result.setMobile(lenovoUserInfo.a());
-        result.setUsername(b_2.b(ContactsApp.a()));
+        result.setUsername(b_2.b(ContactsApp.getAppContext()));
         return result;
     }
 
@@ -76,7 +76,7 @@ class LenovoAccountProvider implements AccountProvider {
     @Override
     public boolean isLoggedIn() {
         // Counts as logged in only when the status is ONLINE.
-        boolean result = b_2.a(ContactsApp.a()) == LOGIN_STATUS.ONLINE;
+        boolean result = b_2.a(ContactsApp.getAppContext()) == LOGIN_STATUS.ONLINE;
         DebugLog.logDebug("HubAccount", "lenovon is login: " + result);
         return result;
     }

@@ -19,7 +19,7 @@ class FeedbackHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Context context = ContactsApp.getContext();
+        Context context = ContactsApp.getAppContext();
         switch (msg.what) {
             case 626:
                 Toast.makeText(context, context.getResources().getString(2131165867), 0).show();

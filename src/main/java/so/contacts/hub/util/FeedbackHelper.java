@@ -183,14 +183,14 @@ public class FeedbackHelper {
      * @return 上传文件key
      */
     public static String generateExpectKey(String selectedImagePath) {
-        String userId = ActionDispatcher.getUserId(ContactsApp.getContext());
+        String userId = ActionDispatcher.getUserId(ContactsApp.getAppContext());
         if (TextUtils.isEmpty(userId)) {
             userId = UserHabitManager.getInstance().getSecondSelected();
         }
         if (TextUtils.isEmpty(userId)) {
             userId = AccountManager2.getInstance().getAccountId();
         }
-        String deviceId = DeviceUtil.getDeviceId(ContactsApp.getContext());
+        String deviceId = DeviceUtil.getDeviceId(ContactsApp.getAppContext());
         Date date = new Date();
         String stringDate = DateUtil.formatDate(date);
         StringBuilder builder = new StringBuilder();
@@ -207,7 +207,7 @@ public class FeedbackHelper {
         } else {
             Map<String, String> params = new HashMap<String, String>();
             com.b.a.c.h ch = new FeedbackUploadCallback(FeedbackHelper.this);
-            Context context = ContactsApp.getContext();
+            Context context = ContactsApp.getAppContext();
             String token = FeedbackHelper.requestToken("http://cms.hub-service.example/uptoken/");
             if (TextUtils.isEmpty(token)) {
                 handler.sendEmptyMessage(630);

@@ -16,7 +16,7 @@ public class RequestQueueHolder {
 
     public static RequestQueue getRequestQueue() {
         if (queue == null)
-            initRequestQueue(ContactsApp.getContext());
+            initRequestQueue(ContactsApp.getAppContext());
         return queue;
     }
 

@@ -1,3 +1,0 @@
-package com.lenovo.live;
-
-public final class R {}
