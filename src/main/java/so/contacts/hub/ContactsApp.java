@@ -2,6 +2,10 @@ package so.contacts.hub;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The application: keeps the one instance so that code without a Context can reach the app's
@@ -17,6 +21,24 @@ public class ContactsApp extends Application {
 
     public static Context getAppContext() {
         return instance.getApplicationContext();
+    }
+
+    /**
+     * Keeps the push alias the push service confirmed.
+     */
+    public static void saveAlias(String alias) {
+        getAppContext().getSharedPreferences("push", MODE_PRIVATE).edit().putString("alias", alias)
+                .commit();
+    }
+
+    /**
+     * Adds a push tag the push service confirmed.
+     */
+    public static void saveTag(String tag) {
+        SharedPreferences prefs = getAppContext().getSharedPreferences("push", MODE_PRIVATE);
+        Set<String> tags = new HashSet<String>(prefs.getStringSet("tags", new HashSet<String>()));
+        tags.add(tag);
+        prefs.edit().putStringSet("tags", tags).commit();
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-public class YellowPageItemDianping extends YelloPageItem<DianPingBusiness>{
+public class YellowPageItemDianping extends YelloPageItem<BaiduBusiness>{
 
 	private static final long serialVersionUID = 1L;
 	BaiduBusiness mBusiness;

@@ -8,7 +8,7 @@ import java.util.List;
  * A header row holding only a name and a caller-chosen data type. It wraps no data, so getData
  * always returns null.
  */
-public class YellowPageItemHead extends YelloPageItem<String> {
+public class YellowPageItemHead extends YelloPageItem<SourceItemObject> {
 	private String name = "";
 	private int dataType = 0;
 

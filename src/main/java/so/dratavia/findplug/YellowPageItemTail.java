@@ -8,7 +8,7 @@ import java.util.List;
  * A trailing row with a name, a data type and an optional paramData object. Unlike
  * YellowPageItemHead, all three can be changed after construction.
  */
-public class YellowPageItemTail extends YelloPageItem<String> {
+public class YellowPageItemTail extends YelloPageItem<SourceItemObject> {
 	private String name = "";
 	private int dataType = 0;
 	/**

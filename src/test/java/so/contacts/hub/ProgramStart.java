@@ -1,7 +1,6 @@
 package so.contacts.hub;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,19 +9,20 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubs.server.StandInServer;
+
 /**
  * Starts the program under Robolectric (the README's start command runs this class alone): the
- * application is created from the manifest, the launcher activity is launched with the intent the
- * home screen would send, and what the screen shows is printed and saved as a PNG.
+ * stand-in servers start, the application is created from the manifest, the launcher activity is
+ * launched with the intent the home screen would send, and what the screen shows is printed and
+ * saved as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,12 +30,15 @@ public class ProgramStart {
 
     @Test
     public void start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        ShadowLooper.idleMainLooper();
+        StandInServer.start();
+        Activity activity = TestSupport.launch();
+        // Lets the screen load what it fetches from the stand-ins.
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        Class<?> launcher = activity.getClass();
 
         View decor = activity.getWindow().getDecorView();
         System.out.println("Screen of " + launcher.getName() + ":");

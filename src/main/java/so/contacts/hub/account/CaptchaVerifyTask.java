@@ -7,7 +7,7 @@ import java.io.IOException;
 import so.contacts.hub.core.Config;
 import so.contacts.hub.http.bean.CheckCaptchaRequest;
 import so.contacts.hub.http.bean.CheckCaptchaResponse;
-import so.contacts.hub.util.AmountCalculator;
+import so.contacts.hub.util.CommonUtils;
 
 /**
  * 登录-验证码验证
@@ -17,9 +17,9 @@ class CaptchaVerifyTask implements Runnable {
     private final String phone;
     private final String captcha;
     private final Context context;
-    final AccountManager3 owner;
+    final AccountManager2 owner;
 
-    CaptchaVerifyTask(AccountManager3 owner, String phone, String captcha, Context context) {
+    CaptchaVerifyTask(AccountManager2 owner, String phone, String captcha, Context context) {
         this.owner = owner;
         this.phone = phone;
         this.captcha = captcha;
@@ -28,7 +28,7 @@ class CaptchaVerifyTask implements Runnable {
 
     @Override
     public void run() {
-        CheckCaptchaRequest reqData = new CheckCaptchaRequest(AmountCalculator.formatPhoneNumber(phone), captcha);
+        CheckCaptchaRequest reqData = new CheckCaptchaRequest(CommonUtils.formatPhoneNumber(phone), captcha);
         try {
             String checkRet = Config.getApiHttp()
                     .post("http://api.service.example/server/interface.s", reqData.getData())
@@ -40,7 +40,7 @@ class CaptchaVerifyTask implements Runnable {
                     owner.generateUserInfoAndSaveUser(checkRet);
                     owner.loginHandler.sendEmptyMessage(100);
                 } else {
-                    owner.errorCode = 1001;
+                    owner.errorCode = 1002;
                     owner.loginHandler.sendEmptyMessage(101);
                 }
             } else {

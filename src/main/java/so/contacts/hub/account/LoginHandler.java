@@ -13,9 +13,9 @@ import so.contacts.hub.util.DebugLog;
  */
 class LoginHandler extends Handler {
 
-    final AccountManager3 owner;
+    final AccountManager2 owner;
 
-    LoginHandler(AccountManager3 owner, Looper looper) {
+    LoginHandler(AccountManager2 owner, Looper looper) {
         super(looper);
         this.owner = owner;
     }

@@ -14,9 +14,9 @@ class LoginTask implements Runnable {
     private final String username;
     private final String password;
     private final Context context;
-    final AccountManager3 owner;
+    final AccountManager2 owner;
 
-    LoginTask(AccountManager3 owner, String username, String password, Context context) {
+    LoginTask(AccountManager2 owner, String username, String password, Context context) {
         this.owner = owner;
         this.username = username;
         this.password = password;

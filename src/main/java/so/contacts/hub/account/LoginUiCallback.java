@@ -9,9 +9,9 @@ import so.contacts.hub.util.DebugLog;
  */
 class LoginUiCallback implements LoginCallback {
 
-    final AccountManager3 owner;
+    final AccountManager2 owner;
 
-    LoginUiCallback(AccountManager3 owner) {
+    LoginUiCallback(AccountManager2 owner) {
         this.owner = owner;
     }
 

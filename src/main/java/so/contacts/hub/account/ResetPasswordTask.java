@@ -12,9 +12,9 @@ class ResetPasswordTask implements Runnable {
     private final String username;
     private final String password;
     private final String code;
-    final AccountManager3 owner;
+    final AccountManager2 owner;
 
-    ResetPasswordTask(AccountManager3 owner, String username, String password, String code) {
+    ResetPasswordTask(AccountManager2 owner, String username, String password, String code) {
         this.owner = owner;
         this.username = username;
         this.password = password;

@@ -39,7 +39,7 @@ public class FunViewAdapter extends BaseAdapter {
      */
     public void release() {
         if (imageLoader != null) {
-            imageLoader.clear();
+            imageLoader.release();
             imageLoader = null;
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.imageloader.ImageLoader;
-import com.imageloader.config.ImageLoaderBuilder;
+import com.imageloader.builder.ImageLoaderBuilder;
 import so.contacts.hub.R;
 import so.contacts.hub.businessbean.SimpleListDataBean;
 import so.contacts.hub.util.ActionDispatcher;
@@ -73,10 +73,10 @@ public class SimpleListAdapter extends BaseAdapter {
 
 		String iconName = bean.getIcon();
 		// Non-URL icon names are local drawable names, and URLs go through the image loader.
-		if(!ActionDispatcher.isNetworkUrl(iconName)) {
+		if(!ActionDispatcher.isUrl(iconName)) {
 			int  iconResId = resolveIconResId(iconName);
 			holder.icon.setImageResource(iconResId);
-		} else if(ActionDispatcher.isNetworkUrl(iconName)) {
+		} else if(ActionDispatcher.isUrl(iconName)) {
 			if(imageLoader != null) {
 				Bitmap bm = imageLoader.loadBitmap(iconName,holder.icon);
 				if(bm != null) {

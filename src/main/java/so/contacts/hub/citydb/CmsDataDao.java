@@ -275,7 +275,7 @@ public class CmsDataDao {
         List<CategoryConfig> mCategoryConfigs = null;
         try{
             mCategoryConfigs = Config.mGson.fromJson(data,
-                    new CategoryConfigListType(this).getType());
+                    new CategoryConfigListTypeToken(this).getType());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
@@ -333,7 +333,7 @@ public class CmsDataDao {
         }
         
         if (null != funViewList) {
-            Collections.sort(funViewList, new UserServiceSortComparator(this));
+            Collections.sort(funViewList, new CommonServiceViewComparator(this));
         }
         
         // The quick-add entry is appended after sorting, so it is always last. If reading failed
@@ -668,7 +668,7 @@ public class CmsDataDao {
         List<FunView> commonServicesList = null;
         
         try{
-            commonServicesList = Config.mGson.fromJson(jsonData, new CommonServicesType(this).getType());
+            commonServicesList = Config.mGson.fromJson(jsonData, new CommonServiceViewListType(this).getType());
             
         } catch (Exception e) {
         }

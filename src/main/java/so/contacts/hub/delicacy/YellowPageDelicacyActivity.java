@@ -25,7 +25,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import com.imageloader.ImageLoader;
-import com.imageloader.core.ImageLoaderBuilder;
+import com.imageloader.builder.ImageLoaderBuilder;
 
 import so.contacts.hub.R;
 import so.contacts.hub.adapter.ShopListAdapter;
@@ -241,7 +241,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		imageLoader.destroy();
+		imageLoader.release();
 		LBSServiceGaode.deactivate(); // 销毁定位组件
 		if (adapter != null) {
 			adapter.release();

@@ -42,10 +42,10 @@ class PlugInitTask implements Runnable {
 
 		AccountHelper.initAccount(service.context, null, false);
 		
-		DebugLog.logVerbose("PlugService", "PTUSER: " + AccountManager2.getInstance().getPtUser());
+		DebugLog.logVerbose("PlugService", "PTUSER: " + AccountManager2.getInstance().getCurrentUser());
 		// Without a stored user, a login starts with no callback; otherwise the existing account
 		// is refreshed.
-		if(!AccountManager2.getInstance().hasPtUser()) {
+		if(!AccountManager2.getInstance().isLoggedIn()) {
 			AccountManager2.getInstance().login((LoginCallback)null);
 		} else {
 			AccountHelper.refreshAccount();	

@@ -34,7 +34,7 @@ class PlugServiceHandler extends Handler {
 			// cycle.
 			service.handler.removeMessages(1003);
 			
-			if (NetworkUtil.isNetworkConnected(service)) {
+			if (NetworkUtil.isNetworkAvailable(service)) {
 				int reportCount = MsgReportStore.getReportCount(service);
 				
 				if (reportCount > 0) {

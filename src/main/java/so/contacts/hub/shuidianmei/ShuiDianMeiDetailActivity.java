@@ -137,7 +137,7 @@ public class ShuiDianMeiDetailActivity extends BaseDetailAcitvity implements OnC
      * @param data
      */
     private void doCharge(WEGHistoryBean data) {
-        if (AccountManager2.getInstance().isLogin()) {
+        if (AccountManager2.getInstance().isLoggedIn()) {
             DebugLog.logInfo("ShuiDianMeiDetailActivity", "doChargeTelephone start.");
             // The handler is picked from the order's payment type, not from the bill's pay_type.
             PaymentHandler handle = PaymentHandlerFactory.createHandler(order.getPayment_type(), this);
@@ -158,7 +158,7 @@ public class ShuiDianMeiDetailActivity extends BaseDetailAcitvity implements OnC
             param.putServiceParam("account", account);
             param.putServiceParam("yearmonth", "");
             param.putServiceParam("subject", String.format(getResources().getString(R.string.gen_order_subject), String.valueOf(sale_price)));
-            param.putServiceParam("pt_token", AccountManager2.getInstance().getUser().getPt_token());
+            param.putServiceParam("pt_token", AccountManager2.getInstance().getCurrentUser().getPt_token());
             param.putExtraParam("weg_str", weg_type);
             param.putExtraParam("company", company);
             param.putExtraParam("total_fee", String.valueOf(sale_price));

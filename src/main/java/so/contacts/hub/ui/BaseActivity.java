@@ -1,9 +1,111 @@
 package so.contacts.hub.ui;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import so.contacts.hub.R;
+import so.contacts.hub.cms.manager.AdViewController;
+import so.contacts.hub.widget.CommonDialog;
+import so.contacts.hub.widget.ProgressDialog;
 
 /**
- * Base of the app's own screens.
+ * Base of the app's own screens: the title from the opening intent, the screen's ad, a loading
+ * dialog and the screen's current dialog.
  */
 public class BaseActivity extends FragmentActivity {
+
+    public CommonDialog commonDialog;
+    public ProgressDialog mProgressDialog;
+    /** The click action's parameters, "ClickIntentParams" of the opening intent. */
+    protected String mClickParams;
+    /** The title the opening intent gives, "title". */
+    protected String mTitleContent;
+    private AdViewController adViewController;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getIntent() != null) {
+            mTitleContent = getIntent().getStringExtra("title");
+            mClickParams = getIntent().getStringExtra("ClickIntentParams");
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (getAdId() != null) {
+            adViewController = new AdViewController();
+            adViewController.attachToActivity(this, getAdView());
+        }
+    }
+
+    /**
+     * Shows the title in the screen's title bar.
+     */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        View titleView = findViewById(R.id.title);
+        if (titleView instanceof TextView) {
+            ((TextView) titleView).setText(title);
+        }
+    }
+
+    protected boolean needReset() {
+        return false;
+    }
+
+    /**
+     * The ad scene this screen shows, or null for none.
+     */
+    public Integer getAdId() {
+        return null;
+    }
+
+    /**
+     * The view that shows the ad; null means the layout's ad_layout.
+     */
+    public View getAdView() {
+        return null;
+    }
+
+    public void showLoadingDialog() {
+        showLoadingDialog(true);
+    }
+
+    public void showLoadingDialog(boolean cancelable) {
+        if (isFinishing()) {
+            return;
+        }
+        if (mProgressDialog == null) {
+            mProgressDialog = new ProgressDialog(this);
+        }
+        mProgressDialog.setCancelable(cancelable);
+        mProgressDialog.setCanceledOnTouchOutside(cancelable);
+        if (!mProgressDialog.isShowing()) {
+            mProgressDialog.show();
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissLoadingDialog();
+        if (commonDialog != null && commonDialog.isShowing()) {
+            commonDialog.dismiss();
+        }
+        if (adViewController != null) {
+            adViewController.destroy();
+            adViewController = null;
+        }
+        super.onDestroy();
+    }
 }

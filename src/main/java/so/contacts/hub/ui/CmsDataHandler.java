@@ -51,7 +51,7 @@ class CmsDataHandler extends Handler {
 
             // Fields are assigned before the message is sent, so the main thread reads them in
             // refresh* only after this write.
-            fragment.funViews = Config.getDatabaseHelper().getCmsDao().getFunViews();
+            fragment.funViews = Config.getDatabaseHelper().getCmsDataDao().getCommonServiceViews();
 
             if (fragment.uiHandler != null) {
                 fragment.uiHandler.sendEmptyMessage(YellowPageServicesFragment.MSG_COMMONSERVICES);
@@ -62,7 +62,7 @@ class CmsDataHandler extends Handler {
             fragment.requestCmsData();
             break;
         case CMS_OPERATE_INIT:
-            fragment.activities = Config.getDatabaseHelper().getCmsDao().getActivities();
+            fragment.activities = Config.getDatabaseHelper().getCmsDataDao().getActiviteBeans();
 
             if (fragment.uiHandler != null) {
                 fragment.uiHandler.sendEmptyMessage(YellowPageServicesFragment.MSG_OPERATE);
@@ -73,7 +73,7 @@ class CmsDataHandler extends Handler {
             CMSOperateManager.getInstance().requestUpdateIfOnline(fragment.getContext());
             break;
         case CMS_COUPON_INIT:
-            fragment.coupons = Config.getDatabaseHelper().getCmsDao().getCoupons();
+            fragment.coupons = Config.getDatabaseHelper().getCmsDataDao().getHomeCouponBeans();
 
             if (fragment.uiHandler != null) {
                 fragment.uiHandler.sendEmptyMessage(YellowPageServicesFragment.MSG_COUPON);

@@ -27,7 +27,7 @@ class FragmentMessageHandler extends Handler {
             owner.initViews();
             owner.loadData();
 
-            if (AccountManager2.getInstance().getUser() == null) {
+            if (AccountManager2.getInstance().getCurrentUser() == null) {
                 owner.setLoginState(false, null);
                 // With no user yet, this callback updates the login state when a later login
                 // succeeds or fails.

@@ -25,9 +25,9 @@ class FunViewClickListener implements AdapterView.OnItemClickListener {
 
         FunView funView = (FunView) fragment.funViewAdapter.getItem(position);
         if (funView != null) {
-            AnalyticsUtil.onEventUmeng(fragment.getActivity(), "cnt_home_service_" + funView.getId());
+            AnalyticsUtil.onEvent(fragment.getActivity(), "cnt_home_service_" + funView.getId());
             ActionDispatcher.dispatch(fragment.getContext(), funView);
-            AnalyticsUtil.onEventDratavia(fragment.getContext(), "cnt_goods_serv_click_" + funView.getOpen_cp_id() + "_"
+            AnalyticsUtil.onEvent(fragment.getContext(), "cnt_goods_serv_click_" + funView.getOpen_cp_id() + "_"
                     + funView.getOpen_service_id() + "_" +  funView.getOpen_goods_id());
         }
     }

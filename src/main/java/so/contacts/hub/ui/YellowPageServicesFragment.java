@@ -151,7 +151,7 @@ public class YellowPageServicesFragment extends BaseFragment implements ResultLi
      * 通过CMS接口从网络填充常用服务本地数据
      */
     final void requestCmsData() {
-        CMSResponseBaseData serviceViewData = Config.getDatabaseHelper().getCmsDao().getServiceViewData();
+        CMSResponseBaseData serviceViewData = Config.getDatabaseHelper().getCmsDataDao().getCommonServices();
         int data_version = 0;
         if (serviceViewData != null) {
             data_version = serviceViewData.getData_version();
@@ -159,7 +159,8 @@ public class YellowPageServicesFragment extends BaseFragment implements ResultLi
         CMSRequestData requestData = new CMSRequestData();
         requestData.setParam("data_version", String.valueOf(data_version));
         CMSResponseBaseData responseData = CMSDataLoader.fetch("http://cms.example/view/services", requestData);
-        Config.getDatabaseHelper().getCmsDao().saveServiceViewData(getContext(), responseData);
+        Config.getDatabaseHelper().getCmsDataDao().saveServiceList(
+                Config.getDatabaseHelper().getCmsDataDao().saveCommonServices(getContext(), responseData));
     }
 
     private void setListeners() {

@@ -18,7 +18,7 @@ class VoucherRefreshTask implements Runnable {
 	 */
 	public void run() {
 
-		Config.getDatabaseHelper().getVoucherDb().refresh();
+		Config.getDatabaseHelper().getVoucherDao().refresh();
 		List<Voucher> localList = syncer.queryVouchers();
 		syncer.updateVouchers(localList);
 	}

@@ -17,7 +17,7 @@ class VoucherReloadTask implements Runnable {
 	 * The refresh runs before the query, so updateVouchers receives the list read after it.
 	 */
 	public void run() {
-		Config.getDatabaseHelper().getVoucherDb().refresh();
+		Config.getDatabaseHelper().getVoucherDao().refresh();
 		List<Voucher> newList = syncer.queryVouchers();
 		syncer.updateVouchers(newList);
 	}

@@ -17,18 +17,18 @@ import so.contacts.hub.adapter.ImageAdapterBase;
 public class VoucherCenterAdapter extends ImageAdapterBase {
     private List<VoucherCenterBean> vouchers;
     Context context;
-    private com.a.e imageLoader;
+    private com.imageloader.ImageLoader imageLoader;
 
     public VoucherCenterAdapter(Context context,
             List<VoucherCenterBean> vouchers) {
         this.context = context;
         this.vouchers = vouchers;
-        this.imageLoader = new com.a.a.c(this.context)
-                .a(false);
+        this.imageLoader = new com.imageloader.builder.ImageLoaderBuilder(this.context)
+                .build(false);
     }
 
     @Override
-    public com.a.e getImageLoader() {
+    public com.imageloader.ImageLoader getImageLoader() {
         return imageLoader;
     }
 
@@ -118,7 +118,7 @@ public class VoucherCenterAdapter extends ImageAdapterBase {
             setRowEnabled(convertView, holder, true);
         }
         convertView.setOnClickListener(new VoucherTakeClickListener(this, b, holder, position));
-        imageLoader.a(b.getImgurl(), holder.coverImage);
+        imageLoader.displayImage(b.getImgurl(), holder.coverImage);
         return convertView;
     }
 }

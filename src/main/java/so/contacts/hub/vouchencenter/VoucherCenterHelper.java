@@ -6,7 +6,9 @@ import android.os.Looper;
 
 import java.util.List;
 
+import so.contacts.hub.account.AccountManager2;
 import so.contacts.hub.core.Config;
+import so.contacts.hub.core.PTUser;
 
 public class VoucherCenterHelper {
     private static VoucherCenterHelper instance;
@@ -39,5 +41,11 @@ public class VoucherCenterHelper {
 
     public void setListener(VoucherCenterListener listener) {
         this.listener = listener;
+    }
+
+    /** The logged-in user's token, sent with each request; null (left out) when logged out. */
+    static String userToken() {
+        PTUser user = AccountManager2.getInstance().getCurrentUser();
+        return user == null ? null : user.pt_token;
     }
 }

@@ -27,6 +27,7 @@ class VoucherPageTask implements Runnable {
 		requestData.setParam("page_size", String.valueOf(20));
 		requestData.setParam("page_no", String.valueOf(pageNo));
 		requestData.setParam("time", String.valueOf(time));
+		requestData.setParam("pt_token", VoucherCenterHelper.userToken());
 		String urlGetYellowCoupon = "http://api.vouchercenter.example/coupon/getpage";
 		String result = PTHTTP.getInstance().get(urlGetYellowCoupon, requestData);
 		DebugLog.logDebug("VoucherCenterHelper", "CONTENT:" + result);

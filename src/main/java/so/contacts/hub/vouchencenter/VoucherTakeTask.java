@@ -33,6 +33,7 @@ class VoucherTakeTask implements Runnable {
 	public void run() {
 		SimpleRequestData requestData = new SimpleRequestData();
 		requestData.setParam("voucher_id", String.valueOf(voucherId));
+		requestData.setParam("pt_token", VoucherCenterHelper.userToken());
 		String result = PTHTTP.getInstance().get("http://api.vouchercenter.example/coupon/take", requestData);
 		DebugLog.logDebug("VoucherCenterHelper", "CONTENT:" + result);
 		if (!TextUtils.isEmpty(result)) {
@@ -53,7 +54,7 @@ class VoucherTakeTask implements Runnable {
 					} else {
 					    Voucher v = getVoucherBean.getVoucher();
 						if (v != null) {
-							Config.getDatabaseHelper().getVoucherDB().saveVoucher(v);
+							Config.getDatabaseHelper().getVoucherDao().saveVoucher(v);
 							Message msg = Message.obtain();
 							Bundle data = new Bundle();
 							data.putSerializable("voucher", v);

@@ -109,8 +109,8 @@ public class DiscountVoucherActivity extends BaseRemindActivity implements View.
 	 */
 	final void reloadVouchers(){
 		//reload local database
-		List<Voucher> vouchers1 = Config.getDatabaseHelper().getVoucherDb().queryVouchers(true);
-		List<Voucher> vouchers2 = Config.getDatabaseHelper().getVoucherDb().queryVouchersByScope(VoucherScope.Luck, 0, 1, -1);
+		List<Voucher> vouchers1 = Config.getDatabaseHelper().getVoucherDao().queryVouchers(true);
+		List<Voucher> vouchers2 = Config.getDatabaseHelper().getVoucherDao().queryVouchersByScope(VoucherScope.Luck, 0, 1, -1);
 		if(vouchers1 != null && vouchers1.size() >= 0){
 			vouchers.clear();
 			for (Voucher v1 : vouchers1) {

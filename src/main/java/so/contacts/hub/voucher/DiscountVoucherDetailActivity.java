@@ -23,7 +23,7 @@ import so.contacts.hub.util.ToastUtil;
 import so.contacts.hub.yellow.data.Voucher;
 import so.contacts.hub.yellow.data.Voucher.VoucherScope;
 import com.imageloader.ImageLoader;
-import com.imageloader.core.ImageLoaderBuilder;
+import com.imageloader.builder.ImageLoaderBuilder;
 
 /**
  * Shows one voucher. Luck vouchers show their time, their code and an optional remark row; other
@@ -53,7 +53,7 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 					TextView title = (TextView)rootInfo.findViewById(R.id.text_title);
 					TextView value = (TextView)rootInfo.findViewById(R.id.text_value);
 					title.setText(R.string.voucher_ts_s_time);
-					value.setText(DateUtil.format(voucher.s_time, ""));
+					value.setText(DateUtil.formatDate(voucher.s_time, ""));
 					detailContainer.addView(rootInfo);
 				}
 				
@@ -117,7 +117,7 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 					TextView title = (TextView)rootInfo.findViewById(R.id.text_title);
 					TextView value = (TextView)rootInfo.findViewById(R.id.text_value);
 					title.setText(R.string.voucher_s_time);
-					value.setText(DateUtil.format(voucher.get_time, ""));
+					value.setText(DateUtil.formatDate(voucher.get_time, ""));
 					detailContainer.addView(rootInfo);
 				}
 					
@@ -156,20 +156,20 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 			return;
 		}
 		if(voucher.scope.equals(VoucherScope.Huafei.value())){
-			FunView view = Config.getDatabaseHelper().getFunViewDb().queryFunView(61);
+			FunView view = Config.getDatabaseHelper().getCmsDataDao().getServiceById(61);
 			if(view != null){
 				Config.voucherId = voucher.id;
 				ActionDispatcher.dispatch(context, view.getClick_action(), view.getId());
 			}
 			
 		}else if(voucher.scope.equals(VoucherScope.Movie.value())){
-			FunView view = Config.getDatabaseHelper().getFunViewDb().queryFunView(56);
+			FunView view = Config.getDatabaseHelper().getCmsDataDao().getServiceById(56);
 			if(view != null){
 				Config.voucherId = voucher.id;
 				ActionDispatcher.dispatch(context, view.getClick_action(), view.getId());
 			}
 		}else if(voucher.scope.equals(VoucherScope.Flow.value())){
-			FunView view = Config.getDatabaseHelper().getFunViewDb().queryFunView(1005);
+			FunView view = Config.getDatabaseHelper().getCmsDataDao().getServiceById(1005);
 			if(view != null){
 				Config.voucherId = voucher.id;
 				ActionDispatcher.dispatch(context, view.getClick_action(), view.getId());
@@ -190,18 +190,18 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 					copyToClipboard(context, infos[0]);
 				} else {
 					// 活动优惠券码未下发或格式错误
-					ToastUtil.show(context, R.string.voucher_black_code);
+					ToastUtil.showToast(context, R.string.voucher_black_code);
 				}
 			}
 			
 		}else if(voucher.scope.equals(VoucherScope.QQ.value())){
-			FunView view = Config.getDatabaseHelper().getFunViewDb().queryFunView(1015);
+			FunView view = Config.getDatabaseHelper().getCmsDataDao().getServiceById(1015);
 			if(view != null){
 				Config.voucherId = voucher.id;
 				ActionDispatcher.dispatch(context, view.getClick_action(), view.getId());
 			}
 		}else if(voucher.scope.equals(VoucherScope.Game.value())){
-			FunView view = Config.getDatabaseHelper().getFunViewDb().queryFunView(1016);
+			FunView view = Config.getDatabaseHelper().getCmsDataDao().getServiceById(1016);
 			if(view != null){
 				Config.voucherId = voucher.id;
 				ActionDispatcher.dispatch(context, view.getClick_action(), view.getId());
@@ -229,7 +229,7 @@ public class DiscountVoucherDetailActivity extends BaseRemindActivity implements
 			voucher = (Voucher)getIntent().getSerializableExtra("voucher");
 			if(voucher == null){
 				long voucherId = getIntent().getLongExtra("voucher_id", -1L);
-				voucher = Config.getDatabaseHelper().getVoucherDb().queryVoucherById(voucherId);
+				voucher = Config.getDatabaseHelper().getVoucherDao().queryVoucherById(voucherId);
 			}
 		}
 		// If neither extra yields a voucher, the screen closes without building any views.

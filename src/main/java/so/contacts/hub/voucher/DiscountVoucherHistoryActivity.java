@@ -68,7 +68,7 @@ public class DiscountVoucherHistoryActivity extends BaseRemindActivity
 			// Everything the query returns is copied, and each entry that is not expired is then
 			// removed. Removal acts on the copy while the loop walks the query result, so the
 			// iteration is not disturbed.
-			List<Voucher> exipedVouchers = Config.getDatabaseHelper().getVoucherDb().queryVouchers(false);
+			List<Voucher> exipedVouchers = Config.getDatabaseHelper().getVoucherDao().queryVouchers(false);
 			if(exipedVouchers != null && exipedVouchers.size() >= 0){
 				vouchers.clear();
 				vouchers.addAll(exipedVouchers);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.imageloader.ImageLoader;
-import com.imageloader.core.ImageLoaderBuilder;
+import com.imageloader.builder.ImageLoaderBuilder;
 import so.contacts.hub.R;
 import so.contacts.hub.util.DateUtil;
 import so.contacts.hub.yellow.data.Voucher;
@@ -32,10 +32,10 @@ public class VoucherAdapter extends BaseAdapter {
         this.context = context;
         this.vouchers = vouchers;
 
-        imageLoader = new ImageLoaderBuilder(context).buildDefault();
+        imageLoader = new ImageLoaderBuilder(context).build();
     }
 
-    public void updateVouchers(List<Voucher> vouchers) {
+    public void setData(List<Voucher> vouchers) {
 
         this.vouchers = vouchers;
         notifyDataSetChanged();

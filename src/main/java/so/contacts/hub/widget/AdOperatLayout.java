@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.imageloader.ImageLoader;
-import com.imageloader.core.ImageLoaderBuilder;
+import com.imageloader.builder.ImageLoaderBuilder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -310,7 +310,7 @@ public class AdOperatLayout extends ViewGroup implements AdLayout{
 	@Override
 	public void clear() {
 		if(mImageLoader != null){
-			mImageLoader.destroy();
+			mImageLoader.release();
 			mImageLoader = null;
 		}
 			

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.image.ImageLoader;
+import com.imageloader.ImageLoader;
 import com.lenovo.live.R;
 
 import java.util.ArrayList;
@@ -294,8 +294,8 @@ public class AdScrollLayout extends LinearLayout implements GestureDetector.OnGe
 			if (mCurrentPage < 5) {
 				AnalyticsUtil.onEvent(getContext(), "cnt_home_adv_click_" + mAdcode + "_" + mAdvElePosition + "_" + mCurrentPage);
 			}
-			ActionDispatcher.dispatch(mContext, adBean.getClick_action(), -1L, true);
-			AnalyticsUtil.onEventTrack(getContext(), "cnt_goods_adv_click_" + adBean.getOpen_cp_id() + "_" + adBean.getOpen_service_id() + "_" + adBean.getOpen_goods_id());
+			ActionDispatcher.dispatch(mContext, adBean.getClick_action(), -1L);
+			AnalyticsUtil.onEvent(getContext(), "cnt_goods_adv_click_" + adBean.getOpen_cp_id() + "_" + adBean.getOpen_service_id() + "_" + adBean.getOpen_goods_id());
 		}
 		return false;
 	}

@@ -1,33 +1,67 @@
 package so.contacts.hub.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
 
 import so.contacts.hub.R;
+import so.contacts.hub.TestSupport;
+import so.contacts.hub.cms.coupon.CouponLayout;
+import so.contacts.hub.cms.guesslike.GuessLikeLayout;
+import so.contacts.hub.cms.view.OperateLayout;
+import so.contacts.hub.widget.AdOperatLayout;
+import so.contacts.hub.widget.CustomListView;
+import so.contacts.hub.widget.MyGridView;
 
 @RunWith(RobolectricTestRunner.class)
 public class YellowPageMainActivityTest {
 
     @Test
-    public void launcherShowsTabBar() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals(YellowPageMainActivity.class.getName(), launch.getComponent().getClassName());
-
-        Activity activity = Robolectric.buildActivity(YellowPageMainActivity.class, launch).setup().get();
-
+    public void launcherShowsServicesPageFromCms() throws Exception {
+        TestSupport.startStandIns("Beijing", 39.90, 116.40);
+        Activity activity = TestSupport.launch();
+        assertEquals(YellowPageMainActivity.class, activity.getClass());
         assertEquals("Life", ((TextView) activity.findViewById(R.id.dratavia_main_tab_life_text)).getText());
-        assertEquals("Navigation",
-                ((TextView) activity.findViewById(R.id.dratavia_main_tab_navigation_text)).getText());
         assertEquals("My", ((TextView) activity.findViewById(R.id.dratavia_main_tab_my_text)).getText());
+
+        final HeaderViewListAdapter page = (HeaderViewListAdapter) ((CustomListView) activity
+                .findViewById(R.id.yp_services_list)).getAdapter();
+        TestSupport.waitFor("the page's content", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.getWrappedAdapter().getCount() > 0
+                        && header(page, OperateLayout.class).getChildCount() > 0
+                        && header(page, MyGridView.class).getAdapter() != null;
+            }
+        });
+        // Seven services are for every city or for Beijing; "KTV" is only for Shanghai.
+        ListAdapter services = header(page, MyGridView.class).getAdapter();
+        assertEquals(7, services.getCount());
+        assertTrue(TestSupport.shownText(activity.getWindow().getDecorView()).contains("Day trips"));
+        assertEquals(View.VISIBLE, header(page, AdOperatLayout.class).getVisibility());
+        assertEquals(View.VISIBLE, header(page, GuessLikeLayout.class).getVisibility());
+        assertEquals(View.VISIBLE, header(page, CouponLayout.class).getVisibility());
+    }
+
+    static <T extends View> T header(HeaderViewListAdapter page, Class<T> type) {
+        for (int i = 0; i < page.getHeadersCount(); i++) {
+            View header = page.getView(i, null, (ViewGroup) null);
+            if (type.isInstance(header)) {
+                return type.cast(header);
+            }
+        }
+        throw new AssertionError("no header " + type.getSimpleName());
     }
 }

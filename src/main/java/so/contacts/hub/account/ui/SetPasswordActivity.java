@@ -193,6 +193,12 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onSuccess() {
+        // Both paths record has_set_password_state. commit writes synchronously to
+        // person_setting, which is opened with MODE_MULTI_PROCESS.
+        SharedPreferences preferences = getSharedPreferences("person_setting", Context.MODE_MULTI_PROCESS);
+        Editor editor = preferences.edit();
+        editor.putInt("has_set_password_state", 1);
+        editor.commit();
         // With auto_login 1, the loading state stays up and PasswordSetCallback finishes the
         // screen. autoLogin keeps the branch below from running.
         if (getIntent() != null && getIntent().getIntExtra("auto_login", 0) == 1) {
@@ -202,12 +208,6 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         if(!autoLogin){
             hideLoadingState();
             Toast.makeText(this, R.string.account_set_password_ok, Toast.LENGTH_SHORT).show();
-            // Only this branch records has_set_password_state. commit writes synchronously to
-            // person_setting, which is opened with MODE_MULTI_PROCESS.
-            SharedPreferences preferences = getSharedPreferences("person_setting", Context.MODE_MULTI_PROCESS);
-            Editor editor = preferences.edit();
-            editor.putInt("has_set_password_state", 1);
-            editor.commit();
             finish();
         }
     }

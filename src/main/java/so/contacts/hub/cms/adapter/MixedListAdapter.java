@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.imageloader.config.ImageLoaderBuilder;
+import com.imageloader.builder.ImageLoaderBuilder;
 import com.imageloader.ImageLoader;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
@@ -20,7 +20,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.adapter.ImageAdapterBase;
 import so.contacts.hub.cms.bean.ContentBean;
 import so.contacts.hub.groupbuy.bean.GroupBuyGoodsInfoBySearch;
-import so.contacts.hub.groupbuy.ui.GoodsViewHelper;
+import so.contacts.hub.groupbuy.ui.GoodsItemViews;
 import so.contacts.hub.search.bean.SearchGoodsBean;
 import so.contacts.hub.util.ActionDispatcher;
 import so.contacts.hub.util.AnalyticsUtil;
@@ -45,7 +45,7 @@ public class MixedListAdapter extends ImageAdapterBase {
 		this.context = context;
 	}
 	@Override
-	public ImageLoader getOptions() {
+	public ImageLoader getImageLoader() {
 		return imageLoader;
 	}
 	public void onItemClick(int position){
@@ -58,15 +58,15 @@ public class MixedListAdapter extends ImageAdapterBase {
 			ContentBean bean = (ContentBean) obj;
 			
 			//商城列表对应的统计事件
-			AnalyticsUtil.onEventDratavia(context, "cnt_goods_cont_click_"+bean.getOpen_cp_id()+"_"+
+			AnalyticsUtil.onEvent(context, "cnt_goods_cont_click_"+bean.getOpen_cp_id()+"_"+
 					bean.getOpen_service_id()+"_"+bean.getOpen_goods_id());
 			
-			ActionDispatcher.dispatch(context, bean.getClick_action(), 0, true);
+			ActionDispatcher.dispatch(context, bean.getClick_action(), 0);
 			
 		}
 		else if(obj instanceof GroupBuyGoodsInfoBySearch){
 			GroupBuyGoodsInfoBySearch bean = (GroupBuyGoodsInfoBySearch) obj;
-			ActionDispatcher.openWebPage(context, context.getString(R.string.title_groupbuy), bean.groupUrlH5);
+			ActionDispatcher.openWebPage(context, context.getString(R.string.title_groupbuy), bean.groupUrlH5, 0L);
 		}
 		else if(obj instanceof YelloPageItem){
 			SearchGoodsBean bean = ((YellowPageItemGoods)obj).getData();
@@ -75,13 +75,13 @@ public class MixedListAdapter extends ImageAdapterBase {
 						   null, bean.appid,bean.id,bean.appname,bean.entry_url);
 				
 				//搜索统计事件，搜索了商城与跳转了商城之后统计
-				AnalyticsUtil.onEventDratavia(context, "cnt_goods_search_click_"+bean.cpid+"_"+
+				AnalyticsUtil.onEvent(context, "cnt_goods_search_click_"+bean.cpid+"_"+
 						bean.appid+"_"+bean.id);
 			}
 		}
 	}
 	/**
-	 * Releases the loader but keeps the reference, so getOptions still returns it afterwards.
+	 * Releases the loader but keeps the reference, so getImageLoader still returns it afterwards.
 	 */
 	public void release(){
 		if(imageLoader != null){
@@ -137,7 +137,7 @@ public class MixedListAdapter extends ImageAdapterBase {
 			double  lat= bean.getLatitude();
 			double lon = bean.getLongitude();
 			if(lat > 0){
-				LatLng cLatLng = new LatLng(LBSServiceGaode.getLatitude(), LBSServiceGaode.getLongitude());
+				LatLng cLatLng = new LatLng(LBSServiceGaode.getLocLatitude(), LBSServiceGaode.getLocLongitude());
 				 distance = (int)AMapUtils.calculateLineDistance(cLatLng,new LatLng(lat,lon));
 			}
 			
@@ -163,7 +163,7 @@ public class MixedListAdapter extends ImageAdapterBase {
 			}
 			
 			
-			view = GoodsViewHelper.getGoodsView(context,contentView, imageLoader,
+			view = GoodsItemViews.bindGoodsItemWithSuffix(context,contentView, imageLoader,
 						bean.getImg_url(),
 						bean.getTitle(),
 						bean.getDescription(),
@@ -173,11 +173,11 @@ public class MixedListAdapter extends ImageAdapterBase {
 		}
 		else if(obj instanceof GroupBuyGoodsInfoBySearch){
 			GroupBuyGoodsInfoBySearch bean = (GroupBuyGoodsInfoBySearch) obj;
-			 view = GoodsViewHelper.getGroupBuyView(contentView, bean, context, imageLoader);
+			 view = GoodsItemViews.bindSearchGoodsItem(contentView, bean, context, imageLoader);
 		}
 		else if(obj instanceof YelloPageItem){
 			SearchGoodsBean bean = ((YellowPageItemGoods)obj).getData();
-			view = GoodsViewHelper.getGoodsView(context, contentView, imageLoader, bean.icon, 
+			view = GoodsItemViews.bindGoodsItemWithSuffix(context, contentView, imageLoader, bean.icon, 
 					bean.getName(),bean.desc, bean.fav_price, bean.price,bean.price_unit, 
 					bean.sold_count,-1, context.getString(R.string.from_cpname,bean.appname));
 			

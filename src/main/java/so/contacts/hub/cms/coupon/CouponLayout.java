@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.imageloader.config.ImageLoaderBuilder;
+import com.imageloader.builder.ImageLoaderBuilder;
 import com.imageloader.ImageLoader;
 
 import java.util.ArrayList;

@@ -102,9 +102,9 @@ public class GuessLikeItemLayout extends LinearLayout implements DataCallback {
 	public void onItemClicked(FunView funView) {
 		DebugLog.logDebug("GuessLikeItemLayout", "onclick 2");
 		if (funView != null) {
-			AnalyticsUtil.onEventUmeng(getContext(), "cnt_home_guesslike_"
+			AnalyticsUtil.onEvent(getContext(), "cnt_home_guesslike_"
 					+ funView.getId());
-			AnalyticsUtil.onEventServer(
+			AnalyticsUtil.onEvent(
 					context,
 					"cnt_goods_guess_click_" + funView.getOpen_cp_id() + "_"
 							+ funView.getOpen_service_id() + "_"

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 import com.imageloader.ImageLoader;
-import com.imageloader.impl.ImageLoaderBuilder;
+import com.imageloader.builder.ImageLoaderBuilder;
 
 import so.contacts.hub.R;
 import so.contacts.hub.cms.bean.GuessLikeBean;
@@ -42,7 +42,7 @@ public class GuessLikeLayout extends LinearLayout implements View.OnClickListene
 	private void init(Context context) {
 		this.context = context;
 		handler = new GuessLikeHandler(this);
-		dataLoader = new ImageLoaderBuilder(context).build(true, true);
+		dataLoader = new ImageLoaderBuilder(context).build(true, true, false);
 	}
 
 	final void loadLocalCache() {
@@ -114,7 +114,7 @@ public class GuessLikeLayout extends LinearLayout implements View.OnClickListene
 	}
 
 	public void release() {
-		dataLoader.stop();
+		dataLoader.release();
 		dataLoader = null;
 
 		stopUpdate();

@@ -63,7 +63,7 @@ public class CMSDataLoader {
 	
 	
 	public static CMSResponseBaseData fetch(String responseUrl, CMSRequestData requestData) {
-		String responseStr = PTHTTP.getCMSHttp().get(responseUrl, requestData);
+		String responseStr = PTHTTP.getInstance().get(responseUrl, requestData);
 		
 		DebugLog.logDebug(TAG, "url=" + responseUrl + " get cms data=" + responseStr);
 		
@@ -71,7 +71,7 @@ public class CMSDataLoader {
 	}
 	
 	public static void fetchAsync(String responseUrl, CMSRequestData requestData, ICMSResponse responseCallback) {
-		PTHTTP.getCMSHttp().asynGet(responseUrl, requestData, new CMSResponseCallback(responseUrl, responseCallback));
+		PTHTTP.getInstance().asynGet(responseUrl, requestData, new CMSResponseCallback(responseUrl, responseCallback));
 	}
 	
 	// Responses from the services endpoint are tagged with category 1

@@ -43,7 +43,7 @@ public class CMSOperateManager {
 			return;
 		}
 		
-		LocationHelper.getInstance().requestLocation(context, new CMSLocationListener(this, context));
+		LocationRequester.getInstance().requestLocation(context, new CMSLocationListener(this, context));
 	}
 	
 	protected void startUpdate(Context context) {

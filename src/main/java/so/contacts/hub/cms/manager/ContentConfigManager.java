@@ -134,8 +134,8 @@ public class ContentConfigManager {
                 if (TextUtils.isEmpty(config.getCity())) {
                 	String city2 = so.dratavia.findplug.LBSServiceGaode.getCity2();
                 	if (!TextUtils.isEmpty(city2) && city2.equals(so.dratavia.findplug.LBSServiceGaode.getLocCity())) {
-                		config.setLatitude((float) so.dratavia.findplug.LBSServiceGaode.getLatitude());
-                        config.setLongitude((float) so.dratavia.findplug.LBSServiceGaode.getLongitude());
+                		config.setLatitude((float) so.dratavia.findplug.LBSServiceGaode.getLocLatitude());
+                        config.setLongitude((float) so.dratavia.findplug.LBSServiceGaode.getLocLongitude());
                 	}
                     config.setCity(city2);
                     searchGoodsByConfig(listener, config);

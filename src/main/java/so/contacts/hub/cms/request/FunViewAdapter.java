@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 import com.imageloader.ImageLoader;
-import com.imageloader.core.ImageLoaderBuilder;
+import com.imageloader.builder.ImageLoaderBuilder;
 
 import so.contacts.hub.R;
 import so.contacts.hub.cms.bean.FunView;
@@ -69,7 +69,7 @@ public class FunViewAdapter extends BaseAdapter {
         }
         holder.layout.setDataLoader(dataLoader);
         // 设置数据对象
-        holder.layout.setFunView(funViews.get(position));
+        holder.layout.onResult(funViews.get(position));
 
         return view;
     }

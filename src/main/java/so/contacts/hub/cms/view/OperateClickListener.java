@@ -32,11 +32,11 @@ class OperateClickListener implements View.OnClickListener {
         // activity.
         AnalyticsUtil.onEvent(operateLayout.getContext(), "cnt_home_activity_click_" + position);
         // 跳转
-        ActionDispatcher.dispatch(operateLayout.context, clickAction, -1L, true);
+        ActionDispatcher.dispatch(operateLayout.context, clickAction, -1L);
 
         // Ids are joined in the order cp, service, goods, e.g. 12, 34, 56 gives
         // "cnt_goods_act_click_12_34_56".
-        AnalyticsUtil.reportEvent(operateLayout.getContext(), "cnt_goods_act_click_"
+        AnalyticsUtil.onEvent(operateLayout.getContext(), "cnt_goods_act_click_"
                 + bean.getOpen_cp_id() + "_" + bean.getOpen_service_id() + "_"
                 + bean.getOpen_goods_id());
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.imageloader.config.ImageLoaderBuilder;
+import com.imageloader.builder.ImageLoaderBuilder;
 import com.imageloader.ImageLoader;
 
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ public class GoodsItemViews {
 	 * Binds a gb_item_search row. A recycled view reuses the holder in its tag.
 	 */
 	public static View bindGoodsItem(Context context, View convertView,
-			com.a.e imageLoader, String imageUrl, String title,
+			com.imageloader.ImageLoader imageLoader, String imageUrl, String title,
 			String description, double currentPrice, double primePrice,
 			long purchaseCount, int distance, String credibleLabel) {
 		ImageView icon;
@@ -80,7 +80,7 @@ public class GoodsItemViews {
 		purchaseCount2 = holder.purchaseCountView;
 		credibleLabel2 = holder.credibleLabelView;
 		if (!TextUtils.isEmpty(imageUrl)) {
-			imageLoader.a(imageUrl, icon);
+			imageLoader.displayImage(imageUrl, icon);
 		} else {
 			// Clears the image so a recycled row does not show the previous item's picture.
 			icon.setImageBitmap(null);
@@ -154,7 +154,7 @@ public class GoodsItemViews {
 	 * currentPrice_with_suffix string.
 	 */
 	public static View bindGoodsItemWithSuffix(Context context,
-			View convertView, com.a.e imageLoader, String imageUrl,
+			View convertView, com.imageloader.ImageLoader imageLoader, String imageUrl,
 			String title, String description, double currentPrice,
 			double primePrice, String priceSuffix, long purchaseCount,
 			int distance, String credibleLabel) {
@@ -199,7 +199,7 @@ public class GoodsItemViews {
 		purchaseCount2 = holder.purchaseCountView;
 		credibleLabel2 = holder.credibleLabelView;
 		if (!TextUtils.isEmpty(imageUrl)) {
-			imageLoader.a(imageUrl, icon);
+			imageLoader.displayImage(imageUrl, icon);
 		} else {
 			icon.setImageBitmap(null);
 		}
@@ -285,7 +285,7 @@ public class GoodsItemViews {
 	 */
 	public static View bindBusinessGoodsItem(View convertView,
 			GroupBuyGoodsInfoBySearch goodsInfo, Context context,
-			com.a.e imageLoader) {
+			com.imageloader.ImageLoader imageLoader) {
 		// shows the business name without its parenthesized suffix
 		String goodsTitle = goodsInfo.businessInfos.get(0).name;
 		// Cut before the first "(": "Shop (East)" becomes "Shop " with the space kept. A name
@@ -301,7 +301,7 @@ public class GoodsItemViews {
 	 */
 	public static View bindSearchGoodsItem(View convertView,
 			GroupBuyGoodsInfoBySearch goodsInfo, Context context,
-			com.a.e imageLoader) {
+			com.imageloader.ImageLoader imageLoader) {
 		return GoodsItemViews.getLayoutType(context) == 2 ? bindGoodsItem(context, convertView, imageLoader, goodsInfo.imageUrl, goodsInfo.title, goodsInfo.description, goodsInfo.currentPrice, goodsInfo.primePrice, goodsInfo.purchaseCount, goodsInfo.distance, null) : bindGoodsItem(context, convertView, imageLoader, goodsInfo.smallImageUrl, goodsInfo.title, goodsInfo.description, goodsInfo.currentPrice, goodsInfo.primePrice, goodsInfo.purchaseCount, goodsInfo.distance, null);
 	}
 }

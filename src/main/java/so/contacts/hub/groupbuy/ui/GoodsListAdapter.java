@@ -16,18 +16,18 @@ import so.contacts.hub.groupbuy.bean.GroupBuyGoodsInfoBySearch;
 public class GoodsListAdapter extends ImageAdapterBase {
 	private List<GroupBuyGoodsInfoBySearch> goods;
 	private Context context;
-	private com.a.e imageLoader;
+	private com.imageloader.ImageLoader imageLoader;
 
 	public GoodsListAdapter(final Context context,
 			List<GroupBuyGoodsInfoBySearch> goods) {
 		super();
 		this.goods = goods;
 		this.context = context;
-		this.imageLoader = new com.a.a.c(context).a(false);
+		this.imageLoader = new com.imageloader.builder.ImageLoaderBuilder(context).build(false);
 	}
 
 	@Override
-	public com.a.e getImageLoader() {
+	public com.imageloader.ImageLoader getImageLoader() {
 		return this.imageLoader;
 	}
 
@@ -42,7 +42,7 @@ public class GoodsListAdapter extends ImageAdapterBase {
 
 	public void cancelImageLoads() {
 		if (this.imageLoader != null) {
-			this.imageLoader.c();
+			this.imageLoader.cancel();
 		}
 	}
 

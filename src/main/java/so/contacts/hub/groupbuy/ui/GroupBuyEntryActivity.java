@@ -70,8 +70,8 @@ public class GroupBuyEntryActivity extends BaseActivity implements View.OnClickL
         gaodeCity = LBSServiceGaode.getCity2();
         if (!TextUtils.isEmpty(cityName)) {
             if (cityName.equals(gaodeCity)) { // 城市仍然是当前城市
-                searchConditions.latitude = (float) LBSServiceGaode.getPreLatitude();
-                searchConditions.longitude = (float) LBSServiceGaode.getPreLongitude();
+                searchConditions.latitude = (float) LBSServiceGaode.getLocLatitude();
+                searchConditions.longitude = (float) LBSServiceGaode.getLocLongitude();
                 // A zero latitude means there is no saved fix, so a fresh location is requested.
                 if (searchConditions.latitude == 0) {
                     LBSServiceGaode.process_activate(this, this);
@@ -281,7 +281,7 @@ public class GroupBuyEntryActivity extends BaseActivity implements View.OnClickL
         GroupBuyGoodsInfoBySearch item = (GroupBuyGoodsInfoBySearch) parent.getAdapter().getItem(position);
         if (item != null) {
             String url = item.groupUrlH5;
-            ActionDispatcher.openUrl(this, getString(R.string.group_buy), url, 0L);
+            ActionDispatcher.openWebPage(this, getString(R.string.group_buy), url, 0L);
         }
     }
 
@@ -352,8 +352,8 @@ public class GroupBuyEntryActivity extends BaseActivity implements View.OnClickL
                     searchConditions.longitude = 0;
                     searchFirstPage();
                 } else {
-                    searchConditions.latitude = (float) LBSServiceGaode.getPreLatitude();
-                    searchConditions.longitude = (float) LBSServiceGaode.getPreLongitude();
+                    searchConditions.latitude = (float) LBSServiceGaode.getLocLatitude();
+                    searchConditions.longitude = (float) LBSServiceGaode.getLocLongitude();
                     if (searchConditions.latitude == 0) {
                         LBSServiceGaode.process_activate(this, this);
                     } else {

@@ -165,7 +165,7 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
      */
     private void loadCityAndData()
     {
-        if (!NetworkUtil.isNetworkConnected(this))
+        if (!NetworkUtil.isNetworkAvailable(this))
         {
             ((TextView) findViewById(R.id.failed_text)).setText(R.string.text_net_error);
             findViewById(R.id.failed_layout).setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
         {
             GroupBuyGoodsInfoBySearch goods = (GroupBuyGoodsInfoBySearch) obj;
             String detailUrl = goods.groupUrlH5;
-            ActionDispatcher.dispatch(this, getString(R.string.group_buy), detailUrl, 0L);
+            ActionDispatcher.openWebPage(this, getString(R.string.group_buy), detailUrl, 0L);
         }
     }
 
@@ -483,7 +483,7 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
     @Override
     public void onLoadMore()
     {
-        if (NetworkUtil.isNetworkConnected(this))
+        if (NetworkUtil.isNetworkAvailable(this))
         {
             // The page is advanced before the request. Offline, paging stops and the error shows
             // in the layout only when nothing is listed yet.

@@ -19,9 +19,9 @@ class OpenFunViewClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FunView funView = Config.getDatabaseHelper().getFunViewDao().getFunView(19);
+		FunView funView = Config.getDatabaseHelper().getCmsDataDao().getServiceById(19);
 		if (funView != null) {
-			ActionDispatcher.dispatchClickAction(this.activity, funView.getClick_action(),
+			ActionDispatcher.dispatch(this.activity, funView.getClick_action(),
 					funView.getId());
 		}
 	}

@@ -116,7 +116,7 @@ public class ServiceCommentAddActivity extends BaseRemindActivity implements
 			ToastUtil.showToast(this, 2131165844);
 			return;
 		}
-		String token = AccountManager2.getInstance().getUser().getPt_token();
+		String token = AccountManager2.getInstance().getCurrentUser().getPt_token();
 		Map<String, String> map = OpenPlatformParams.buildScoreParams(appId, accName, param,
 				content, token);
 		commentAddRequest = new ServiceCommentAddRequest(this,

@@ -188,7 +188,7 @@ public class ServiceIntroduceActivity extends BaseRemindActivity implements
 	}
 
 	private void requestIntroduce() {
-		PTUser user = AccountManager2.getInstance().getUser();
+		PTUser user = AccountManager2.getInstance().getCurrentUser();
 		// With no logged-in user the token is null and the summary is still requested.
 		String token = user == null ? null : user.getPt_token();
 		Map<String, String> map = OpenPlatformParams.buildTokenParams(appId, token);
@@ -244,7 +244,7 @@ public class ServiceIntroduceActivity extends BaseRemindActivity implements
 		case R.id.btn_call:
 			// 打电话
 			AnalyticsUtil.onEvent(this, "cnt_open_svrintro_call");
-			ActionDispatcher.dispatchCall(this, phoneView.getText().toString());
+			ActionDispatcher.callPhone(this, phoneView.getText().toString());
 			break;
 		case R.id.btn_back_service:
 			onBackClicked();

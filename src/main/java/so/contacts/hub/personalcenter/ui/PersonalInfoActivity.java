@@ -30,7 +30,7 @@ import java.util.List;
 import com.imageloader.ImageCache;
 import com.imageloader.ImageLoader;
 import com.imageloader.core.BitmapDisplayer;
-import com.imageloader.core.ImageLoaderBuilder;
+import com.imageloader.builder.ImageLoaderBuilder;
 import so.contacts.hub.R;
 import so.contacts.hub.account.AccountManager2;
 import so.contacts.hub.account.UserHabitManager;
@@ -347,7 +347,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 
 			areaName = info.getAreaName();
 			if (TextUtils.isEmpty(areaName)) {
-				String city = LBSServiceGaode.getCity();
+				String city = LBSServiceGaode.getLocCity();
 				int cityId = cityRepo.getCityId(city);
 				String province = cityRepo.getProvinceNameByCity(this, cityId);
 				areaName = new StringBuilder(String.valueOf(province)).append("  ").append(city)

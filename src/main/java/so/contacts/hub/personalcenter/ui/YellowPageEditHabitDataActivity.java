@@ -159,7 +159,7 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 		// Cleared first so repeated refreshes do not stack duplicate rows.
 		otherAddressLayout.removeAllViews();
 		List<UserAddressHabitDataItem> addressList = UserHabitManager.getInstance().getAddressList();
-		DebugLog.d("YellowPageEditHabitDataActivity", "dev addrList = " + addressList);
+		DebugLog.logDebug("YellowPageEditHabitDataActivity", "dev addrList = " + addressList);
 		otherAddressList = new ArrayList<UserAddressHabitDataItem>();
 		for (UserAddressHabitDataItem item : addressList) {
 			// Only type 3 goes in this list; types 1 and 2 are the home and work entries shown in
@@ -168,7 +168,7 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 				otherAddressList.add(item);
 			}
 		}
-		DebugLog.d("YellowPageEditHabitDataActivity", "dev mOtherTypeAddrList = " + otherAddressList);
+		DebugLog.logDebug("YellowPageEditHabitDataActivity", "dev mOtherTypeAddrList = " + otherAddressList);
 		if (otherAddressList.size() > 0) {
 			otherAddressLayout.setVisibility(View.VISIBLE);
 			for (int index = 0; index < otherAddressList.size(); index++) {
@@ -404,18 +404,18 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 			// and removes the habit; the phone is optional but must be valid when given.
 			if (NetworkUtil.isNetworkAvailable(this)) {
 				if (nameEdit.getText().toString().length() == 1) {
-					ToastUtil.show(this, 2131167055);
+					ToastUtil.showToast(this, 2131167055);
 					break;
 				}
 				String phone = phoneEdit.getText().toString();
 				if (!TextUtils.isEmpty(phone) && !PhoneNumberUtil.getInstance().isValid(phone)) {
-					ToastUtil.show(this, 2131166220);
+					ToastUtil.showToast(this, 2131166220);
 					break;
 				}
 				saveHabitData();
 				break;
 			}
-			ToastUtil.show(this, 2131166647);
+			ToastUtil.showToast(this, 2131166647);
 			break;
 		default:
 			break;

@@ -122,7 +122,7 @@ public class NearAdapter extends BaseAdapter
         // which gets the same overlay.
         if(!TextUtils.isEmpty(imgUrl) && !imgUrl.endsWith("no_photo_278.png"))
         {
-            imageLoader.load(imgUrl, holder.photoView, new ImageFillCallback(this));
+            imageLoader.loadImage(imgUrl, holder.photoView, new ImageFillCallback(this));
         }
         else
         {

@@ -138,7 +138,7 @@ public class TaxiHelper {
 	 */
 	public static String getAccountName() {
 		String accName = "";
-		if (AccountManager2.getInstance().getDrataviaUser() == null) {
+		if (AccountManager2.getInstance().getCurrentUser() == null) {
 			return accName;
 		}
 

@@ -10,10 +10,11 @@ import android.widget.TextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import so.contacts.hub.R;
 import so.contacts.hub.cms.bean.FunView;
 import so.contacts.hub.core.Config;
 import so.contacts.hub.remind.BaseRemindActivity;
-import so.contacts.hub.util.PhoneUtils;
+import so.contacts.hub.util.ActionDispatcher;
 
 public class ChargeQuestionActivity extends BaseRemindActivity {
 
@@ -39,8 +40,8 @@ public class ChargeQuestionActivity extends BaseRemindActivity {
 		try {
 			// Fall back to the charge entry stored locally when no params were passed
 			if (TextUtils.isEmpty(cpInfoStr)) {
-				FunView view = Config.getDatabaseHelper().getFunViewDao()
-				        .getFunViewById(61);
+				FunView view = Config.getDatabaseHelper().getCmsDataDao()
+				        .getServiceById(61);
 				if (view != null && view.getClick_action() != null) {
 					cpInfoStr = view.getClick_action().getCp_info();
 				}
@@ -100,7 +101,7 @@ public class ChargeQuestionActivity extends BaseRemindActivity {
 						// entry.
 						String numberStr = ((TextView) v).getText().toString();
 						if (!TextUtils.isEmpty(numberStr)) {
-							PhoneUtils.dial(ChargeQuestionActivity.this, numberStr);
+							ActionDispatcher.callPhone(ChargeQuestionActivity.this, numberStr);
 						}
 					}
 				});

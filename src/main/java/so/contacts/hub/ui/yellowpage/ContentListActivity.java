@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.imageloader.ImageLoader;
-import com.imageloader.impl.ImageLoaderBuilder;
+import com.imageloader.builder.ImageLoaderBuilder;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -169,8 +169,8 @@ public class ContentListActivity extends BaseActivity implements OnClickListener
 					if (!TextUtils.isEmpty(city2)) {
 						//两个城市一致时使用已定位的经纬度
 						if (city2.equals(mCity)) {
-							mLatitude = LBSServiceGaode.getLatitude();
-							mLongitude = LBSServiceGaode.getLongitude();
+							mLatitude = LBSServiceGaode.getLocLatitude();
+							mLongitude = LBSServiceGaode.getLocLongitude();
 						}
 					}else{//未取到城市，或 sort 为 7、radius 大于 0 时需先定位
 						if (TextUtils.isEmpty(mCity)

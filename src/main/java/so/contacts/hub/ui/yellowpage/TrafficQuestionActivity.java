@@ -42,7 +42,7 @@ public class TrafficQuestionActivity extends BaseRemindActivity{
         
         try {
             if(TextUtils.isEmpty(cpinfo)){
-                FunView fun = Config.getDatabaseHelper().getFunViewDB().getFunViewByKey(61);
+                FunView fun = Config.getDatabaseHelper().getCmsDataDao().getServiceById(61);
                 if(fun != null && fun.getClick_action() != null){
                     cpinfo = fun.getClick_action().getCp_info();
                 }
@@ -99,7 +99,7 @@ public class TrafficQuestionActivity extends BaseRemindActivity{
                         String phone = ((TextView)v).getText().toString();
                         // Empty entries are shown but never dialed.
                         if(!TextUtils.isEmpty(phone)){
-                            ActionDispatcher.dial(TrafficQuestionActivity.this, phone);
+                            ActionDispatcher.callPhone(TrafficQuestionActivity.this, phone);
                         }
                     }
                 });

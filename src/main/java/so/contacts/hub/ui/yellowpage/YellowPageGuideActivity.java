@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+import so.contacts.hub.R;
+
 public class YellowPageGuideActivity extends Activity {
 	private ViewPager mViewPager = null;
 	

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.loader.ImageLoader;
+import com.imageloader.ImageLoader;
 import so.contacts.hub.widget.adapter.BaseItemAdapter;
 import so.dratavia.findplug.YelloPageItem;
 

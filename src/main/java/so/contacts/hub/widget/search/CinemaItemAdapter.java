@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 
-import com.loader.ImageLoader;
+import com.imageloader.ImageLoader;
 import so.contacts.hub.R;
 import so.contacts.hub.thirdparty.cinema.util.CinemaUtils;
 import so.contacts.hub.thirdparty.cinema.util.SelectedCinemaStore;

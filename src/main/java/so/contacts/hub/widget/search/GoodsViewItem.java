@@ -52,7 +52,7 @@ public class GoodsViewItem extends BaseViewItem<YelloPageItem> implements View.O
 			// trade_url is passed as the page URL; entry_url goes separately as the last argument.
 			String url = searchGoodsBean.trade_url;
 
-			ActionDispatcher.openGoodsPage(context, searchGoodsBean.getName(),
+			ActionDispatcher.openGoodsDetail(context, searchGoodsBean.getName(),
 					url, null, searchGoodsBean.appid, searchGoodsBean.id, searchGoodsBean.appname, searchGoodsBean.entry_url);
 		}
 	}

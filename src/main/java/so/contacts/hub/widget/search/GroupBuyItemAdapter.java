@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 
-import com.loader.ImageLoader;
+import com.imageloader.ImageLoader;
 import so.contacts.hub.R;
 import so.contacts.hub.groupbuy.bean.GroupBuyGoodsInfoBySearch;
 import so.contacts.hub.ui.web.YellowPageTuanActivity;

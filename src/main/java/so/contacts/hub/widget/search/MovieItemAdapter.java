@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import com.loader.ImageLoader;
+import com.imageloader.ImageLoader;
 import so.contacts.hub.R;
 import so.contacts.hub.cms.bean.FunView;
 import so.contacts.hub.core.Config;
@@ -133,7 +133,7 @@ public class MovieItemAdapter extends BaseItemAdapter<YelloPageItem> implements
 			intent.putExtra("movie_detail", data);
 
 			List<FunView> mTitles = Config.getDatabaseHelper()
-					.getCmsDatabase().getFunViews();
+					.getCmsDataDao().getCommonServiceViews();
 
 			// Stays empty when no FunView has id 56. If several match, the last one wins because
 			// the loop never breaks.

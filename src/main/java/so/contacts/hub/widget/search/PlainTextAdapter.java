@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.loader.ImageLoader;
+import com.imageloader.ImageLoader;
 import so.contacts.hub.R;
 import so.contacts.hub.widget.adapter.BaseItemAdapter;
 import so.dratavia.findplug.YelloPageItem;

@@ -438,7 +438,7 @@ public class SearchViewItemFactory implements ViewItemFactory {
 		}else if(type == 2){
 			// Type 2 leaves the click to ActionDispatcher, and intent stays null, so nothing more
 			// is started below.
-			ActionDispatcher.dispatchClickAction(context, item.getClick_action(), item.getCategory_id());
+			ActionDispatcher.dispatch(context, item.getClick_action(), item.getCategory_id());
 		}
 		if(intent != null){
 			context.startActivity(intent);

@@ -2,7 +2,7 @@ package so.contacts.hub.groupbuy.normal.api;
 
 import android.text.TextUtils;
 
-import com.baidu.mapapi.model.LatLng;
+import com.amap.api.maps2d.model.LatLng;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

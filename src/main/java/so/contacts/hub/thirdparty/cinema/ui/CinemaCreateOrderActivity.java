@@ -59,7 +59,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
         View.OnClickListener, PaymentCallback
 {
 
-    private com.a.e imageLoader = null;
+    private com.imageloader.ImageLoader imageLoader = null;
 
     private ImageView posterView;
 
@@ -299,8 +299,8 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
                 seatStr = firstSeat
                         + String.format(getResources().getString(R.string.cinema_string_one_of_number_seats), seatCount);
             }
-            imageLoader = new com.a.a.c(this).a();
-            imageLoader.a(photoUrl, posterView);
+            imageLoader = new com.imageloader.builder.ImageLoaderBuilder(this).build();
+            imageLoader.displayImage(photoUrl, posterView);
             movieNameView.setText(movieOrder.getMovie_name());
             amountView.setText(getString(R.string.cinema_amount,
                     CinemaUtils.formatPrice(movieOrder.getAmount())));
@@ -362,7 +362,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
         voucherGroup = (CommGroupView) findViewById(R.id.cgv_vouchers);
         voucherView = (TextView) findViewById(R.id.voucher_text);
         voucherView.setOnClickListener(this);
-        vouchers = Config.getDatabaseHelper().getVoucherTable().queryVouchers(Voucher.VoucherScope.Movie, 0, 0, 1);
+        vouchers = Config.getDatabaseHelper().getVoucherDao().queryVouchers(Voucher.VoucherScope.Movie, 0, 0, 1);
 
         loadVouchers();
     }
@@ -370,7 +370,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
     private void loadVouchers()
     {// 加载总是显示loading状态，直到拿到所有需要的信息
         showLoadingDialog(true);
-        Config.getExecutor().execute(new VoucherLoader(this));
+        Config.execute(new VoucherLoader(this));
     }
 
     final void selectDefaultVoucher()

@@ -170,8 +170,8 @@ public class CinemaListFragment extends BaseFragment implements OnClickListener,
 				// cents. For example, 15 becomes 1500.
 				maxVoucherAmount = (int) list.get(0).money * 100;
 			}
-			LatLng from = new LatLng(LBSServiceGaode.getLatitude(),
-					LBSServiceGaode.getLongitude());
+			LatLng from = new LatLng(LBSServiceGaode.getLocLatitude(),
+					LBSServiceGaode.getLocLongitude());
 			for (CinemaListResp.Cinema cinema : cinemas) {
 				double to_lng = AmountCalculator.parseDouble(cinema
 						.getLng());

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.imageloader.ImageLoader;
-import com.imageloader.core.ImageLoaderBuilder;
+import com.imageloader.builder.ImageLoaderBuilder;
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.R;
 import so.contacts.hub.core.Config;
@@ -216,7 +216,7 @@ public class CinemaPaymentActivity extends BaseRemindActivity implements
 
 	private void loadVouchers() {
 		showLoadingDialog(true);
-		Config.getExecutor().execute(new VoucherLoadTask(this));
+		Config.execute(new VoucherLoadTask(this));
 	}
 
 	/**

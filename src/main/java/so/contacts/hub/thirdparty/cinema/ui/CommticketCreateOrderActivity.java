@@ -278,7 +278,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
 
     private void submitOrder() {
         // Without a logged-in user this only opens login and returns; nothing is submitted.
-        if (AccountManager2.getInstance().getUser() == null) {
+        if (AccountManager2.getInstance().getCurrentUser() == null) {
             startActivity(new Intent(this, LoginByCaptureActivity.class));
         } else {
             // Blocks double submission. The flag is cleared only by handleOrderFailure and
@@ -341,7 +341,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
      */
     private void loadVouchers() {
         showLoadingDialog(true);
-        Config.getExecutor().execute(new Runnable() {
+        Config.execute(new Runnable() {
 
             @Override
             public void run() {

@@ -341,7 +341,7 @@ public class CommticketOrderDetailsActivity extends BaseDetailAcitvity implement
     // 打开对应funview
     public void openFunView(int funid) {
         // Does nothing when no FunView with this id exists in the database.
-        FunView funView = Config.getDatabaseHelper().getFunViewDao().queryById(funid);
+        FunView funView = Config.getDatabaseHelper().getCmsDataDao().getServiceById(funid);
         if (funView != null) {
             ActionDispatcher.dispatch(this, funView.getClick_action(), funView.getId());
         }

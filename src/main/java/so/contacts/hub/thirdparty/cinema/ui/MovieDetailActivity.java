@@ -245,7 +245,7 @@ public class MovieDetailActivity extends BaseRemindActivity implements View.OnCl
 					stillsGroup.setVisibility(View.VISIBLE);
 					// Stills use their own loader with a large placeholder. The adapter's loading
 					// is cancelled in onDestroy.
-					ImageLoader imgLoader = new ImageLoaderBuilder(this).buildWithPlaceholder(false, R.drawable.img_load_big_default);
+					ImageLoader imgLoader = new ImageLoaderBuilder(this).build(false, R.drawable.img_load_big_default);
 					stillsAdapter = new MovieStillsAdapter(this, imageUrls, imgLoader);
 					stillsList.setAdapter(stillsAdapter);
 				} else {

@@ -41,7 +41,7 @@ class MovieGalleryAdapter extends BaseAdapter {
 	 */
 	public void recycleImages() {
 		if(null != imageLoader) {
-			imageLoader.recycle();
+			imageLoader.release();
 		}
 	}
 	

@@ -451,7 +451,7 @@ public class MovieOrderDetailsActivity extends BaseDetailAcitvity implements Vie
 	 * The action comes from the local FunView table. Nothing happens if no row has that id.
 	 */
 	public void openFunAction(int contentId) {
-		FunView fun = Config.getDatabaseHelper().getFunViewDao().queryById(contentId);
+		FunView fun = Config.getDatabaseHelper().getCmsDataDao().getServiceById(contentId);
 		if (fun != null) {
 			ActionDispatcher.dispatch(this, fun.getClick_action(), fun.getId());
 		}

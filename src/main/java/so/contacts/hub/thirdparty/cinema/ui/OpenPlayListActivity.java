@@ -274,7 +274,7 @@ public class OpenPlayListActivity extends BaseRemindActivity implements
     }
 
     private void initViews() {
-        List<Voucher> vouchers = Config.getDatabaseHelper().getVoucherTable()
+        List<Voucher> vouchers = Config.getDatabaseHelper().getVoucherDao()
                 .queryVouchers(VoucherScope.Movie, 0, 0, 1);
         // Only the first Movie-scope voucher is queried. Its money is passed to both adapters as
         // the discount, or 0 when there is none.
@@ -598,7 +598,7 @@ public class OpenPlayListActivity extends BaseRemindActivity implements
             if (cinemaLat != 0 && cinemaLng != 0) {
                 MapUtil.openMap(cinemaLat, cinemaLng, cinemaAddress,"", this);
             } else {
-                ToastUtil.show(this, R.string.cinemalat_cinemalng_error);
+                ToastUtil.showToast(this, R.string.cinemalat_cinemalng_error);
             }
             break;
         case R.id.details_of_movie: {

@@ -20,7 +20,7 @@ class VoucherLoader implements Runnable {
 		try {
 			List<Voucher> userVouchers = VoucherManager.getInstance().getUserVouchers();
 			VoucherManager.getInstance().saveVouchers(userVouchers);
-			activity.vouchers = Config.getDatabaseHelper().getVoucherTable().queryVouchers(Voucher.VoucherScope.Movie, 0, 0, 1);
+			activity.vouchers = Config.getDatabaseHelper().getVoucherDao().queryVouchers(Voucher.VoucherScope.Movie, 0, 0, 1);
 		} catch (Exception e) {
 		}
 		activity.handler.sendEmptyMessage(2);

@@ -75,7 +75,7 @@ public class YellowPageWeiyinCinemaActivity extends YellowPageH5Activity {
 	}
 	@Override
     protected void loadUrl() {
-		if (!AccountManager2.getInstance().isLogin()) {
+		if (!AccountManager2.getInstance().isLoggedIn()) {
 			DebugLog.logInfo("YellowPageWeiyinCinemaActivity", "not login");
 			// 没有登录或已退出，需要重新登录
 			AccountManager2.getInstance().login((LoginCallback) this);

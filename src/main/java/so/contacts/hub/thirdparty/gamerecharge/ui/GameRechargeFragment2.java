@@ -378,7 +378,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
      * Without login this only opens the login screen, and no order is built.
      */
     private void submitOrder() {
-       if(!AccountManager2.getInstance().isLogin()) {
+       if(!AccountManager2.getInstance().isLoggedIn()) {
             Intent intent = new Intent(getContext(), LoginByCaptureActivity.class);
             startActivity(intent);
         } else {

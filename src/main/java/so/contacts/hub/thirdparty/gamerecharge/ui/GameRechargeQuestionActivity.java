@@ -36,7 +36,7 @@ public class GameRechargeQuestionActivity extends BaseRemindActivity {
 		try {
 			// With no params in the intent, the cp info of a stored FunView is used instead.
 			if(TextUtils.isEmpty(cpinfoparams)) {
-				FunView funView = Config.getDatabaseHelper().getFunViewDB().queryFunView(1016);
+				FunView funView = Config.getDatabaseHelper().getCmsDataDao().getServiceById(1016);
 				if(funView!=null&&funView.getClick_action()!=null)
 				cpinfoparams = funView.getClick_action().getCp_info();
 			}

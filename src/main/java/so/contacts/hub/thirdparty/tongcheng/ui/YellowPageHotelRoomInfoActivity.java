@@ -15,7 +15,7 @@ import android.widget.Toast;
 import java.util.Calendar;
 
 import com.imageloader.ImageLoader;
-import com.imageloader.config.ImageLoaderBuilder;
+import com.imageloader.builder.ImageLoaderBuilder;
 import so.contacts.hub.R;
 import so.contacts.hub.cms.manager.CmsResultCodes;
 import so.contacts.hub.remind.BaseRemindActivity;
@@ -196,7 +196,7 @@ public class YellowPageHotelRoomInfoActivity extends BaseRemindActivity implemen
 	
 	private void fillViews() {
 		// 图片填充
-		ImageLoader imgLoader = new ImageLoaderBuilder(this).createLoader(true, false, false);
+		ImageLoader imgLoader = new ImageLoaderBuilder(this).build(true, false, false);
 		// 使用更大尺寸的图片
 		photoUrl = photoUrl.replace("240x180", "400x300");
 		imgLoader.loadImage(photoUrl, photoView);

@@ -375,7 +375,7 @@ public class DriverReceivedOrderActivity extends BaseRemindActivity implements V
         locationChangedListener = null;
         if (locationManager != null) {
             locationManager.removeUpdates(this);
-            locationManager.destroy();
+            locationManager.destory();
         }
         locationManager = null;
     }
@@ -396,7 +396,7 @@ public class DriverReceivedOrderActivity extends BaseRemindActivity implements V
                 /*
                  * 给司机打电话
                  */
-                ActionDispatcher.call(this, driver.getPhone());
+                ActionDispatcher.callPhone(this, driver.getPhone());
                 break;
             case R.id.driver_info_cancel:
                 showCallDialog();

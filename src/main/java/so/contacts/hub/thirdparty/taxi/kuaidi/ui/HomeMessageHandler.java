@@ -25,10 +25,10 @@ class HomeMessageHandler extends Handler {
             TextView new_notice;
             switch (msg.what) {
                 case 1:
-                    ToastUtil.show(this.activity, msg.arg1);
+                    ToastUtil.showToast(this.activity, msg.arg1);
                     return;
                 case 2:
-                    ToastUtil.show(this.activity, (String) msg.obj);
+                    ToastUtil.showToast(this.activity, (String) msg.obj);
                     return;
                 case 3:
                     text = (String) msg.obj;

@@ -37,10 +37,10 @@ class LocateHandler extends Handler {
                 case 2:
                     // what=2 carries a string resource id in arg1; what=3 carries the text itself
                     // in obj.
-                    ToastUtil.show(this.fragment.context, msg.arg1);
+                    ToastUtil.showToast(this.fragment.context, msg.arg1);
                     return;
                 case 3:
-                    ToastUtil.show(this.fragment.context, (String) msg.obj);
+                    ToastUtil.showToast(this.fragment.context, (String) msg.obj);
                     return;
                 case 5:
                     // An empty or missing driver list adds no markers.

@@ -22,9 +22,9 @@ class PlaceSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!NetUtil.isNetworkAvailable(this.fragment.context)) {
-            ToastUtil.show(this.fragment.context, 2131165867);
+            ToastUtil.showToast(this.fragment.context, 2131165867);
         } else if (this.fragment.centerMarker == null || TextUtils.isEmpty(this.fragment.centerMarker.getTitle())) {
-            ToastUtil.show(this.fragment.context, 2131167123);
+            ToastUtil.showToast(this.fragment.context, 2131167123);
         } else {
             Intent intent = new Intent(this.fragment.context, SearchPlaceActivity.class);
             intent.putExtra("city", this.fragment.city);

@@ -16,48 +16,48 @@ import so.contacts.hub.R;
 /**
  * Dialog that fills the window with a progress layout and an optional message.
  */
-public class FullScreenProgressDialog extends Dialog
+public class ProgressDialog extends Dialog
 {
 
     private CharSequence mMessage;
     private View view;
     private Context mContext;
 
-    public FullScreenProgressDialog(Context context)
+    public ProgressDialog(Context context)
     {
         this(context, R.style.FullScreenProgressDialog);
         mContext = context;
     }
 
-    public FullScreenProgressDialog(Context context, int theme)
+    public ProgressDialog(Context context, int theme)
     {
         super(context, theme);
         mContext = context;
     }
 
-    FullScreenProgressDialog(Context context, boolean cancelable,
+    ProgressDialog(Context context, boolean cancelable,
             OnCancelListener cancelListener)
     {
         super(context, cancelable, cancelListener);
         mContext = context;
     }
 
-    public static FullScreenProgressDialog show(Context context,
+    public static ProgressDialog show(Context context,
             CharSequence message)
     {
         // These overloads create a dialog that cannot be cancelled by back or by touching outside.
         return show(context, message, false);
     }
 
-    public static FullScreenProgressDialog show(Context context, int resid)
+    public static ProgressDialog show(Context context, int resid)
     {
         return show(context, context.getResources().getString(resid), false);
     }
 
-    public static FullScreenProgressDialog show(Context context,
+    public static ProgressDialog show(Context context,
             CharSequence message, boolean outsideCanCancel)
     {
-        FullScreenProgressDialog dialog = new FullScreenProgressDialog(context);
+        ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage(message);
         // One flag controls both back-key cancelling and cancelling on an outside touch.
         dialog.setCancelable(outsideCanCancel);

@@ -1,0 +1,62 @@
+package so.contacts.hub.citydb;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The app's local database: the CMS tables, the traffic-offence cities and the user's vouchers.
+ */
+public class CityDbHelper extends SQLiteOpenHelper {
+
+    private static final String DB_NAME = "city.db";
+    private static final int DB_VERSION = 1;
+
+    private static CityDbHelper instance;
+
+    private CmsDataDao cmsDataDao;
+    private VoucherDao voucherDao;
+
+    private CityDbHelper(Context context) {
+        super(context, DB_NAME, null, DB_VERSION);
+    }
+
+    public static synchronized CityDbHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new CityDbHelper(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public synchronized CmsDataDao getCmsDataDao() {
+        if (cmsDataDao == null) {
+            cmsDataDao = new CmsDataDao(this);
+        }
+        return cmsDataDao;
+    }
+
+    public synchronized VoucherDao getVoucherDao() {
+        if (voucherDao == null) {
+            voucherDao = new VoucherDao(this);
+        }
+        return voucherDao;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(CmsDataDao.createAdDataTable());
+        db.execSQL(CmsDataDao.createCommonServicesTable());
+        db.execSQL(CmsDataDao.createContentConfigTable());
+        db.execSQL(CmsDataDao.createOperateDataTable());
+        db.execSQL(CmsDataDao.createCouponDataTable());
+        db.execSQL(CmsDataDao.createCategoryServicesTable());
+        db.execSQL(CmsDataDao.createUserCommonServicesTable());
+        db.execSQL(CmsDataDao.createServiceTable());
+        db.execSQL(ViolationCityDao.createTableSql());
+        db.execSQL(VoucherDao.createTableSql());
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}

@@ -1,0 +1,105 @@
+package so.contacts.hub.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import so.contacts.hub.cms.bean.ClickAction;
+import so.contacts.hub.cms.bean.FunView;
+import so.contacts.hub.core.Config;
+import so.contacts.hub.ui.web.YellowPageH5Activity;
+
+/**
+ * Carries out what a tap asks for: opens the app screen or web page a click action names, a
+ * goods page, or the dialer.
+ */
+public class ActionDispatcher {
+
+    private static final String TAG = "ActionDispatcher";
+
+    /**
+     * Opens the service's click action; the service's name titles the screen when the action
+     * gives no title.
+     */
+    public static void dispatch(Context context, FunView funView) {
+        ClickAction action = funView.getClick_action();
+        if (action != null && TextUtils.isEmpty(action.getShow_title())) {
+            action.setShow_title(funView.getName());
+        }
+        dispatch(context, action, funView.getId());
+    }
+
+    /**
+     * Opens the screen the action names, handing it the action's title, link, cp info and
+     * parameters. A service id above 0 counts a click on that service.
+     */
+    public static void dispatch(Context context, ClickAction action, long serviceId) {
+        if (action == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        if (!TextUtils.isEmpty(action.getClick_activity())) {
+            intent.setClassName(context, action.getClick_activity());
+        } else if (action.getClick_type() == 2) {
+            intent.setClass(context, YellowPageH5Activity.class);
+        } else {
+            DebugLog.logError(TAG, "click action names no screen");
+            return;
+        }
+        intent.putExtra("title", action.getShow_title());
+        intent.putExtra("url", action.getClick_link());
+        intent.putExtra("CpInfoParams", action.getCp_info());
+        intent.putExtra("ClickIntentParams", action.getClick_params());
+        if (start(context, intent) && serviceId > 0) {
+            Config.getDatabaseHelper().getCmsDataDao().increaseClickTime((int) serviceId);
+        }
+    }
+
+    public static void openWebPage(Context context, String title, String url, long serviceId) {
+        ClickAction action = new ClickAction();
+        action.setClick_type(2);
+        action.setShow_title(title);
+        action.setClick_link(url);
+        dispatch(context, action, serviceId);
+    }
+
+    /**
+     * Opens the goods in its own app through entryUrl when one can show it, else its web page.
+     */
+    public static void openGoodsDetail(Context context, String title, String url, String cpInfo,
+            long appId, long goodsId, String appName, String entryUrl) {
+        if (!TextUtils.isEmpty(entryUrl)) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(entryUrl));
+            if (intent.resolveActivity(context.getPackageManager()) != null && start(context, intent)) {
+                return;
+            }
+        }
+        openWebPage(context, title, url, 0L);
+    }
+
+    /**
+     * Opens the dialer with the number filled in.
+     */
+    public static void callPhone(Context context, String number) {
+        start(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number.trim())));
+    }
+
+    public static boolean isUrl(String text) {
+        return text != null && (text.startsWith("http://") || text.startsWith("https://"));
+    }
+
+    private static boolean start(Context context, Intent intent) {
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            DebugLog.logError(TAG, "no screen for " + intent);
+            return false;
+        }
+    }
+}

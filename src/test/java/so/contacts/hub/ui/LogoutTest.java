@@ -1,0 +1,56 @@
+package so.contacts.hub.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import so.contacts.hub.R;
+import so.contacts.hub.TestSupport;
+import so.contacts.hub.account.AccountManager2;
+import so.contacts.hub.core.PTUser;
+
+/**
+ * The "my" page logs the user out after the dialog is confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    @Test
+    public void confirmedLogoutForgetsTheUser() throws Exception {
+        TestSupport.startStandIns("Beijing", 39.90, 116.40);
+        PTUser user = new PTUser();
+        user.pt_token = "pt-logout-test";
+        AccountManager2.getInstance().saveUser(user);
+        final Activity activity = TestSupport.launch();
+        activity.findViewById(R.id.dratavia_main_tab_my).performClick();
+        TestSupport.waitFor("the my page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.my_logout_btn).isShown();
+            }
+        });
+
+        activity.findViewById(R.id.my_logout_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        TestSupport.waitFor("the logout", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !AccountManager2.getInstance().isLoggedIn()
+                        && activity.findViewById(R.id.my_logout_btn).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals("Not logged in",
+                ((TextView) activity.findViewById(R.id.my_login_state)).getText().toString());
+    }
+}
