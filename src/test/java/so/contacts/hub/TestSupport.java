@@ -1,19 +1,23 @@
 package so.contacts.hub;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import stubs.server.AccountHandler;
 import stubs.server.StandInServer;
 
 /**
@@ -44,6 +48,49 @@ public final class TestSupport {
     }
 
     /**
+     * Delivers the next SMS the stand-in account server sent to the number, as the phone network
+     * would: an SMS_RECEIVED broadcast with the message's PDU.
+     */
+    public static void deliverSms(Context context, final String mobile) throws Exception {
+        final String[][] sms = new String[1][];
+        waitFor("an SMS to " + mobile, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                sms[0] = AccountHandler.takeSms(mobile);
+                return sms[0] != null;
+            }
+        });
+        Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        intent.putExtra("pdus", new Object[] {deliverPdu(sms[0][0], sms[0][1])});
+        intent.putExtra("format", "3gpp");
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * An SMS-DELIVER PDU in UCS-2 from the sender's number.
+     */
+    private static byte[] deliverPdu(String sender, String body) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0);
+        out.write(0x04);
+        out.write(sender.length());
+        out.write(0x81);
+        String digits = sender.length() % 2 == 1 ? sender + "F" : sender;
+        for (int i = 0; i < digits.length(); i += 2) {
+            int low = Character.digit(digits.charAt(i), 16);
+            int high = digits.charAt(i + 1) == 'F' ? 0xF : Character.digit(digits.charAt(i + 1), 16);
+            out.write((high << 4) | low);
+        }
+        out.write(0);
+        out.write(0x08);
+        out.write(new byte[] {0x42, 0x10, 0x10, 0x21, 0x43, 0x65, 0x00});
+        byte[] text = body.getBytes("UTF-16BE");
+        out.write(text.length);
+        out.write(text);
+        return out.toByteArray();
+    }
+
+    /**
      * The views of the type under root, in layout order.
      */
     public static <T extends View> List<T> findAll(View root, Class<T> type) {
@@ -62,6 +109,19 @@ public final class TestSupport {
                 collect(group.getChildAt(i), type, found);
             }
         }
+    }
+
+    /**
+     * The list's header view of the type.
+     */
+    public static <T extends View> T header(HeaderViewListAdapter list, Class<T> type) {
+        for (int i = 0; i < list.getHeadersCount(); i++) {
+            View header = list.getView(i, null, null);
+            if (type.isInstance(header)) {
+                return type.cast(header);
+            }
+        }
+        throw new AssertionError("no header " + type.getSimpleName());
     }
 
     /**

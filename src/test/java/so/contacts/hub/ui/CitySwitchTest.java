@@ -51,7 +51,7 @@ public class CitySwitchTest {
 
         HeaderViewListAdapter page = (HeaderViewListAdapter) ((CustomListView) activity
                 .findViewById(R.id.yp_services_list)).getAdapter();
-        final MyGridView grid = YellowPageMainActivityTest.header(page, MyGridView.class);
+        final MyGridView grid = TestSupport.header(page, MyGridView.class);
         TestSupport.waitFor("Beijing's services", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -40,7 +40,7 @@ public class ServiceClickTest {
 
         HeaderViewListAdapter page = (HeaderViewListAdapter) ((CustomListView) activity
                 .findViewById(R.id.yp_services_list)).getAdapter();
-        final MyGridView grid = YellowPageMainActivityTest.header(page, MyGridView.class);
+        final MyGridView grid = TestSupport.header(page, MyGridView.class);
         TestSupport.waitFor("the services", new Callable<Boolean>() {
             @Override
             public Boolean call() {

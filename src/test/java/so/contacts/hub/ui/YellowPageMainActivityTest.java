@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -42,26 +41,16 @@ public class YellowPageMainActivityTest {
             @Override
             public Boolean call() {
                 return page.getWrappedAdapter().getCount() > 0
-                        && header(page, OperateLayout.class).getChildCount() > 0
-                        && header(page, MyGridView.class).getAdapter() != null;
+                        && TestSupport.header(page, OperateLayout.class).getChildCount() > 0
+                        && TestSupport.header(page, MyGridView.class).getAdapter() != null;
             }
         });
         // Seven services are for every city or for Beijing; "KTV" is only for Shanghai.
-        ListAdapter services = header(page, MyGridView.class).getAdapter();
+        ListAdapter services = TestSupport.header(page, MyGridView.class).getAdapter();
         assertEquals(7, services.getCount());
         assertTrue(TestSupport.shownText(activity.getWindow().getDecorView()).contains("Day trips"));
-        assertEquals(View.VISIBLE, header(page, AdOperatLayout.class).getVisibility());
-        assertEquals(View.VISIBLE, header(page, GuessLikeLayout.class).getVisibility());
-        assertEquals(View.VISIBLE, header(page, CouponLayout.class).getVisibility());
-    }
-
-    static <T extends View> T header(HeaderViewListAdapter page, Class<T> type) {
-        for (int i = 0; i < page.getHeadersCount(); i++) {
-            View header = page.getView(i, null, (ViewGroup) null);
-            if (type.isInstance(header)) {
-                return type.cast(header);
-            }
-        }
-        throw new AssertionError("no header " + type.getSimpleName());
+        assertEquals(View.VISIBLE, TestSupport.header(page, AdOperatLayout.class).getVisibility());
+        assertEquals(View.VISIBLE, TestSupport.header(page, GuessLikeLayout.class).getVisibility());
+        assertEquals(View.VISIBLE, TestSupport.header(page, CouponLayout.class).getVisibility());
     }
 }
