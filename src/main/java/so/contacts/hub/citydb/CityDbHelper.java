@@ -4,8 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import so.contacts.hub.db.UserHabitDao;
+
 /**
- * The app's local database: the CMS tables, the traffic-offence cities and the user's vouchers.
+ * The app's local database: the CMS tables, the traffic-offence cities, the user's vouchers and
+ * habits.
  */
 public class CityDbHelper extends SQLiteOpenHelper {
 
@@ -16,6 +19,7 @@ public class CityDbHelper extends SQLiteOpenHelper {
 
     private CmsDataDao cmsDataDao;
     private VoucherDao voucherDao;
+    private UserHabitDao userHabitDao;
 
     private CityDbHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
@@ -42,6 +46,13 @@ public class CityDbHelper extends SQLiteOpenHelper {
         return voucherDao;
     }
 
+    public synchronized UserHabitDao getUserHabitDao() {
+        if (userHabitDao == null) {
+            userHabitDao = new UserHabitDao(this);
+        }
+        return userHabitDao;
+    }
+
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(CmsDataDao.createAdDataTable());
@@ -54,6 +65,7 @@ public class CityDbHelper extends SQLiteOpenHelper {
         db.execSQL(CmsDataDao.createServiceTable());
         db.execSQL(ViolationCityDao.createTableSql());
         db.execSQL(VoucherDao.createTableSql());
+        db.execSQL(UserHabitDao.createTableSql());
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import so.contacts.hub.cms.bean.ClickAction;
@@ -84,6 +85,15 @@ public class ActionDispatcher {
      */
     public static void callPhone(Context context, String number) {
         start(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number.trim())));
+    }
+
+    /**
+     * The device's own phone number as the SIM gives it (null or "" when it gives none); order
+     * screens fill their phone field with it when the user has given no number yet.
+     */
+    public static String getDeviceAccount(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return tm == null ? null : tm.getLine1Number();
     }
 
     public static boolean isUrl(String text) {

@@ -113,14 +113,14 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 	 * watchers, so they must exist before the field click listeners are set.
 	 */
 	private void initData() {
-		String name = UserHabitManager.getInstance().getName();
+		String name = UserHabitManager.getInstance().getSelectedName();
 		if (!TextUtils.isEmpty(name)) {
 			nameEdit.setText(name);
 			// Puts the cursor after the loaded name instead of at the start.
 			nameEdit.setSelection(nameEdit.length());
 		}
-		phoneEdit.setText(UserHabitManager.getInstance().getPhone());
-		extraEdit.setText(UserHabitManager.getInstance().getExtraInfo());
+		phoneEdit.setText(UserHabitManager.getInstance().getSecondSelected());
+		extraEdit.setText(UserHabitManager.getInstance().getQqSelected());
 		refreshAddressViews();
 		refreshVehicleViews();
 		nameInputWatcher = new QqInputWatcher(this, nameEdit, 1);
@@ -138,7 +138,7 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 	 * Rebuilds all address rows from UserHabitManager, so it can be called after every change.
 	 */
 	final void refreshAddressViews() {
-		UserAddressHabitDataItem homeItem = UserHabitManager.getInstance().getHomeAddress();
+		UserAddressHabitDataItem homeItem = UserHabitManager.getInstance().getFirstAddress();
 		if (homeItem != null) {
 			String address = shortenAddress(homeItem.address);
 			homeAddressText.setText(getString(2131167066) + address);
@@ -147,7 +147,7 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 			homeAddressText.setText("");
 			findViewById(2131428022).setVisibility(View.GONE);
 		}
-		UserAddressHabitDataItem workItem = UserHabitManager.getInstance().getWorkAddress();
+		UserAddressHabitDataItem workItem = UserHabitManager.getInstance().getSecondAddress();
 		if (workItem != null) {
 			String address = shortenAddress(workItem.address);
 			workAddressText.setText(getString(2131167067) + address);
@@ -246,22 +246,22 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 	 */
 	private void saveHabitData() {
 		String name = nameEdit.getEditableText().toString();
-		if (!TextUtils.isEmpty(name) && !name.equals(UserHabitManager.getInstance().getName())) {
-			UserHabitManager.getInstance().setName(name, true);
+		if (!TextUtils.isEmpty(name) && !name.equals(UserHabitManager.getInstance().getSelectedName())) {
+			UserHabitManager.getInstance().saveNameHabit(name, true);
 		} else if (TextUtils.isEmpty(name)) {
-			UserHabitManager.getInstance().removeHabit(1);
+			UserHabitManager.getInstance().removeSelected(1);
 		}
 		String phone = phoneEdit.getEditableText().toString();
-		if (!TextUtils.isEmpty(phone) && !phone.equals(UserHabitManager.getInstance().getPhone())) {
-			UserHabitManager.getInstance().setPhone(phone, true);
+		if (!TextUtils.isEmpty(phone) && !phone.equals(UserHabitManager.getInstance().getSecondSelected())) {
+			UserHabitManager.getInstance().saveMobileHabit(phone, true);
 		} else if (TextUtils.isEmpty(phone)) {
-			UserHabitManager.getInstance().removeHabit(2);
+			UserHabitManager.getInstance().removeSelected(2);
 		}
 		String extra = extraEdit.getEditableText().toString();
-		if (!TextUtils.isEmpty(extra) && !extra.equals(UserHabitManager.getInstance().getExtraInfo())) {
-			UserHabitManager.getInstance().setExtraInfo(extra, true);
+		if (!TextUtils.isEmpty(extra) && !extra.equals(UserHabitManager.getInstance().getQqSelected())) {
+			UserHabitManager.getInstance().saveQqHabit(extra, true);
 		} else if (TextUtils.isEmpty(extra)) {
-			UserHabitManager.getInstance().removeHabit(6);
+			UserHabitManager.getInstance().removeSelected(6);
 		}
 		// Everything is uploaded after the local changes; onSuccess or onFail closes the loading
 		// dialog shown next.
@@ -285,7 +285,7 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 				// request code.
 				UserAddressHabitDataItem item = new UserAddressHabitDataItem(address, 1, lng, lat,
 						System.currentTimeMillis());
-				UserHabitManager.getInstance().setHomeAddress(item);
+				UserHabitManager.getInstance().saveFirstAddress(item);
 				refreshAddressViews();
 				break;
 			}
@@ -295,7 +295,7 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 				double lng = data.getDoubleExtra("lng", 0.0);
 				UserAddressHabitDataItem item = new UserAddressHabitDataItem(address, 2, lng, lat,
 						System.currentTimeMillis());
-				UserHabitManager.getInstance().setWorkAddress(item);
+				UserHabitManager.getInstance().saveSecondAddress(item);
 				refreshAddressViews();
 				break;
 			}
@@ -321,7 +321,7 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 					list.add(item);
 				}
 				// The whole list is written back, not only the new item.
-				UserHabitManager.getInstance().setAddressList(list);
+				UserHabitManager.getInstance().saveAddressList(list);
 				refreshAddressViews();
 				break;
 			}
