@@ -69,7 +69,9 @@ public class StandInServer implements Runnable {
 		VoucherHandler.register(server, dataDir);
 		GroupBuyHandler.registerAll(server, dataDir);
 		GoodsSearchHandler.register(server, dataDir);
+		BusinessSearchHandler.registerAll(server, dataDir);
 		AccountHandler.register(server, dataDir);
+		SignInHandler.register(server, dataDir);
 		Thread thread = new Thread(server, "stand-in-server");
 		thread.setDaemon(true);
 		thread.start();

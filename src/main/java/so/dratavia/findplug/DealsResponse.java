@@ -8,7 +8,7 @@ public class DealsResponse implements Serializable{
 	String status;
 	int total_count;
 	int count;
-	ArrayList<DianpingDeal> deals;
+	ArrayList<Deal> deals;
 	
 	@Override
 	public String toString() {

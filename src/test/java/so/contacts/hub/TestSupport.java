@@ -60,8 +60,15 @@ public final class TestSupport {
                 return sms[0] != null;
             }
         });
+        deliverSms(context, sms[0][0], sms[0][1]);
+    }
+
+    /**
+     * An SMS from the sender arrives: an SMS_RECEIVED broadcast with the message's PDU.
+     */
+    public static void deliverSms(Context context, String sender, String body) throws Exception {
         Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        intent.putExtra("pdus", new Object[] {deliverPdu(sms[0][0], sms[0][1])});
+        intent.putExtra("pdus", new Object[] {deliverPdu(sender, body)});
         intent.putExtra("format", "3gpp");
         context.sendBroadcast(intent);
     }

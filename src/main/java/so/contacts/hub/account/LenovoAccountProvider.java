@@ -2,10 +2,10 @@ package so.contacts.hub.account;
 
 import android.content.Context;
 
+import com.lenovo.lsf.lenovoid.AccountResult;
+import com.lenovo.lsf.lenovoid.Completion;
 import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
-import com.lenovo.lsf.lenovoid.a_2;
-import com.lenovo.lsf.lenovoid.b_2;
-import com.lenovo.lsf.lenovoid.d_2;
+import com.lenovo.lsf.lenovoid.userauth.UserAuthManager;
 
 import so.contacts.hub.ContactsApp;
 import so.contacts.hub.util.DebugLog;
@@ -22,7 +22,7 @@ class LenovoAccountProvider implements AccountProvider {
      * SDK setup runs in the private constructor, which is reached only through getInstance.
      */
     private LenovoAccountProvider() {
-    	b_2.a(ContactsApp.getAppContext(), "account.example", (d_2) null);
+    	UserAuthManager.getInstance().registerLogoutReceiver(ContactsApp.getAppContext(), (Completion) null);
     }
 
     public static LenovoAccountProvider getInstance() {
@@ -35,8 +35,8 @@ class LenovoAccountProvider implements AccountProvider {
     public String getUserId(boolean badge) {
         // Refreshes uid as a side effect. getAccountInfo reads that field, so it sees the uid from
         // the last getUserId call or successful login, and null before either.
-        uid = b_2.a(ContactsApp.getAppContext(), "account.example");
-        String usedId = b_2.a(ContactsApp.getAppContext(), uid,
+        uid = UserAuthManager.getServiceToken(ContactsApp.getAppContext(), "account.example", false, null, null);
+        String usedId = UserAuthManager.getAccountId(ContactsApp.getAppContext(), uid,
                 "account.example");
         DebugLog.logDebug("HubAccount", "LenovoAccount-getUid, userid = "+usedId);
         return usedId;
@@ -44,22 +44,22 @@ class LenovoAccountProvider implements AccountProvider {
 
     @Override
     public AccountInfo getAccountInfo() {
-        a_2 lenovoUserInfo = b_2.b(ContactsApp.getAppContext(), uid,
+        AccountResult lenovoUserInfo = UserAuthManager.getUserInfo(ContactsApp.getAppContext(), uid,
         		"account.example");
         // Returns null when the SDK has no info for the current uid.
         if (lenovoUserInfo == null) {
             return null;
         }
-        DebugLog.logDebug("HubAccount", "lenovo getAccountInfo: " + lenovoUserInfo.a());
+        DebugLog.logDebug("HubAccount", "lenovo getAccountInfo: " + lenovoUserInfo.getAccountName());
         AccountInfo result = new AccountInfo();
-        result.setMobile(lenovoUserInfo.a());
-        result.setUsername(b_2.b(ContactsApp.getAppContext()));
+        result.setMobile(lenovoUserInfo.getAccountName());
+        result.setUsername(UserAuthManager.getCurrentAccount(ContactsApp.getAppContext()));
         return result;
     }
 
     @Override
     public void login(Context context, LoginCallback loginCallback) {
-        b_2.a(context, "account.example",new LenovoLoginListener(this, loginCallback), false);
+        UserAuthManager.getServiceToken(context, "account.example", false, new LenovoLoginListener(this, loginCallback), null);
     }
 
 
@@ -76,7 +76,7 @@ class LenovoAccountProvider implements AccountProvider {
     @Override
     public boolean isLoggedIn() {
         // Counts as logged in only when the status is ONLINE.
-        boolean result = b_2.a(ContactsApp.getAppContext()) == LOGIN_STATUS.ONLINE;
+        boolean result = UserAuthManager.getLoginStatus(ContactsApp.getAppContext()) == LOGIN_STATUS.ONLINE;
         DebugLog.logDebug("HubAccount", "lenovon is login: " + result);
         return result;
     }

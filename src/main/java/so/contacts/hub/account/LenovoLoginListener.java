@@ -1,10 +1,10 @@
 package so.contacts.hub.account;
 
-import com.lenovo.lsf.lenovoid.c_2;
+import com.lenovo.lsf.lenovoid.AuthCallback;
 
 import so.contacts.hub.util.DebugLog;
 
-class LenovoLoginListener  implements c_2{
+class LenovoLoginListener  implements AuthCallback{
 	private final LoginCallback callback;
 	final LenovoAccountProvider owner;
 
@@ -14,7 +14,7 @@ class LenovoLoginListener  implements c_2{
 	}
 
 	@Override
-	public void a(boolean result, String msg) {
+	public void onResult(boolean result, String msg) {
 		DebugLog.logDebug("HubAccount", "showLoginUI-result: " + result);
 		if (result) {
 			// Stored first so getAccountInfo sees the new uid when the callback runs.

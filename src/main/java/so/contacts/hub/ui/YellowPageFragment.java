@@ -15,8 +15,8 @@ import so.contacts.hub.widget.CommonDialog;
 import so.contacts.hub.widget.CommonDialogFactory;
 
 /**
- * The "my" page: the login state with logout, and the group-order page when the op config names
- * one. Built by message 1 and reloaded by message 2 of its handler.
+ * The "my" page: the login state with login or logout, and the group-order page when the op
+ * config names one. Built by message 1 and reloaded by message 2 of its handler.
  */
 public class YellowPageFragment extends BaseFragment {
 
@@ -41,6 +41,12 @@ public class YellowPageFragment extends BaseFragment {
             public void onClick(View v) {
                 ActionDispatcher.openWebPage(getActivity(), getString(R.string.group_order),
                         groupOrderUrl, 0L);
+            }
+        });
+        rootView.findViewById(R.id.my_login_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AccountManager2.getInstance().login(null);
             }
         });
         rootView.findViewById(R.id.my_logout_btn).setOnClickListener(new View.OnClickListener() {
@@ -78,6 +84,7 @@ public class YellowPageFragment extends BaseFragment {
     final void setLoginState(boolean loggedIn, PTUser user) {
         ((TextView) rootView.findViewById(R.id.my_login_state)).setText(
                 loggedIn ? R.string.my_logged_in : R.string.my_not_logged_in);
+        rootView.findViewById(R.id.my_login_btn).setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         rootView.findViewById(R.id.my_logout_btn).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
     }
 

@@ -3,6 +3,7 @@ package so.contacts.hub.util;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -94,6 +95,17 @@ public class ActionDispatcher {
     public static String getDeviceAccount(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return tm == null ? null : tm.getLine1Number();
+    }
+
+    /**
+     * The bitmap scaled to width; a height of 0 keeps its proportions. A null bitmap gives null.
+     */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        if (bitmap == null || width <= 0) {
+            return bitmap;
+        }
+        int h = height > 0 ? height : Math.max(1, bitmap.getHeight() * width / bitmap.getWidth());
+        return Bitmap.createScaledBitmap(bitmap, width, h, true);
     }
 
     public static boolean isUrl(String text) {

@@ -65,7 +65,7 @@ final class AccountAutoCompleteWatcher
 			arrayOfString[i] = (str + this.activity.emailSuffixes[(i - 1)]);
 		}
 		arrayOfString[0] = str;
-		ArrayAdapter ArrayAdapter = new ArrayAdapter(this.activity, ResourceUtil.getId(this.activity, "layout", "autocomplete_item"), arrayOfString);
+		ArrayAdapter ArrayAdapter = new ArrayAdapter(this.activity, ResourceUtil.getResourceId(this.activity, "layout", "autocomplete_item"), arrayOfString);
 		// An empty name, including text that starts with @, shows the history accounts instead of
 		// suffix suggestions.
 		if (str.equalsIgnoreCase(""))

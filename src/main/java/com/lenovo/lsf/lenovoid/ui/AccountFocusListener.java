@@ -29,7 +29,7 @@ final class AccountFocusListener
 				{
 					this.activity.accountEdit.showDropDown();
 				}
-				this.activity.accountLayout.setBackgroundResource(ResourceUtil.getId(this.activity, "drawable", "edite_background_focus"));
+				this.activity.accountLayout.setBackgroundResource(ResourceUtil.getResourceId(this.activity, "drawable", "edite_background_focus"));
 				if (this.activity.errorTipShown)
 				{
 					this.activity.hideErrorTip();
@@ -40,7 +40,7 @@ final class AccountFocusListener
 				{
 					this.activity.accountEdit.showDropDown();
 				}
-				this.activity.accountLayout.setBackgroundResource(ResourceUtil.getId(this.activity, "drawable", "edite_background_focus"));
+				this.activity.accountLayout.setBackgroundResource(ResourceUtil.getResourceId(this.activity, "drawable", "edite_background_focus"));
 				if (this.activity.errorTipShown)
 				{
 					this.activity.hideErrorTip();
@@ -48,7 +48,7 @@ final class AccountFocusListener
 			}else {
 				// On focus loss only the background is reset; the drop-down and error tip are left
 				// as they are.
-				this.activity.accountLayout.setBackgroundResource(ResourceUtil.getId(this.activity, "drawable", "edite_background"));
+				this.activity.accountLayout.setBackgroundResource(ResourceUtil.getResourceId(this.activity, "drawable", "edite_background"));
 				if (!"phone".equalsIgnoreCase(this.activity.loginType));
 			}
 		}catch (Exception vException)

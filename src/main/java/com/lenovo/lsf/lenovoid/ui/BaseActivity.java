@@ -62,28 +62,28 @@ public abstract class BaseActivity extends AccountAuthenticatorActivity {
 	}
 
 	protected final int getIdRes(String name) {
-		return ResourceUtil.getIdentifier(this, "id", name);
+		return ResourceUtil.getResourceId(this, "id", name);
 	}
 
 	protected final int getStringRes(String name) {
 		// String and drawable lookups add the "com_lenovo_lsf_" prefix, but id and layout lookups
 		// do not, so callers pass bare names. For example, getStringRes("unbind") resolves
 		// "com_lenovo_lsf_unbind".
-		return ResourceUtil.getIdentifier(this, "string", "com_lenovo_lsf_" + name);
+		return ResourceUtil.getResourceId(this, "string", "com_lenovo_lsf_" + name);
 	}
 
 	protected final int getLayoutRes(String name) {
-		return ResourceUtil.getIdentifier(this, "layout", name);
+		return ResourceUtil.getResourceId(this, "layout", name);
 	}
 
 	protected final int getDrawableRes(String name) {
-		return ResourceUtil.getIdentifier(this, "drawable", "com_lenovo_lsf_" + name);
+		return ResourceUtil.getResourceId(this, "drawable", "com_lenovo_lsf_" + name);
 	}
 
 	protected final boolean hasAccount() {
 		return !TextUtils
-				.isEmpty(AccountUtil.isSingleUserMode(this) ?
-						SingleUserAuth.getUserName(this) : NormalSingleUserAuth.getUserName(this));
+				.isEmpty(AccountUtil.isSystemAccountSupported(this) ?
+						SingleUserAuth.getAccountName(this) : NormalSingleUserAuth.getFirstAccount(this));
 	}
 
 	protected final void startSingleTopActivity(Class cls) {
@@ -105,8 +105,8 @@ public abstract class BaseActivity extends AccountAuthenticatorActivity {
 	}
 
 	protected final void checkLoginState() {
-		final int state = AccountUtil.isSingleUserMode(this) ? SingleUserAuth.getLoginStatus(this)
-				: NormalSingleUserAuth.getLoginStatus(this);
+		final int state = AccountUtil.isSystemAccountSupported(this) ? SingleUserAuth.getStatus(this)
+				: NormalSingleUserAuth.getStatus(this);
 		// 1: not logged in
 		if (state == 1) {
 			LogUtil.info("BaseActivity", "not login, close the activity");

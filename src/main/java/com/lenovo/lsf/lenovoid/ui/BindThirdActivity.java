@@ -10,12 +10,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lenovo.lsf.lenovoid.analytics.ActionTracker;
-import com.lenovo.lsf.lenovoid.data.CacheStore;
-import com.lenovo.lsf.lenovoid.userauth.thirdparty.QqBindHelper;
-import com.lenovo.lsf.lenovoid.userauth.thirdparty.SinaBindHelper;
+import com.lenovo.lsf.lenovoid.cache.CacheStore;
+import com.lenovo.lsf.lenovoid.userauth.login.QqLogin;
+import com.lenovo.lsf.lenovoid.userauth.login.WeiboLogin;
 import com.lenovo.lsf.lenovoid.userauth.login.SsoBindHost;
 import com.lenovo.lsf.lenovoid.utility.AccountUtil;
 import com.lenovo.lsf.lenovoid.utility.AppInfo;
+import com.lenovo.lsf.lenovoid.utility.ChannelUtil;
 import com.lenovo.lsf.lenovoid.utility.LogUtil;
 import com.lenovo.lsf.lenovoid.utility.SystemInfo;
 import com.weibo.sdk.android.Weibo;
@@ -120,7 +121,7 @@ public class BindThirdActivity extends BaseActivity implements SsoBindHost {
 		CacheStore.getInstance();
 		// The ticket is read from the cache under the current username. UnbindTask receives it in
 		// the order ticket, tid, network name.
-		String tgt = CacheStore.getValue(this, "TgtData", username);
+		String tgt = CacheStore.getValue(this, "TgtData", username, null);
 		new UnbindTask(this).execute(new String[] { tgt, tid, name });
 	}
 
@@ -136,11 +137,11 @@ public class BindThirdActivity extends BaseActivity implements SsoBindHost {
 	 */
 	static void openSingleAuthPage(BindThirdActivity activity, String singleAuth) {
 		CacheStore.getInstance();
-		String tgt = CacheStore.getValue(activity, "TgtData", activity.username);
+		String tgt = CacheStore.getValue(activity, "TgtData", activity.username, null);
 		// The version reported to the page depends on whether single-user mode is on.
-		String version = AccountUtil.isSingleUserMode(activity) ? SystemInfo.getSdkVersion(activity)
+		String version = AccountUtil.isSystemAccountSupported(activity) ? SystemInfo.getSdkVersion(activity)
 				: SystemInfo.getDefaultSdkVersion();
-		String lang = SystemInfo.getLanguage(activity);
+		String lang = ChannelUtil.getLanguage(activity);
 		String url = activity.baseUrl + "wsdk/ssostatussingle.jhtml?ticket=" + tgt + "&lsf_version=" + version
 				+ "&lang=" + lang + "&singleAuth=" + singleAuth;
 		// the ticket is a credential and is kept out of the log
@@ -162,7 +163,7 @@ public class BindThirdActivity extends BaseActivity implements SsoBindHost {
 				if ("unbind".equalsIgnoreCase(action)) {
 					activity.unbindThirdAccount(snsType);
 				} else {
-					new QqBindHelper(activity, activity.deviceId, null, null).bind(activity.username);
+					new QqLogin(activity, activity.deviceId, null, null).bind(activity.username);
 				}
 			} else if ("unbind".equalsIgnoreCase(action)) {
 				activity.unbindThirdAccount(snsType);
@@ -175,7 +176,7 @@ public class BindThirdActivity extends BaseActivity implements SsoBindHost {
 				if ("unbind".equalsIgnoreCase(action)) {
 					activity.unbindThirdAccount(snsType);
 				} else {
-					new SinaBindHelper(activity, activity.deviceId, null, null).bind(activity.username);
+					new WeiboLogin(activity, activity.deviceId, null, null).bind(activity.username);
 				}
 			} else if ("unbind".equalsIgnoreCase(action)) {
 				activity.unbindThirdAccount(snsType);

@@ -44,7 +44,7 @@ final class BindingAutoCompleteWatcher
 			arrayOfString[i] = (str + this.activity.emailSuffixes[(i - 1)]);
 		}
 		arrayOfString[0] = str;
-		ArrayAdapter ArrayAdapter = new ArrayAdapter(this.activity, ResourceUtil.getId(this.activity, "layout", "autocomplete_item"), arrayOfString);
+		ArrayAdapter ArrayAdapter = new ArrayAdapter(this.activity, ResourceUtil.getResourceId(this.activity, "layout", "autocomplete_item"), arrayOfString);
 		if (str.equalsIgnoreCase(""))
 		{
 			this.activity.accountEdit.setAdapter(this.activity.historyAdapter);

@@ -57,7 +57,7 @@ final class EmailAutoCompleteWatcher
 		if (this.activity.historyEmails.size() != 0) {
 			localArrayList.addAll(this.activity.historyEmails);
 		}
-		ArrayAdapter aArrayAdapter = new ArrayAdapter(this.activity, ResourceUtil.findId(this.activity, "layout", "com_lenovo_lsf_autocomplete_item"), localArrayList);
+		ArrayAdapter aArrayAdapter = new ArrayAdapter(this.activity, ResourceUtil.getResourceId(this.activity, "layout", "com_lenovo_lsf_autocomplete_item"), localArrayList);
 		this.activity.emailEdit.setAdapter(aArrayAdapter);
 	}
 }

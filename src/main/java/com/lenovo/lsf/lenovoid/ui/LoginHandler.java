@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.lenovo.lps.reaper.sdk.params.ParamMap;
+import com.lenovo.lps.reaper.sdk.model.ParamMap;
 import com.lenovo.lsf.lenovoid.analytics.ActionTracker;
 import com.lenovo.lsf.lenovoid.utility.ErrorMessageResolver;
 
@@ -46,7 +46,7 @@ final class LoginHandler extends Handler
 			handleError((String)msgObj.obj);
 			break;
 		case 2000:
-			com.lenovo.lsf.lenovoid.userauth.model.LoginResult vLoginResult = (com.lenovo.lsf.lenovoid.userauth.model.LoginResult)msgObj.obj;
+			com.lenovo.lsf.lenovoid.userauth.login.LoginResult vLoginResult = (com.lenovo.lsf.lenovoid.userauth.login.LoginResult)msgObj.obj;
 			String str = vLoginResult.token;
 			this.activity.userName = vLoginResult.userName;
 			// USS-0195 toasts the message resolved from the text after "USS-" ("USS-0195" gives
@@ -66,7 +66,7 @@ final class LoginHandler extends Handler
 		case 2003:
 			ActionTracker.trackEvent("lenovoid_login", "clk_login_onekey_query_sms_timeout");
 			this.activity.dismissProgress();
-			this.activity.smsQuery.stop();
+			this.activity.smsQuery.cancel();
 			this.activity.showFailure("register_time_out");
 			break;
 		case 2004:
@@ -88,7 +88,7 @@ final class LoginHandler extends Handler
 			break;
 		case 2006:
 			String paramString = (String)msgObj.obj;
-			ActionTracker.trackError("lenovoid_login", "clk_login_onekey_r_f", paramString);
+			ActionTracker.trackEvent("lenovoid_login", "clk_login_onekey_r_f", paramString);
 			handleError(paramString);
 			break;
 		case 2007:

@@ -28,6 +28,6 @@ final class LoginSuccessToastRunnable
 		if (currentFocus != null) {
 			((InputMethodManager)this.loginThread.activity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
 		}
-		Toast.makeText(loginThread.activity.getApplicationContext(), loginThread.activity.getString(ResourceUtil.getId(loginThread.activity, "string", "login_common_loginsuccess_toast")), 0).show();
+		Toast.makeText(loginThread.activity.getApplicationContext(), loginThread.activity.getString(ResourceUtil.getResourceId(loginThread.activity, "string", "login_common_loginsuccess_toast")), 0).show();
 	}
 }

@@ -1,6 +1,6 @@
 package com.lenovo.lsf.lenovoid.ui;
 
-import com.lenovo.lps.reaper.sdk.params.ParamMap;
+import com.lenovo.lps.reaper.sdk.model.ParamMap;
 import com.lenovo.lsf.lenovoid.analytics.ActionTracker;
 import com.lenovo.lsf.lenovoid.cache.CacheStore;
 import com.lenovo.lsf.lenovoid.data.LoginResponse;
@@ -31,7 +31,7 @@ final class LoginThread extends Thread{
 		// A code starting with USS marks failure. The code must be at least three characters long,
 		// or substring throws.
 		if (rcode.substring(0, 3).equalsIgnoreCase("USS")) {
-			ActionTracker.trackError("lenovoid_login", AccountUtil.isEmail(this.activity.userName) ? "clk_login_n_email_r_f" : "clk_login_n_phone_r_f", rcode);
+			ActionTracker.trackEvent("lenovoid_login", AccountUtil.isEmail(this.activity.userName) ? "clk_login_n_email_r_f" : "clk_login_n_phone_r_f", rcode);
 			activity.runOnUiThread(new LoginErrorRunnable(this, rcode));
 		}
 		else {
@@ -46,7 +46,7 @@ final class LoginThread extends Thread{
 			// the account is cached under DataCache and login finishes with a null token.
 			if (activity.realmId != null) {
 				CacheStore.getInstance();
-				CacheStore.saveValue(this.activity, "UserName", this.activity.userName);
+				CacheStore.saveValue(this.activity, "DataCache", "UserName", this.activity.userName, null);
 				String spt = UserAuthService.getServiceToken(this.activity, activity.realmId, loginResult.getToken(), this.activity.appPackageName, this.activity.appSignature, this.activity.extraInfo);
 				if (spt.substring(0, 3).equalsIgnoreCase("USS")) {
 					ActionTracker.trackEvent("lenovoid_login", AccountUtil.isEmail(this.activity.userName) ? "clk_login_n_email_s_st_r_f" : "clk_login_n_phone_s_st_r_f", this.activity.userName);
@@ -68,7 +68,7 @@ final class LoginThread extends Thread{
 					ActionTracker.trackEvent("lenovoid_login", AccountUtil.isEmail(this.activity.userName) ? "clk_login_n_email_s_st_s_time" : "clk_login_n_phone_s_st_s_time", this.activity.userName, (int)(stTime / 1000L), new ParamMap());
 					ActionTracker.trackEvent("lenovoid_login", AccountUtil.isEmail(this.activity.userName) ? "clk_login_n_email_s_st_r_s" : "clk_login_n_phone_s_st_r_s", this.activity.userName);
 					CacheStore.getInstance();
-					CacheStore.saveAccount(activity, "LenovoUser", "UserName", this.activity.userName, AccountUtils.getUserId(this.activity, activity.userName));
+					CacheStore.saveValue(activity, "LenovoUser", "UserName", this.activity.userName, AccountUtils.getAccountByName(this.activity, activity.userName));
 					// The flag is set before the success toast is queued and before finishLogin
 					// runs.
 					this.activity.loginSucceeded = true;
@@ -77,7 +77,7 @@ final class LoginThread extends Thread{
 				}
 			} else {
 				CacheStore.getInstance();
-				CacheStore.saveAccount(this.activity, "DataCache", "UserName", this.activity.userName, AccountUtils.getUserId(this.activity, this.activity.userName));
+				CacheStore.saveValue(this.activity, "DataCache", "UserName", this.activity.userName, AccountUtils.getAccountByName(this.activity, this.activity.userName));
 				activity.runOnUiThread(new LoginSuccessToastRunnable(this));
 				activity.finishLogin(true, null);
 				return;

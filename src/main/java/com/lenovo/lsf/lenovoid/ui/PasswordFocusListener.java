@@ -21,13 +21,13 @@ final class PasswordFocusListener
 		// focus restores the plain background.
 		if (hasFocus)
 		{
-			this.activity.passwordLayout.setBackgroundResource(ResourceUtil.getId(this.activity, "drawable", "edite_background_focus"));
+			this.activity.passwordLayout.setBackgroundResource(ResourceUtil.getResourceId(this.activity, "drawable", "edite_background_focus"));
 			if (this.activity.errorTipShown)
 			{
 				this.activity.hideErrorTip();
 			}
 		} else {
-			this.activity.passwordLayout.setBackgroundResource(ResourceUtil.getId(this.activity, "drawable", "edite_background"));
+			this.activity.passwordLayout.setBackgroundResource(ResourceUtil.getResourceId(this.activity, "drawable", "edite_background"));
 		}
 	}
 }

@@ -163,7 +163,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity
 
 		safemailVerifyCodeInput.addTextChangedListener(new SafemailCodeWatcher(this));
 		phoneVerifyCodeInput.addTextChangedListener(new PhoneCodeWatcher(this));
-		currentAccount = getIntent().getStringExtra("currentAccount");
+		currentAccount = getIntent().getStringExtra("current_account");
 		phoneNumberText.setText(subAccount);
 		safemailAccountText.setText(subAccount);
 		if (subAccount.contains("@")) {
@@ -182,7 +182,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity
 		noVerifyCodeLink1.setOnClickListener(this);
 		safemailOkButton.setEnabled(false);
 		CacheStore.getInstance();
-		tgtData = CacheStore.getValue(this, "TgtData", currentAccount);
+		tgtData = CacheStore.getValue(this, "TgtData", currentAccount, null);
 		if (!subAccount.contains("@")) {
 			smsReceiver = new T8SmsReceiver(this, new SmsListener(this, (byte) 0));
 		}
@@ -267,7 +267,7 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity
 
 	private void submitVerifyCode() {
 		CacheStore.getInstance();
-		tgtData = CacheStore.getValue(this, "TgtData", currentAccount);
+		tgtData = CacheStore.getValue(this, "TgtData", currentAccount, null);
 		if (verifyTask == null) {
 			verifyTask = new VerifyTask(this, (byte) 0);
 			verifyTask.execute(new Void[0]);
@@ -300,20 +300,20 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity
 				"btn_associated_phone_ok")) {
 			verifyCode = phoneVerifyCodeInput.getText().toString().trim();
 			if (TextUtils.isEmpty(verifyCode)) {
-				MessageUtil.showToast(
+				MessageUtil.showMessage(
 						this,
 						ResourceUtil.getResourceId(this,
 								"string",
 								"com_lenovo_lsf_string_captcha_is_empty"));
 			} else if (!PasswordValidator.isValidCaptcha(verifyCode)) {
 				MessageUtil
-						.showToast(this,
+						.showMessage(this,
 								ResourceUtil
 										.getResourceId(this,
 												"string",
 												"com_lenovo_lsf_string_captcha_pattern_is_wrong"));
 			} else if (!NetworkUtil.isNetworkAvailable(this)) {
-				MessageUtil.showToast(this, ResourceUtil.getResourceId(this, "string",
+				MessageUtil.showMessage(this, ResourceUtil.getResourceId(this, "string",
 						"com_lenovo_lsf_string_no_net_work"));
 			} else {
 				submitVerifyCode();
@@ -325,14 +325,14 @@ public class SetSafemailOrBindPhoneNumConfirmActivity extends BaseActivity
 				"btn_set_safemail_ok")) {
 			verifyCode = safemailVerifyCodeInput.getText().toString().trim();
 			if (TextUtils.isEmpty(verifyCode)) {
-				MessageUtil.showToast(this, ResourceUtil.getResourceId(this,
+				MessageUtil.showMessage(this, ResourceUtil.getResourceId(this,
 						"string", "com_lenovo_lsf_string_captcha_is_empty"));
 			} else if (!PasswordValidator.isValidCaptcha(verifyCode)) {
-				MessageUtil.showToast(this, ResourceUtil.getResourceId(this,
+				MessageUtil.showMessage(this, ResourceUtil.getResourceId(this,
 						"string",
 						"com_lenovo_lsf_string_captcha_pattern_is_wrong"));
 			} else if (!NetworkUtil.isNetworkAvailable(this)) {
-				MessageUtil.showToast(this, ResourceUtil.getResourceId(this, "string",
+				MessageUtil.showMessage(this, ResourceUtil.getResourceId(this, "string",
 						"com_lenovo_lsf_string_no_net_work"));
 			} else {
 				submitVerifyCode();

@@ -19,14 +19,14 @@ public class ThirdLoginWebView extends BaseActivity {
 
     @Override
     public final String getTitleText() {
-    	return getResources().getString(ResourceUtil.getIdentifier(this, "string", "lenovouser_app_name"));
+    	return getResources().getString(ResourceUtil.getResourceId(this, "string", "lenovouser_app_name"));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceUtil.getIdentifier(this, "layout", "webview"));
-		webView = (WebView) findViewById(ResourceUtil.getIdentifier(this, "id", "webview"));
+		setContentView(ResourceUtil.getResourceId(this, "layout", "webview"));
+		webView = (WebView) findViewById(ResourceUtil.getResourceId(this, "id", "webview"));
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(true);
@@ -34,13 +34,13 @@ public class ThirdLoginWebView extends BaseActivity {
         webView.requestFocus();
         webView.setWebViewClient(webViewClient);
 		String url = getIntent().getStringExtra("url");
-		progressBarLayout = (LinearLayout) findViewById(ResourceUtil.getIdentifier(this, "id", "progressBar_layout"));
+		progressBarLayout = (LinearLayout) findViewById(ResourceUtil.getResourceId(this, "id", "progressBar_layout"));
 		webView.loadUrl(url);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(1, 1, 0, ResourceUtil.getIdentifier(this, "string", "webview_refresh"));
+        menu.add(1, 1, 0, ResourceUtil.getResourceId(this, "string", "webview_refresh"));
         return true;
     }
 	@Override

@@ -27,9 +27,8 @@ public class UpdateAccountNameActivity
 		fragment.onAttach(this);
 		fragment.onCreate(null);
 		ViewGroup container = getContentContainer();
-		fragment.onCreateView(getLayoutInflater(), container, null);
+		View view1 = fragment.onCreateView(getLayoutInflater(), container, null);
 	    fragment.onActivityCreated(null);
-	    View view1 = fragment.getView();
 
 	    if (fragments.size() > 0) {
 	      Animation slideLeft = new TranslateAnimation(1, 1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F);

@@ -46,7 +46,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     	intent.putExtra("errorCode", authErrorCode);
     	intent.putExtra("errorMessage",
 				getResources().getString(
-						ResourceUtil.getIdentifier(
+						ResourceUtil.getResourceId(
 								this,
 								"string",
 								"psauthen_error9")));
@@ -56,20 +56,20 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public final String getTitleText() {
-    	return getResources().getString(ResourceUtil.getIdentifier(this, "string", "lenovouser_app_name"));
+    	return getResources().getString(ResourceUtil.getResourceId(this, "string", "lenovouser_app_name"));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	context = this;
-		setContentView(ResourceUtil.getIdentifier(this, "layout", "webview"));
-		progressBarLayout = (LinearLayout) findViewById(ResourceUtil.getIdentifier(this, "id", "progressBar_layout"));
-		errorLayout = (LinearLayout) findViewById(ResourceUtil.getIdentifier(this, "id", "error_layout"));
-		progressBar = (ProgressBar) findViewById(ResourceUtil.getIdentifier(this, "id", "progressBar"));
-		refreshButton = (TextView) findViewById(ResourceUtil.getIdentifier(this, "id", "error_refresh"));
+		setContentView(ResourceUtil.getResourceId(this, "layout", "webview"));
+		progressBarLayout = (LinearLayout) findViewById(ResourceUtil.getResourceId(this, "id", "progressBar_layout"));
+		errorLayout = (LinearLayout) findViewById(ResourceUtil.getResourceId(this, "id", "error_layout"));
+		progressBar = (ProgressBar) findViewById(ResourceUtil.getResourceId(this, "id", "progressBar"));
+		refreshButton = (TextView) findViewById(ResourceUtil.getResourceId(this, "id", "error_refresh"));
 		refreshButton.setOnClickListener(this);
-		webView = (WebView) findViewById(ResourceUtil.getIdentifier(this, "id", "webview"));
+		webView = (WebView) findViewById(ResourceUtil.getResourceId(this, "id", "webview"));
 		webView.setWebViewClient(webViewClient);
 		webView.setWebChromeClient(chromeClient);
 		WebSettings settings = webView.getSettings();
@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		webView.addJavascriptInterface(new WebViewActivityHolder(this, (byte) 0), "JsMethodForAndroid");
 		webView.addJavascriptInterface(new LenovoIdInterface(this, (byte) 0), "LenovoID");
 		String url = getIntent().getStringExtra("url");
-		if (AccountUtil.isSystemAccountMode(context)) {
+		if (AccountUtil.isSystemAccountSupported(context)) {
 			currentAccount = getIntent().getStringExtra("current_account");
 			rid = getIntent().getStringExtra("rid");
 		}
@@ -86,7 +86,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(1, 1, 0, ResourceUtil.getIdentifier(this, "string", "webview_refresh"));
+        menu.add(1, 1, 0, ResourceUtil.getResourceId(this, "string", "webview_refresh"));
         return true;
     }
 
@@ -103,7 +103,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onBackPressed() {
-		if(AccountUtil.isSystemAccountMode(context)) {
+		if(AccountUtil.isSystemAccountSupported(context)) {
 			denyWithError("USS-0195");
 	    } else if (WebViewActivity.callback != null) {
 	    	callback.onResult(false,"USS-0195");
@@ -113,7 +113,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == ResourceUtil.getIdentifier(this, "id", "error_refresh")) {
+		if (view.getId() == ResourceUtil.getResourceId(this, "id", "error_refresh")) {
 			webView.reload();
 		}
 	}

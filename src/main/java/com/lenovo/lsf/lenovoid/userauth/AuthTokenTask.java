@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.lenovo.lsf.lenovoid.AuthCallback;
-import com.lenovo.lsf.lenovoid.data.CacheStore;
+import com.lenovo.lsf.lenovoid.cache.CacheStore;
 
 final class AuthTokenTask extends AsyncTask
 {
@@ -40,7 +40,7 @@ final class AuthTokenTask extends AsyncTask
             Bundle bundle = new Bundle();
             bundle.putString("authAccount", s);
             CacheStore.getInstance();
-            paramObject = CacheStore.getToken(context, s, accountName, "authtoken");
+            paramObject = CacheStore.getRealmData(context, s, accountName, "authtoken");
         }
         callback.onResult(flag, ((String) (paramObject)));
     }

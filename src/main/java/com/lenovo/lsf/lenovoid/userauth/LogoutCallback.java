@@ -3,7 +3,7 @@ package com.lenovo.lsf.lenovoid.userauth;
 import android.accounts.AccountManagerCallback;
 import android.accounts.AccountManagerFuture;
 
-import com.lenovo.lsf.lenovoid.util.LogUtil;
+import com.lenovo.lsf.lenovoid.utility.LogUtil;
 
 final class LogoutCallback
     implements AccountManagerCallback

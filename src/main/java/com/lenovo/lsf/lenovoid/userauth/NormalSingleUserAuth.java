@@ -10,14 +10,13 @@ import android.os.Bundle;
 
 import com.lenovo.lsf.lenovoid.AuthCallback;
 import com.lenovo.lsf.lenovoid.analytics.ActionTracker;
-import com.lenovo.lsf.lenovoid.data.CacheStore;
-import com.lenovo.lsf.lenovoid.util.AccountUtil;
-import com.lenovo.lsf.lenovoid.util.AppInfo;
-import com.lenovo.lsf.lenovoid.util.ChannelUtil;
-import com.lenovo.lsf.lenovoid.util.ErrorMessageResolver;
-import com.lenovo.lsf.lenovoid.util.LogUtil;
-import com.lenovo.lsf.lenovoid.util.NetworkUtil2;
-import com.lenovo.lsf.lenovoid.util.ResourceUtil;
+import com.lenovo.lsf.lenovoid.cache.CacheStore;
+import com.lenovo.lsf.lenovoid.utility.AccountUtil;
+import com.lenovo.lsf.lenovoid.utility.ChannelUtil;
+import com.lenovo.lsf.lenovoid.utility.ErrorMessageResolver;
+import com.lenovo.lsf.lenovoid.utility.LogUtil;
+import com.lenovo.lsf.lenovoid.utility.NetworkUtil2;
+import com.lenovo.lsf.lenovoid.utility.ResourceUtil;
 import com.lenovo.lsf.lenovoid.ui.PsLoginActivity;
 import com.lenovo.lsf.lenovoid.userauth.login.OneKeyLogin;
 import com.lenovo.lps.reaper.sdk.ReaperTracker;
@@ -60,12 +59,12 @@ public final class NormalSingleUserAuth {
             else
                 s = UserAuthService.getSt(context, rid, account, null, str, null);
             if (s == null) {
-                ActionTracker.trackEventWithValue("lenovoid_st", "lenovoid_getst_normal_f", "st == null");
+                ActionTracker.trackEvent("lenovoid_st", "lenovoid_getst_normal_f", "st == null");
             } else if (s.substring(0, 3).equalsIgnoreCase("USS")) {
                 if (!s.equalsIgnoreCase("USS-0195") && !s.startsWith("USS-0701")) {
                     String s1 = s.substring(5);
                     ErrorMessageResolver.getInstance().setErrorCode(s1, context);
-                    ActionTracker.trackEventWithValue("lenovoid_st", "lenovoid_getst_normal_f", s);
+                    ActionTracker.trackEvent("lenovoid_st", "lenovoid_getst_normal_f", s);
                 } else {
                     return s;
                 }
@@ -82,7 +81,7 @@ public final class NormalSingleUserAuth {
         String s = fetchSt(context, rid, getFirstAccount(context), isOneKey, null);
         String userId = getCachedUserId(context);
         if (userId != null) {
-            ReaperTracker.getInstance().setUserId(userId);
+            ReaperTracker.getInstance().setLenovoId(userId);
         }
         return s;
     }
@@ -136,22 +135,22 @@ public final class NormalSingleUserAuth {
                     return;
                 }	//不支持
                 if (handleBySelf) {	//不支持、自己判断USS-0195
-                	notifyResult(context, callback, false,context.getResources().getString(ResourceUtil.getIdentifier(context, "string", "sim_error")));
+                	notifyResult(context, callback, false,context.getResources().getString(ResourceUtil.getResourceId(context, "string", "sim_error")));
                 	return;
 				}
             } else {//超过次数
             	if (noUiSso) {
             		if (loginTimes >= 40) {
-            			notifyResult(context, callback, false, context.getResources().getString(ResourceUtil.getIdentifier(context, "string", "auto_oneKeyLogin_times_more_than_limit")));
+            			notifyResult(context, callback, false, context.getResources().getString(ResourceUtil.getResourceId(context, "string", "auto_oneKeyLogin_times_more_than_limit")));
             			return;
                 	}
-                	notifyResult(context, callback, false, context.getResources().getString(ResourceUtil.getIdentifier(context, "string", "auto_oneKeyLogin_application_no_permissions")));
+                	notifyResult(context, callback, false, context.getResources().getString(ResourceUtil.getResourceId(context, "string", "auto_oneKeyLogin_application_no_permissions")));
                 	return;
 				}
             }
         }
         //其他，使用USS界面登录
-        if (AppInfo.useSingleUserAuth(context)) {
+        if (AccountUtil.isSystemAccountSupported(context)) {
             args.putBoolean("auto_onekey_login",false);
             SingleUserAuth.getStData2(context, rid, false, new LoginCallbackForwarder(context, callback), args);
         } else {
@@ -179,6 +178,6 @@ public final class NormalSingleUserAuth {
         if (account == null)
             return null;
         CacheStore.getInstance();
-        return CacheStore.getUserData(context, "Userid", account);
+        return CacheStore.getAccountData(context, "Userid", account, null);
     }
 }

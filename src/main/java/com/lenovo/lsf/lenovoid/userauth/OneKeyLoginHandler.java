@@ -7,10 +7,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lenovo.lsf.lenovoid.AuthCallback;
-import com.lenovo.lsf.lenovoid.util.AppInfo;
-import com.lenovo.lsf.lenovoid.util.ChannelUtil;
-import com.lenovo.lsf.lenovoid.util.ErrorMessageResolver;
-import com.lenovo.lsf.lenovoid.util.ResourceUtil;
+import com.lenovo.lsf.lenovoid.utility.AccountUtil;
+import com.lenovo.lsf.lenovoid.utility.ChannelUtil;
+import com.lenovo.lsf.lenovoid.utility.ErrorMessageResolver;
+import com.lenovo.lsf.lenovoid.utility.ResourceUtil;
 import com.lenovo.lsf.lenovoid.analytics.ActionTracker;
 import com.lenovo.lsf.lenovoid.ui.PsLoginActivity;
 import com.lenovo.lsf.lenovoid.userauth.login.LoginResult;
@@ -53,7 +53,7 @@ final class OneKeyLoginHandler extends Handler {
 			break;
 		case 2003:
 			ActionTracker.trackEvent("lenovoid_login", "clk_login_auto_onekey_query_sms_timeout_native");
-			errorCode =	context.getResources().getString(ResourceUtil.getIdentifier(context, "string", "register_time_out"));
+			errorCode =	context.getResources().getString(ResourceUtil.getResourceId(context, "string", "register_time_out"));
 			handleLoginError(errorCode);
 			break;
 		case 2005:
@@ -62,7 +62,7 @@ final class OneKeyLoginHandler extends Handler {
 		case 2006:
 			errorCode = null;
 			String status = (String) msg.obj;
-			ActionTracker.trackEventWithValue("lenovoid_login", "clk_login_auto_onekey_native_r_f", status);
+			ActionTracker.trackEvent("lenovoid_login", "clk_login_auto_onekey_native_r_f", status);
 			if (status != null) {
 				if (status.substring(0, 3).equalsIgnoreCase("USS")) {
 					errorCode = status.substring(5);
@@ -89,7 +89,7 @@ final class OneKeyLoginHandler extends Handler {
 				}
 			}
 		} else {//调起非一键 流程
-			if (AppInfo.useSingleUserAuth(context)) {
+			if (AccountUtil.isSystemAccountSupported(context)) {
 				SingleUserAuth.getStData2(context, userId, false, new HandlerResultCallback(this), null);
 			} else {
 				PsLoginActivity.setCallback(callback);

@@ -87,7 +87,7 @@ public final class SingleUserAuth {
                 // The server is queried only when both token and type are non-null; otherwise info
                 // stays null and the method returns the empty cached value.
                 final TokenInfo info = authToken != null && authTokenType != null
-                        ? TokenFetcher.queryTokenInfo(context, authToken, authTokenType) : null;
+                        ? TokenFetcher.queryUserInfo(context, authToken, authTokenType) : null;
                 if (info != null) {
                     final String lenovoIdsst = info.getUserId();
                     if (lenovoIdsst != null) {

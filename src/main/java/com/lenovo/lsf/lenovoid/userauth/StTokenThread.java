@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.lenovo.lsf.lenovoid.AuthCallback;
-import com.lenovo.lsf.lenovoid.util.AppInfo;
-import com.lenovo.lsf.lenovoid.util.ErrorMessageResolver;
-import com.lenovo.lsf.lenovoid.util.LogUtil;
+import com.lenovo.lsf.lenovoid.utility.AccountUtil;
+import com.lenovo.lsf.lenovoid.utility.ErrorMessageResolver;
+import com.lenovo.lsf.lenovoid.utility.LogUtil;
 import com.lenovo.lps.reaper.sdk.ReaperTracker;
 
 final class StTokenThread extends Thread
@@ -27,7 +27,7 @@ final class StTokenThread extends Thread
     public final void run()
     {
         String s = null;
-        if (AppInfo.useSingleUserAuth(context))
+        if (AccountUtil.isSystemAccountSupported(context))
             s = SingleUserAuth.getStData2(context, rid, useOneKey, null, null);
         else if (useOneKey)
             s = UserAuthService.getOneKeySt(context, rid, account, null);
@@ -50,7 +50,7 @@ final class StTokenThread extends Thread
             ErrorMessageResolver.getInstance().setErrorCode("", context);
             String s2 = NormalSingleUserAuth.getCachedUserId(context);
             if (s2 != null)
-                ReaperTracker.getInstance().setUserId(s2);
+                ReaperTracker.getInstance().setLenovoId(s2);
         }
         if (context instanceof Activity)
             try

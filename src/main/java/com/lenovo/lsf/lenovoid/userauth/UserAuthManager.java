@@ -13,11 +13,12 @@ import com.lenovo.lsf.lenovoid.Completion;
 import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
 import com.lenovo.lsf.lenovoid.SessionListener;
 import com.lenovo.lsf.lenovoid.analytics.ActionTracker;
-import com.lenovo.lsf.lenovoid.protocol.TokenAccount;
-import com.lenovo.lsf.lenovoid.protocol.TokenFetcher;
-import com.lenovo.lsf.lenovoid.protocol.TokenInfo;
-import com.lenovo.lsf.lenovoid.util.AppInfo;
-import com.lenovo.lsf.lenovoid.util.LogUtil;
+import com.lenovo.lsf.lenovoid.net.TokenAccount;
+import com.lenovo.lsf.lenovoid.net.TokenFetcher;
+import com.lenovo.lsf.lenovoid.net.TokenInfo;
+import com.lenovo.lsf.lenovoid.utility.AccountUtil;
+import com.lenovo.lsf.lenovoid.utility.AppInfo;
+import com.lenovo.lsf.lenovoid.utility.LogUtil;
 import com.lenovo.lsf.lenovoid.userauth.login.OneKeyLogin;
 
 public class UserAuthManager {
@@ -43,7 +44,7 @@ public class UserAuthManager {
 
     public static LOGIN_STATUS getLoginStatus(Context context) {
         ActionTracker.init(context);
-        if (AppInfo.useSingleUserAuth(context)) {
+        if (AccountUtil.isSystemAccountSupported(context)) {
             int i = SingleUserAuth.getStatus(context);
             if (i == 2)
                 return LOGIN_STATUS.ONLINE;
@@ -64,7 +65,7 @@ public class UserAuthManager {
 
     public static String getAccountId(Context context, String rid, String accountType) {
         ActionTracker.init(context);
-        if (AppInfo.useSingleUserAuth(context))
+        if (AccountUtil.isSystemAccountSupported(context))
             return SingleUserAuth.getUserId(context, rid, accountType);
         return NormalSingleUserAuth.getCachedUserId(context);
     }
@@ -79,7 +80,7 @@ public class UserAuthManager {
             LogUtil.debug("UserAuthManager","pref_authToken != null");
             NormalSingleUserAuth.loadAuthTokenAsync(context, rid, pref_authToken, callback);
         }else {
-            if (AppInfo.useSingleUserAuth(context))
+            if (AccountUtil.isSystemAccountSupported(context))
                 return SingleUserAuth.getStData2(context, rid, useOneKey, callback, args);
             else {
                 if (callback == null)
@@ -131,7 +132,7 @@ public class UserAuthManager {
     
     public static String getCurrentAccount(Context context) {
         ActionTracker.init(context);
-        if (AppInfo.useSingleUserAuth(context))
+        if (AccountUtil.isSystemAccountSupported(context))
             return SingleUserAuth.getAccountName(context);
         return NormalSingleUserAuth.getFirstAccount(context);
     }
@@ -162,6 +163,10 @@ public class UserAuthManager {
      * 记录当前app在授权过程中的请求。
      * @param request 当前在进行中的请求。
      */
+    public final void setSessionListener(SessionListener sessionListener) {
+        this.sessionListener = sessionListener;
+    }
+
     public final void setPendingRequest(OneKeyLogin request) {
         this.pendingRequest = request;
     }

@@ -16,18 +16,61 @@ import so.contacts.hub.net.PTHTTP;
 import so.contacts.hub.net.SimpleRequestData;
 import so.contacts.hub.search.bean.SearchGoodsBean;
 import so.contacts.hub.util.DebugLog;
+import so.dratavia.findplug.YelloPageFactory;
 import so.dratavia.findplug.YelloPageItem;
 import so.dratavia.findplug.YellowPageItemGoods;
 
 /**
- * Searches the goods server for a content stream's goods, one page per call. The code names no
- * host for it, so SEARCH_URL is a placeholder. The call blocks: run it on a worker thread.
+ * Searches the goods server for a content stream's goods, or for a search's words, one page per
+ * call. The code names no host for it, so SEARCH_URL is a placeholder. The calls block: run them
+ * on a worker thread.
  */
-public class DrataviaSearchGoodsFactory {
+public class DrataviaSearchGoodsFactory extends YelloPageFactory {
 
     private static final String TAG = "DrataviaSearchGoodsFactory";
 
     static final String SEARCH_URL = "http://search.example/goods/search";
+
+    /** Goods per page when the request names no limit, as the server gives them. */
+    private static final int PAGE_SIZE = 10;
+
+    private ContentStreamConfig query;
+    private boolean hasMore;
+
+    /**
+     * The first page of goods for the words in the city; the goods server knows no position, so
+     * latitude, longitude and radius are not sent, nor the shop category.
+     */
+    @Override
+    public ArrayList<YelloPageItem> search(String words, String city, double latitude, double longitude,
+            String category, int radius) {
+        query = new ContentStreamConfig();
+        query.setKeyword(words);
+        query.setCity(city);
+        query.setPage(1);
+        return load();
+    }
+
+    @Override
+    public ArrayList<YelloPageItem> searchMore() {
+        if (query == null || !hasMore) {
+            return null;
+        }
+        query.setPage(query.getPage() + 1);
+        return load();
+    }
+
+    /** Whether the last page was full. */
+    @Override
+    public boolean hasMore() {
+        return hasMore;
+    }
+
+    private ArrayList<YelloPageItem> load() {
+        ArrayList<YelloPageItem> items = searchData(query);
+        hasMore = items != null && items.size() >= PAGE_SIZE;
+        return items;
+    }
 
     /**
      * Sends the config's set values (zero and empty ones are left out) and answers one

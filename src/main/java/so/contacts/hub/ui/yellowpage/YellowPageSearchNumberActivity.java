@@ -3,32 +3,40 @@ package so.contacts.hub.ui.yellowpage;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import so.contacts.hub.R;
-import so.contacts.hub.cms.adapter.MixedListAdapter;
-import so.contacts.hub.cms.bean.ContentStreamConfig;
-import so.contacts.hub.core.Config;
-import so.contacts.hub.search.factory.DrataviaSearchGoodsFactory;
+import so.contacts.hub.search.NetSearchStrategy;
+import so.contacts.hub.search.SearchCallback;
+import so.contacts.hub.search.SearchManager;
+import so.contacts.hub.search.Solution;
+import so.contacts.hub.search.bean.SearchInfo;
 import so.contacts.hub.ui.BaseActivity;
+import so.contacts.hub.widget.search.SearchResultAdapter;
 import so.dratavia.findplug.LBSServiceGaode;
+import so.dratavia.findplug.YelloPageItem;
 
 /**
- * The search screen: a keyword gives the matching goods of the user's city; a tap opens one.
+ * The search screen: a keyword is searched, once the user is located, in every source
+ * NetSearchStrategy names (shops, numbers, deals, goods) of the user's city; each result shows as
+ * the row SearchViewItemFactory makes for it and a tap on a row opens what it names. No result
+ * shows the empty view.
  */
 public class YellowPageSearchNumberActivity extends BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener {
+        SearchCallback, LBSServiceGaode.LBSServiceListener {
 
     private EditText keywordView;
     private TextView emptyView;
-    private final List<Object> results = new ArrayList<Object>();
-    private MixedListAdapter adapter;
+    private final List<YelloPageItem> results = new ArrayList<YelloPageItem>();
+    private SearchResultAdapter adapter;
+    private final SearchManager searchManager = new SearchManager();
+    private String keyword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,9 +48,8 @@ public class YellowPageSearchNumberActivity extends BaseActivity implements View
         keywordView = (EditText) findViewById(R.id.search_input);
         emptyView = (TextView) findViewById(R.id.search_empty);
         ListView listView = (ListView) findViewById(R.id.search_result_list);
-        adapter = new MixedListAdapter(this, results);
+        adapter = new SearchResultAdapter(this, results);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(this);
     }
 
     @Override
@@ -50,52 +57,59 @@ public class YellowPageSearchNumberActivity extends BaseActivity implements View
         if (v.getId() == R.id.back_arrow) {
             finish();
         } else if (v.getId() == R.id.search_btn) {
-            search(keywordView.getText().toString().trim());
+            keyword = keywordView.getText().toString().trim();
+            if (!TextUtils.isEmpty(keyword)) {
+                showLoadingDialog();
+                LBSServiceGaode.process_activate(this, this);
+            }
         }
     }
 
-    private void search(String keyword) {
-        if (TextUtils.isEmpty(keyword)) {
+    @Override
+    public void onLocationChanged(String city, double latitude, double longitude, long time) {
+        search(city, latitude, longitude);
+    }
+
+    @Override
+    public void onLocationFailed() {
+        search(LBSServiceGaode.getLocCity(), 0, 0);
+    }
+
+    private void search(String city, double latitude, double longitude) {
+        if (isFinishing()) {
             return;
         }
-        final ContentStreamConfig config = new ContentStreamConfig();
-        config.setKeyword(keyword);
-        config.setCity(LBSServiceGaode.getLocCity());
-        showLoadingDialog();
-        Config.execute(new Runnable() {
-            @Override
-            public void run() {
-                final List<?> found = new DrataviaSearchGoodsFactory().searchData(config);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        showResults(found);
-                    }
-                });
-            }
-        });
+        Solution solution = NetSearchStrategy.createSolution(keyword, new SearchInfo());
+        if (solution == null) {
+            onResult(null, null, null, false);
+            return;
+        }
+        solution.setActivity(this);
+        solution.setInputCity(city);
+        solution.setInputLatitude(latitude);
+        solution.setInputLongtitude(longitude);
+        searchManager.setSolution(solution);
+        searchManager.search("1");
     }
 
-    final void showResults(List<?> found) {
+    @Override
+    public void onResult(Solution solution, Map<Integer, List<YelloPageItem>> data,
+            List<YelloPageItem> resultList, boolean hasMore) {
         if (isFinishing()) {
             return;
         }
         dismissLoadingDialog();
         results.clear();
-        if (found != null) {
-            results.addAll(found);
+        if (resultList != null) {
+            results.addAll(resultList);
         }
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(results.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        adapter.onItemClick(position);
-    }
-
-    @Override
     protected void onDestroy() {
+        searchManager.destroy();
         adapter.release();
         super.onDestroy();
     }

@@ -31,7 +31,7 @@ public class ButtonForwardAdapter extends BaseItemAdapter<YelloPageItem> impleme
 	@Override
 	public void bindView(View view, Context context, YelloPageItem item,
 			int index, ImageLoader imager) {
-		parent.bindItemView(view, context, item, imager);
+		parent.bindView(view, context, item, imager);
 	}
 
 	@Override

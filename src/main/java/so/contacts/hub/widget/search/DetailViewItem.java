@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import so.contacts.hub.widget.viewitem.BaseViewItem;
+import so.contacts.hub.widget.adapter.BaseItemAdapter;
 import so.dratavia.findplug.YelloPageItem;
 
 import com.imageloader.ImageLoader;
@@ -13,7 +13,7 @@ import com.imageloader.ImageLoader;
  * Card row that uses the factory's card layout and shared binding. Tapping it opens the shop
  * detail screen for the item on the card.
  */
-public class DetailViewItem extends BaseViewItem<YelloPageItem> implements View.OnClickListener {
+public class DetailViewItem extends BaseItemAdapter<YelloPageItem> implements View.OnClickListener {
 	final SearchViewItemFactory factory;
 
 	public DetailViewItem(SearchViewItemFactory context) {
@@ -21,7 +21,7 @@ public class DetailViewItem extends BaseViewItem<YelloPageItem> implements View.
 	}
 
 	@Override
-	public View createView(Context context, YelloPageItem object, ViewGroup parent) {
+	public View createListView(Context context, YelloPageItem object, ViewGroup parent) {
 
 		View view;
 		// Must come from the factory, because bindView and openShopDetail both expect a

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import so.contacts.hub.R;
 import so.contacts.hub.search.bean.SearchGoodsBean;
 import so.contacts.hub.util.ActionDispatcher;
-import so.contacts.hub.widget.viewitem.BaseViewItem;
+import so.contacts.hub.widget.adapter.BaseItemAdapter;
 import so.dratavia.findplug.YelloPageItem;
 import so.dratavia.findplug.YellowPageItemGoods;
 
@@ -21,7 +21,7 @@ import com.imageloader.ImageLoader;
  * Row for a YellowPageItemGoods result. Tapping it hands the goods page details to
  * ActionDispatcher.openGoodsPage.
  */
-public class GoodsViewItem extends BaseViewItem<YelloPageItem> implements View.OnClickListener {
+public class GoodsViewItem extends BaseItemAdapter<YelloPageItem> implements View.OnClickListener {
 
 	final SearchViewItemFactory factory;
 	
@@ -30,7 +30,7 @@ public class GoodsViewItem extends BaseViewItem<YelloPageItem> implements View.O
 	}
 
 	@Override
-	public View createView(Context context, YelloPageItem object, ViewGroup parent) {
+	public View createListView(Context context, YelloPageItem object, ViewGroup parent) {
 		View view = createGoodsView(context, object, parent);
 		view.setOnClickListener(this);
 		return view;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import so.contacts.hub.R;
-import so.contacts.hub.widget.viewitem.BaseViewItem;
+import so.contacts.hub.widget.adapter.BaseItemAdapter;
 import so.dratavia.findplug.YelloPageItem;
 
 import com.imageloader.ImageLoader;
@@ -16,7 +16,7 @@ import com.imageloader.ImageLoader;
  * One-line row showing the item's name. The row's tag is the TextView itself, not a holder object,
  * so bindView casts the tag straight to TextView.
  */
-public class NameTextViewItem extends BaseViewItem<YelloPageItem> {
+public class NameTextViewItem extends BaseItemAdapter<YelloPageItem> {
 	final SearchViewItemFactory factory;
 
 	public NameTextViewItem(SearchViewItemFactory context) {
@@ -24,7 +24,7 @@ public class NameTextViewItem extends BaseViewItem<YelloPageItem> {
 	}
 
 	@Override
-	public View createView(Context context, YelloPageItem object, ViewGroup parent) {
+	public View createListView(Context context, YelloPageItem object, ViewGroup parent) {
 
 		View view = LayoutInflater.from(context).inflate(R.layout.list_item_text_search, null);
 		TextView textView = (TextView) view.findViewById(R.id.name);

@@ -23,7 +23,7 @@ public class NoopForwardAdapter extends BaseItemAdapter<YelloPageItem> implement
 
 	@Override
 	public View createListView(Context context, YelloPageItem item, ViewGroup group) {
-		View view = parent.createItemView(context, item, group);
+		View view = parent.createListView(context, item, group);
 		view.setOnClickListener(this);
 		return view;
 	}
@@ -31,7 +31,7 @@ public class NoopForwardAdapter extends BaseItemAdapter<YelloPageItem> implement
 	@Override
 	public void bindView(View view, Context context, YelloPageItem item,
 			int index, ImageLoader imager) {
-		parent.bindItemView(view, context, item, imager);
+		parent.bindView(view, context, item, imager);
 	}
 
 	@Override

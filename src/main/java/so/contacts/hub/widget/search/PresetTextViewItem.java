@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import so.contacts.hub.R;
-import so.contacts.hub.widget.viewitem.BaseViewItem;
+import so.contacts.hub.widget.adapter.BaseItemAdapter;
 import so.dratavia.findplug.YelloPageItem;
 
 import com.imageloader.ImageLoader;
@@ -16,7 +16,7 @@ import com.imageloader.ImageLoader;
  * One-line row that sets the name when the view is created and again on every bind, so a recycled
  * row shows the new name.
  */
-public class PresetTextViewItem extends BaseViewItem<YelloPageItem> {
+public class PresetTextViewItem extends BaseItemAdapter<YelloPageItem> {
 	final SearchViewItemFactory factory;
 
 	public PresetTextViewItem(SearchViewItemFactory context) {
@@ -24,7 +24,7 @@ public class PresetTextViewItem extends BaseViewItem<YelloPageItem> {
 	}
 
 	@Override
-	public View createView(Context context, YelloPageItem object, ViewGroup parent) {
+	public View createListView(Context context, YelloPageItem object, ViewGroup parent) {
 
 		View view = LayoutInflater.from(context).inflate(R.layout.list_item_text_search, null);
 		TextView textView = (TextView) view.findViewById(R.id.name);

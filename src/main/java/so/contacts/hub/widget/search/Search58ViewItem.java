@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import so.contacts.hub.R;
 import so.contacts.hub.ui.yellowpage.YellowPageDetailActivity;
-import so.contacts.hub.widget.viewitem.BaseViewItem;
+import so.contacts.hub.widget.adapter.BaseItemAdapter;
 import so.dratavia.findplug.Search58Item;
 import so.dratavia.findplug.YelloPageItem;
 import so.dratavia.findplug.YellowPageItemSearch58;
@@ -20,7 +20,7 @@ import com.imageloader.ImageLoader;
  * Row for a YellowPageItemSearch58 result: shows its title and opens its URL in
  * YellowPageDetailActivity when tapped.
  */
-public class Search58ViewItem extends BaseViewItem<YelloPageItem> implements
+public class Search58ViewItem extends BaseItemAdapter<YelloPageItem> implements
 		View.OnClickListener {
 	final SearchViewItemFactory factory;
 
@@ -29,7 +29,7 @@ public class Search58ViewItem extends BaseViewItem<YelloPageItem> implements
 	}
 
 	@Override
-	public View createView(Context context, YelloPageItem object, ViewGroup parent) {
+	public View createListView(Context context, YelloPageItem object, ViewGroup parent) {
 
 		View view = createSearch58View(context, object, parent);
 		view.setOnClickListener(this);

@@ -23,8 +23,8 @@ import so.contacts.hub.ui.yellowpage.YellowPageShopDetailActivity;
 import so.contacts.hub.ui.yellowpage.bean.DrataViaResultItem;
 import so.contacts.hub.ui.yellowpage.bean.SearchItemImage;
 import so.contacts.hub.util.ActionDispatcher;
-import so.contacts.hub.util.LogUtil;
-import so.contacts.hub.widget.viewitem.BaseViewItem;
+import so.contacts.hub.util.DebugLog;
+import so.contacts.hub.widget.adapter.BaseItemAdapter;
 import so.contacts.hub.widget.viewitem.ViewItem;
 import so.contacts.hub.widget.viewitem.ViewItemFactory;
 import so.dratavia.findplug.YelloPageItem;
@@ -80,46 +80,46 @@ public class SearchViewItemFactory implements ViewItemFactory {
 
 	@Override
 	public <T> ViewItem<?> createViewItem(T source, int dataType) {
-		BaseViewItem<YelloPageItem> viewItem = null;
+		BaseItemAdapter<YelloPageItem> viewItem = null;
 		// Any data type without a case here gets null, including 16 to 20, anything above 31, and
 		// -1 for a source that is not a YelloPageItem.
 		switch (getDataType(source, dataType)) {
 		case 0:
-			LogUtil.d("SearchViewItemFactory", "DRATAVIA_LOCAL_HEAD_TYPE");
-			viewItem = new DrataviaLocalHeadViewItem(this);
+			DebugLog.logDebug("SearchViewItemFactory", "DRATAVIA_LOCAL_HEAD_TYPE");
+			viewItem = new CaptionTextAdapter(this);
 			break;
 		case 1:
-			viewItem = new DataType1ViewItem(this);
+			viewItem = new ButtonForwardAdapter(this);
 			break;
 		case 2:
-			viewItem = new DataType2ViewItem(this);
+			viewItem = new ViewForwardAdapter(this);
 			break;
 		case 3:
-			viewItem = new DataType3ViewItem(this);
+			// viewItem = new MovieItemAdapter(this); joins with the cinema area
 			break;
 		case 4:
-			viewItem = new DataType4ViewItem(this);
+			viewItem = new WrapperForwardAdapter(this);
 			break;
 		case 5:
-			viewItem = new DataType5ViewItem(this);
+			// viewItem = new CinemaItemAdapter(this); joins with the cinema area
 			break;
 		case 6:
-			viewItem = new DataType6ViewItem(this);
+			viewItem = new ItemNameAdapter(this);
 			break;
 		case 7:
-			viewItem = new DataType7ViewItem(this);
+			viewItem = new NoopForwardAdapter(this);
 			break;
 		case 8:
-			viewItem = new DataType8ViewItem(this);
+			viewItem = new ItemTitleAdapter(this);
 			break;
 		case 9:
-			viewItem = new DataType9ViewItem(this);
+			viewItem = new ListenerForwardAdapter(this);
 			break;
 		case 10:
-			viewItem = new DataType10ViewItem(this);
+			viewItem = new LabelTextAdapter(this);
 			break;
 		case 11:
-			viewItem = new DataType11ViewItem(this);
+			viewItem = new PlainTextAdapter(this);
 			break;
 		case 12:
 			viewItem = new PresetTextViewItem(this);
@@ -128,28 +128,28 @@ public class SearchViewItemFactory implements ViewItemFactory {
 			viewItem = new DetailViewItem(this);
 			break;
 		case 14:
-			viewItem = new DataType14ViewItem(this);
+			viewItem = new TextItemAdapter(this);
 			break;
 		case 15:
-			viewItem = new DataType15ViewItem(this);
+			viewItem = new TagLabelAdapter(this);
 			break;
 		case 21:
-			viewItem = new DataType21ViewItem(this);
+			viewItem = new TagTextAdapter(this);
 			break;
 		case 22:
-			viewItem = new DataType22ViewItem(this);
+			viewItem = new TagTextAdapter(this);
 			break;
 		case 23:
-			viewItem = new DataType23ViewItem(this);
+			viewItem = new TagTextAdapter(this);
 			break;
 		case 24:
-			viewItem = new DataType24ViewItem(this);
+			viewItem = new TagTextAdapter(this);
 			break;
 		case 25:
-			viewItem = new DataType25ViewItem(this);
+			viewItem = new TagTextAdapter(this);
 			break;
 		case 26:
-			viewItem = new DataType26ViewItem(this);
+			viewItem = new GroupBuyItemAdapter(this);
 			break;
 		case 27:
 			viewItem = new NameTextViewItem(this);
@@ -164,7 +164,7 @@ public class SearchViewItemFactory implements ViewItemFactory {
 			viewItem = new GoodsViewItem(this);
 			break;
 		case 31:
-			viewItem = new DataType31ViewItem(this);
+			viewItem = new TagTextAdapter(this);
 			break;
 		}
 
@@ -216,7 +216,7 @@ public class SearchViewItemFactory implements ViewItemFactory {
 	 * Fills a row built by createListView or createCardView. A row whose tag is not set is left as
 	 * it is.
 	 */
-	final void bindView(View convertView, Context context, YelloPageItem object,
+	final void bindView(View convertView, Context context, YelloPageItem<?> object,
 			ImageLoader imageLoader) {
 		YellowPageViewHolder viewHolder = (YellowPageViewHolder) convertView
 				.getTag();

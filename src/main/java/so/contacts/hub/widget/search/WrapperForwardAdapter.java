@@ -31,7 +31,7 @@ public class WrapperForwardAdapter extends BaseItemAdapter<YelloPageItem> implem
 	@Override
 	public void bindView(View view, Context context, YelloPageItem item,
 			int index, ImageLoader imager) {
-		parent.bindItemView(view, context, item, imager);
+		parent.bindView(view, context, item, imager);
 	}
 
 	@Override

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lenovo.lps.reaper.sdk.params.ParamMap;
+import com.lenovo.lps.reaper.sdk.model.ParamMap;
 import com.lenovo.lsf.lenovoid.analytics.ActionTracker;
 import com.lenovo.lsf.lenovoid.cache.CacheStore;
-import com.lenovo.lsf.lenovoid.net.TgtResult;
+import com.lenovo.lsf.lenovoid.data.LoginResponse;
 import com.lenovo.lsf.lenovoid.userauth.AccountUtils;
 import com.lenovo.lsf.lenovoid.userauth.UserAuthService;
-import com.lenovo.lsf.lenovoid.utils.AccountUtil;
-import com.lenovo.lsf.lenovoid.utils.LogUtil;
-import com.lenovo.lsf.lenovoid.utils.OneKeyInfo;
+import com.lenovo.lsf.lenovoid.utility.AccountUtil;
+import com.lenovo.lsf.lenovoid.utility.LogUtil;
+import com.lenovo.lsf.lenovoid.utility.OneKeyInfo;
 
 import java.util.Timer;
 
@@ -101,8 +101,8 @@ public final class OneKeyLogin extends BaseLogin {
     final void doLogin(boolean isPhoneLogin, boolean isoneKey, String phone, String key3) {
         if(!this.cancelled) {
             long account = System.currentTimeMillis();
-            TgtResult loginResult = UserAuthService.fetchTgt(this.context, phone, key3, isoneKey, this.serviceId);
-            String tgt = loginResult.getResult();
+            LoginResponse loginResult = UserAuthService.login(this.context, phone, key3, isoneKey, this.serviceId);
+            String tgt = loginResult.getCode();
             if(AccountUtil.isError(tgt)) {
                 if(isoneKey) {
                     this.sendStatus(2006, tgt);
@@ -113,7 +113,7 @@ public final class OneKeyLogin extends BaseLogin {
                 long timeT = System.currentTimeMillis() - account;
                 LogUtil.info("Onekey", "step3#time#fail" + timeT);
                 if(this.preRegister) {
-                    ActionTracker.track("lenovoid_login", "clk_login_onekey_gettgt_time", "clk_login_onekey_gettgt_time_fail", (int)(timeT / 1000L), new ParamMap());
+                    ActionTracker.trackEvent("lenovoid_login", "clk_login_onekey_gettgt_time", "clk_login_onekey_gettgt_time_fail", (int)(timeT / 1000L), new ParamMap());
                 }
             } else {
                 // Stops the timeout so a late tick cannot set timedOut after the login has
@@ -128,13 +128,13 @@ public final class OneKeyLogin extends BaseLogin {
                 long timeT = System.currentTimeMillis() - account;
                 LogUtil.info("Onekey", "step3#time#suss:" + timeT);
                 if(this.preRegister) {
-                    ActionTracker.track("lenovoid_login", "clk_login_onekey_gettgt_time", "clk_login_onekey_gettgt_time_suss", (int)(timeT / 1000L), new ParamMap());
+                    ActionTracker.trackEvent("lenovoid_login", "clk_login_onekey_gettgt_time", "clk_login_onekey_gettgt_time_suss", (int)(timeT / 1000L), new ParamMap());
                 }
 
                 timeT = System.currentTimeMillis() - this.startTime;
                 LogUtil.info("Onekey", "step all#suss:" + timeT);
                 if(this.preRegister) {
-                    ActionTracker.track("lenovoid_login", "onekey_suss_time", "onekey_suss_time", (int)(timeT / 1000L), new ParamMap());
+                    ActionTracker.trackEvent("lenovoid_login", "onekey_suss_time", "onekey_suss_time", (int)(timeT / 1000L), new ParamMap());
                 }
 
                 Message msg = this.handler.obtainMessage();
@@ -143,8 +143,8 @@ public final class OneKeyLogin extends BaseLogin {
                 this.handler.sendMessage(msg);
                 // The login key is cached for the phone's account only when isPhoneLogin is false.
                 if(!isPhoneLogin) {
-                    CacheStore.init();
-                    CacheStore.put(this.context, "LenovoUser", "onkey", key3, AccountUtils.getAccountByName(this.context, phone));
+                    CacheStore.getInstance();
+                    CacheStore.saveValue(this.context, "LenovoUser", "onkey", key3, AccountUtils.getAccountByName(this.context, phone));
                 }
 
                 // Within runRegister this is set only when the server reports status 0.
@@ -157,14 +157,14 @@ public final class OneKeyLogin extends BaseLogin {
                 // result goes out with a null token.
                 if(this.serviceId != null) {
                     long time = System.currentTimeMillis();
-                    String timeT1 = UserAuthService.fetchSt(this.context, this.serviceId, loginResult.getTgt(), null, this.extraA, this.extraB);
+                    String timeT1 = UserAuthService.getServiceToken(this.context, this.serviceId, loginResult.getToken(), this.extraA, this.extraB, null);
                     LogUtil.info("Onekey", "[apk onekey background] ##st##");
                     if(AccountUtil.isError(timeT1)) {
                         LogUtil.info("Onekey", "[apk onekey background] st USS:" + timeT1);
                         this.sendStatus(2001, timeT1);
                     } else {
-                        CacheStore.init();
-                        CacheStore.put(this.context, "DataCache", "UserName", phone, null);
+                        CacheStore.getInstance();
+                        CacheStore.saveValue(this.context, "DataCache", "UserName", phone, null);
                         LogUtil.info("Onekey", "[apk onekey background] st finishLogin");
                         this.sendResult(phone, timeT1);
                     }
@@ -173,8 +173,8 @@ public final class OneKeyLogin extends BaseLogin {
                     LogUtil.info("Onekey", "getStTime == " + timeT2);
                 } else {
                     LogUtil.error("Onekey", "rid = null");
-                    CacheStore.init();
-                    CacheStore.put(this.context, "DataCache", "UserName", phone, null);
+                    CacheStore.getInstance();
+                    CacheStore.saveValue(this.context, "DataCache", "UserName", phone, null);
                     this.sendResult(phone, (String)null);
                     long timeT1 = System.currentTimeMillis() - account;
                     LogUtil.info("Onekey", "getTgtTime == " + timeT1);

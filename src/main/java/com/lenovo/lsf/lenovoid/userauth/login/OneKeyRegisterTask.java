@@ -1,18 +1,21 @@
 package com.lenovo.lsf.lenovoid.userauth.login;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Message;
 import android.provider.Settings;
+import android.telephony.SmsManager;
 import android.text.TextUtils;
 
-import com.lenovo.lps.reaper.sdk.params.ParamMap;
+import com.lenovo.lps.reaper.sdk.model.ParamMap;
 import com.lenovo.lsf.lenovoid.analytics.ActionTracker;
 import com.lenovo.lsf.lenovoid.net.TokenFetcher;
-import com.lenovo.lsf.lenovoid.utils.AccountUtil;
-import com.lenovo.lsf.lenovoid.utils.LogUtil;
-import com.lenovo.lsf.lenovoid.utils.NetworkUtil2;
+import com.lenovo.lsf.lenovoid.utility.AccountUtil;
+import com.lenovo.lsf.lenovoid.utility.LogUtil;
+import com.lenovo.lsf.lenovoid.utility.NetworkUtil2;
 
 /**
  * Background half of OneKeyLogin. onPostExecute does nothing; all output goes through the owner's
@@ -36,7 +39,7 @@ final class OneKeyRegisterTask extends AsyncTask {
         // For the "auto" and "native" login types, the retry counter kept in system settings goes
         // up by one.
         if("auto".equals(this.owner.loginType) || "native".equals(this.owner.loginType)) {
-            int n2 = AccountUtil.getRetryCount(this.owner.context);
+            int n2 = AccountUtil.getOneKeyLoginCount(this.owner.context);
             Settings.System.putInt(this.owner.context.getContentResolver(), AccountUtil.getCounterKey(), n2 + 1);
         }
         try {
@@ -62,6 +65,8 @@ final class OneKeyRegisterTask extends AsyncTask {
             // getKeys() must hold at least one entry; otherwise the exception is caught below and
             // reported as "error data".
             registerId = (String)this.owner.oneKeyInfo.getKeys().get(0);
+            SmsManager.getDefault().sendTextMessage(this.owner.oneKeyInfo.getSmsNumber(), null, registerId,
+                    PendingIntent.getBroadcast(this.owner.context, 0, new Intent("SMS_SEND_ACTION"), 0), null);
             this.owner.timedOut = false;
             // Poll the server once a second until registration ends, fails, times out or is cancelled.
             while(!this.owner.timedOut && !this.owner.cancelled) {
@@ -87,7 +92,7 @@ final class OneKeyRegisterTask extends AsyncTask {
                         case -2: {
                             long msg1 = System.currentTimeMillis() - registerTime;
                             LogUtil.info("Onekey", "step2#time#fail:" + msg1);
-                            ActionTracker.track("lenovoid_login", "clk_login_onekey_sms_time", "clk_login_onekey_sms_time_fail", (int)(msg1 / 1000L), new ParamMap());
+                            ActionTracker.trackEvent("lenovoid_login", "clk_login_onekey_sms_time", "clk_login_onekey_sms_time_fail", (int)(msg1 / 1000L), new ParamMap());
                             LogUtil.info("Onekey", "register progress at server failed");
                             this.owner.sendStatus(2006, "register progress at server failed");
                             break;
@@ -101,7 +106,7 @@ final class OneKeyRegisterTask extends AsyncTask {
                             this.owner.registerId = token[1];
                             long timeT = System.currentTimeMillis() - registerTime;
                             LogUtil.info("Onekey", "step2#time#success:" + timeT);
-                            ActionTracker.track("lenovoid_login", "clk_login_onekey_sms_time", "clk_login_onekey_sms_reg_time_suss", (int)(timeT / 1000L), new ParamMap());
+                            ActionTracker.trackEvent("lenovoid_login", "clk_login_onekey_sms_time", "clk_login_onekey_sms_reg_time_suss", (int)(timeT / 1000L), new ParamMap());
                             Message msg = this.owner.handler.obtainMessage();
                             msg.what = 2007;
                             this.owner.handler.sendMessage(msg);
@@ -121,7 +126,7 @@ final class OneKeyRegisterTask extends AsyncTask {
                         case 2: {
                             long timeT = System.currentTimeMillis() - registerTime;
                             LogUtil.info("Onekey", "step2#time#success:" + timeT);
-                            ActionTracker.track("lenovoid_login", "clk_login_onekey_sms_time", "clk_login_onekey_sms_time_suss", (int)(timeT / 1000L), new ParamMap());
+                            ActionTracker.trackEvent("lenovoid_login", "clk_login_onekey_sms_time", "clk_login_onekey_sms_time_suss", (int)(timeT / 1000L), new ParamMap());
                             this.owner.sendStatus(2004, "start login");
                             String phoneNumFromServer = token[0];
                             String key3 = this.owner.oneKeyInfo.getLoginKey();
@@ -168,7 +173,7 @@ final class OneKeyRegisterTask extends AsyncTask {
             this.owner.oneKeyInfo = TokenFetcher.fetchOneKeyInfo(this.owner.context.getApplicationContext());
             long timeT = System.currentTimeMillis() - msg;
             LogUtil.info("Onekey", "step1#time:" + timeT);
-            ActionTracker.track("lenovoid_login", "clk_login_onekey_pre_reg_time", "clk_login_onekey_pre_reg_time", (int)(timeT / 1000L), new ParamMap());
+            ActionTracker.trackEvent("lenovoid_login", "clk_login_onekey_pre_reg_time", "clk_login_onekey_pre_reg_time", (int)(timeT / 1000L), new ParamMap());
             this.runRegister();
         } else {
             // Direct login: isPhoneLogin is true, so no key is cached, and a failure reports 2001.

@@ -6,8 +6,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.lenovo.lsf.lenovoid.cache.CacheStore;
-import com.lenovo.lsf.lenovoid.utils.DialogUtil;
-import com.lenovo.lsf.lenovoid.utils.ResourceUtil;
+import com.lenovo.lsf.lenovoid.utility.ProgressDialogUtil;
+import com.lenovo.lsf.lenovoid.utility.ResourceUtil;
 import com.tencent.tauth.Tencent;
 
 /**
@@ -15,7 +15,7 @@ import com.tencent.tauth.Tencent;
  */
 public final class QqLogin extends BaseLogin {
     private Tencent tencent;
-    private String bindTarget;
+    String bindTarget;
     Activity activity;
     private SsoBindHost callback;
     String appKey;
@@ -34,9 +34,15 @@ public final class QqLogin extends BaseLogin {
 
     /**
      * With no valid session, login starts with a listener that is given the flow name. With a
-     * valid session it logs out instead, and no listener is called.
+     * valid session it logs out instead, and no listener is called. The SDK knows the app by the
+     * QQ app key. If createInstance throws, the method returns without any message to the user.
      */
     final void loginOrLogout(String login) {
+        try {
+            this.tencent = Tencent.createInstance(this.appKey, this.activity);
+        } catch (Exception e) {
+            return;
+        }
         if(!this.tencent.isSessionValid()) {
             QqLoginListener listener = new QqLoginListener(this, login);
             this.tencent.login(this.activity, "get_user_info,get_simple_userinfo", listener);
@@ -46,29 +52,17 @@ public final class QqLogin extends BaseLogin {
 
     }
 
-    /**
-     * If createInstance throws, the method returns without any message to the user.
-     */
     private void initTencent(String login) {
-        try {
-            this.tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.activity);
-        } catch (Exception e) {
-            return;
-        }
-
-        if(this.tencent != null) {
-            CacheStore.init();
-            this.appKey = CacheStore.get((Context)this.activity, "DataCache", "qq_key", (Account)null);
-            // With no cached key, QqAppKeyTask fetches it behind a progress dialog. Otherwise
-            // login proceeds at once.
-            if(this.appKey == null) {
-                this.progressDialog = new ProgressDialog(this.activity);
-                DialogUtil.showProgress(this.activity, this.progressDialog, this.activity.getResources().getString(ResourceUtil.getResId(this.activity, "string", "get_appkey_progress")));
-                (new QqAppKeyTask(this, login)).execute(new Void[0]);
-            } else {
-                this.loginOrLogout(login);
-            }
-
+        CacheStore.getInstance();
+        this.appKey = CacheStore.getValue((Context)this.activity, "DataCache", "qq_key", (Account)null);
+        // With no cached key, QqAppKeyTask fetches it behind a progress dialog. Otherwise
+        // login proceeds at once.
+        if(this.appKey == null) {
+            this.progressDialog = new ProgressDialog(this.activity);
+            ProgressDialogUtil.showProgress(this.activity, this.progressDialog, this.activity.getResources().getString(ResourceUtil.getResourceId(this.activity, "string", "get_appkey_progress")));
+            (new QqAppKeyTask(this, login)).execute(new Void[0]);
+        } else {
+            this.loginOrLogout(login);
         }
     }
 

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lenovo.lsf.lenovoid.utils.LogUtil;
-import com.lenovo.lsf.lenovoid.utils.NetworkUtil2;
+import com.lenovo.lsf.lenovoid.utility.LogUtil;
+import com.lenovo.lsf.lenovoid.utility.NetworkUtil2;
 
 /**
  * Handles a single SMS_SEND_ACTION broadcast, then unregisters itself.

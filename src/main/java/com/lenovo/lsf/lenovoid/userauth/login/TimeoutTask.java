@@ -1,6 +1,6 @@
 package com.lenovo.lsf.lenovoid.userauth.login;
 
-import com.lenovo.lsf.lenovoid.utils.LogUtil;
+import com.lenovo.lsf.lenovoid.utility.LogUtil;
 
 import java.util.TimerTask;
 

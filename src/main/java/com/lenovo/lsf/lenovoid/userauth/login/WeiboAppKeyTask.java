@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.lenovo.lsf.lenovoid.cache.CacheStore;
 import com.lenovo.lsf.lenovoid.net.AppKeyInfo;
 import com.lenovo.lsf.lenovoid.userauth.UserAuthService;
-import com.lenovo.lsf.lenovoid.utils.LogUtil;
-import com.lenovo.lsf.lenovoid.utils.ResourceUtil;
+import com.lenovo.lsf.lenovoid.utility.LogUtil;
+import com.lenovo.lsf.lenovoid.utility.ResourceUtil;
 import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.sso.SsoHandler;
 
@@ -37,20 +37,20 @@ final class WeiboAppKeyTask extends AsyncTask {
             LogUtil.info("SinaWeibo", "appkey = " + appKeyInfo);
             this.owner.appKey = appKeyInfo.getAppKey();
             String callbackUrl = appKeyInfo.getCallbackUrl();
-            CacheStore.init();
+            CacheStore.getInstance();
             // Cached so the next login can skip the fetch.
-            CacheStore.put(this.owner.activity, "DataCache", "weibo_key", this.owner.appKey, null);
-            CacheStore.init();
-            CacheStore.put(this.owner.activity, "DataCache", "weibo_callback_url", callbackUrl, null);
+            CacheStore.saveValue(this.owner.activity, "DataCache", "weibo_key", this.owner.appKey, null);
+            CacheStore.getInstance();
+            CacheStore.saveValue(this.owner.activity, "DataCache", "weibo_callback_url", callbackUrl, null);
             Weibo weibo = Weibo.getInstance(this.owner.appKey, callbackUrl, "username,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog");
-            this.owner.callback.setWeibo(weibo);
+            this.owner.callback.initSsoHandler(weibo);
             SsoHandler ssoHandler = this.owner.callback.getSsoHandler();
             if(ssoHandler != null) {
                 WeiboAuthCallback listener = new WeiboAuthCallback(this.owner);
                 ssoHandler.authorize(listener);
             }
         } else {
-            Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(ResourceUtil.getResId(this.owner.activity, "string", "get_appkey_error")), 1).show();
+            Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(ResourceUtil.getResourceId(this.owner.activity, "string", "get_appkey_error")), 1).show();
         }
 
         // dismiss can throw if the activity's window is already gone. The error is logged, and the

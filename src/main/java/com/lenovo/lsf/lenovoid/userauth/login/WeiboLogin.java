@@ -6,8 +6,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.lenovo.lsf.lenovoid.cache.CacheStore;
-import com.lenovo.lsf.lenovoid.utils.DialogUtil;
-import com.lenovo.lsf.lenovoid.utils.ResourceUtil;
+import com.lenovo.lsf.lenovoid.utility.ProgressDialogUtil;
+import com.lenovo.lsf.lenovoid.utility.ResourceUtil;
 import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.sso.SsoHandler;
 
@@ -16,7 +16,7 @@ import com.weibo.sdk.android.sso.SsoHandler;
  * constructor throws ClassCastException.
  */
 public final class WeiboLogin extends BaseLogin {
-    private String bindTarget;
+    String bindTarget;
     Activity activity;
     SsoBindHost callback;
     String appKey;
@@ -24,7 +24,7 @@ public final class WeiboLogin extends BaseLogin {
     private String extraA;
     private String extraB;
     private String extraC;
-    private String action;
+    String action;
 
     public WeiboLogin(Activity activity, String bind, String legal, String legal2) {
         this.activity = activity;
@@ -39,18 +39,18 @@ public final class WeiboLogin extends BaseLogin {
      * WeiboAppKeyTask fetch the key and continue the same authorization.
      */
     private void authorize() {
-        CacheStore.init();
-        this.appKey = CacheStore.get((Context)this.activity, "DataCache", "weibo_key", (Account)null);
+        CacheStore.getInstance();
+        this.appKey = CacheStore.getValue((Context)this.activity, "DataCache", "weibo_key", (Account)null);
         if(this.appKey == null) {
             this.progressDialog = new ProgressDialog(this.activity);
-            DialogUtil.showProgress(this.activity, this.progressDialog, this.activity.getResources().getString(ResourceUtil.getResId(this.activity, "string", "get_appkey_progress")));
+            ProgressDialogUtil.showProgress(this.activity, this.progressDialog, this.activity.getResources().getString(ResourceUtil.getResourceId(this.activity, "string", "get_appkey_progress")));
             (new WeiboAppKeyTask(this)).execute(new Void[0]);
         } else {
-            CacheStore.init();
-            String callbackUrl = CacheStore.get((Context)this.activity, "DataCache", "weibo_callback_url", (Account)null);
+            CacheStore.getInstance();
+            String callbackUrl = CacheStore.getValue((Context)this.activity, "DataCache", "weibo_callback_url", (Account)null);
             // This scope list matches the one in WeiboAppKeyTask; keep the two in step.
             Weibo weibo = Weibo.getInstance(this.appKey, callbackUrl, "username,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog");
-            this.callback.setWeibo(weibo);
+            this.callback.initSsoHandler(weibo);
             SsoHandler ssoHandler = this.callback.getSsoHandler();
             // Without an SSO handler from the host, nothing happens and no message is shown.
             if(ssoHandler != null) {
