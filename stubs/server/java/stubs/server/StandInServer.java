@@ -72,6 +72,12 @@ public class StandInServer implements Runnable {
 		BusinessSearchHandler.registerAll(server, dataDir);
 		AccountHandler.register(server, dataDir);
 		SignInHandler.register(server, dataDir);
+		ActiveHistoryServer.register(server, dataDir);
+		UpdateHandler.registerAll(server, dataDir);
+		AnalyticsHandler.register(server);
+		UploadHandler.registerAll(server);
+		FeedbackSuggestHandler.register(server);
+		PayHandler.registerAll(server, dataDir);
 		Thread thread = new Thread(server, "stand-in-server");
 		thread.setDaemon(true);
 		thread.start();

@@ -156,7 +156,7 @@ public final class AnalyticsDispatcher {
 		if ((netAvailable) && (!isReport)) {
 			try {
 				Logger.info(MobclickAgent.TAG, "uploadMessage enter... ");
-				ReportUtil.uploadMessages(context);
+				ReportUtil.uploadAllCached(context);
 				Logger.info(MobclickAgent.TAG, "uploadMessage leave... \n");
 				ReportUtil.setReportLog(context, true);
 			} catch (Exception e) {

@@ -14,6 +14,10 @@ import java.util.Set;
 public class ContactsApp extends Application {
 
     private static ContactsApp instance;
+    /** Whether the last payment was paid (a WeChat Pay result arrives only this way). */
+    public static boolean paySucceeded;
+    /** Set once the background service has set the app up. */
+    private static boolean initialized;
 
     public static ContactsApp getInstance() {
         return instance;
@@ -39,6 +43,10 @@ public class ContactsApp extends Application {
         Set<String> tags = new HashSet<String>(prefs.getStringSet("tags", new HashSet<String>()));
         tags.add(tag);
         prefs.edit().putStringSet("tags", tags).commit();
+    }
+
+    public static void setInitialized(boolean isInitialized) {
+        initialized = isInitialized;
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.dratavia.analytics.bean.InitData;
-import com.dratavia.analytics.bean.Protocol.ProtoMessage;
+import com.dratavia.analytics.bean.Protocol$ProtoMessage;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -220,7 +220,7 @@ public class ReportUtil {
 				.commit();
 	}
 
-	public static synchronized boolean saveSessionToFile(Context context, String fileName, ProtoMessage protoMessage) throws IOException {
+	public static synchronized boolean saveSessionToFile(Context context, String fileName, Protocol$ProtoMessage protoMessage) throws IOException {
 
 		boolean r = false;
 		Logger.info(TAG, "saveSessionToFile");

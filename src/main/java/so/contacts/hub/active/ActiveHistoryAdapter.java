@@ -15,6 +15,7 @@ import java.util.Date;
 
 import com.imageloader.ImageLoader;
 import com.imageloader.builder.ImageLoaderBuilder;
+import so.contacts.hub.R;
 import so.contacts.hub.active.bean.ActiveHistoryBean;
 
 public class ActiveHistoryAdapter extends BaseAdapter{

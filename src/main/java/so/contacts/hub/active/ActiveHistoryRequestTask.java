@@ -20,7 +20,7 @@ class ActiveHistoryRequestTask implements Runnable {
 		ActiveHistoryRequest request=new ActiveHistoryRequest();
 		try {
 			ActiveHistoryResponse historyResponse=request.getObject(Config.getApiHttp()
-					.prepare("http://android1.example/api/interface.s",request.getData()).execute().getContent());
+					.post("http://android1.example/api/interface.s",request.getData()).execute().body());
 			
 			// A null result skips onHistoryLoaded, and the loading dialog is not dismissed here.
 			if (historyResponse != null) {

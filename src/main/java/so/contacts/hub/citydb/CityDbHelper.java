@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import so.contacts.hub.db.UserHabitDao;
+import so.contacts.hub.msgcenter.MessageDao;
+import so.contacts.hub.msgcenter.OrderDao;
 
 /**
  * The app's local database: the CMS tables, the traffic-offence cities, the user's vouchers and
@@ -20,6 +22,7 @@ public class CityDbHelper extends SQLiteOpenHelper {
     private CmsDataDao cmsDataDao;
     private VoucherDao voucherDao;
     private UserHabitDao userHabitDao;
+    private ActiveEggDao activeEggDao;
 
     private CityDbHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
@@ -53,6 +56,13 @@ public class CityDbHelper extends SQLiteOpenHelper {
         return userHabitDao;
     }
 
+    public synchronized ActiveEggDao getActiveEggDao() {
+        if (activeEggDao == null) {
+            activeEggDao = new ActiveEggDao(this);
+        }
+        return activeEggDao;
+    }
+
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(CmsDataDao.createAdDataTable());
@@ -66,6 +76,9 @@ public class CityDbHelper extends SQLiteOpenHelper {
         db.execSQL(ViolationCityDao.createTableSql());
         db.execSQL(VoucherDao.createTableSql());
         db.execSQL(UserHabitDao.createTableSql());
+        db.execSQL(ActiveEggDao.createTableSql());
+        db.execSQL(OrderDao.createTableSql());
+        db.execSQL(MessageDao.createTableSql());
     }
 
     @Override

@@ -17,10 +17,21 @@ public class VoucherDao {
 
 	private static final String TABLE = "voucher";
 
+	private final CityDbHelper helper;
 	private SQLiteDatabase database;
 
 	public VoucherDao(CityDbHelper cityDbHelper) {
+		this.helper = cityDbHelper;
 		this.database = cityDbHelper.getWritableDatabase();
+	}
+
+	/**
+	 * Opens the database again when it was closed.
+	 */
+	public void refresh() {
+		if (!database.isOpen()) {
+			database = helper.getWritableDatabase();
+		}
 	}
 
 	public static String createTableSql() {

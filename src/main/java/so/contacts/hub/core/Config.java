@@ -23,6 +23,8 @@ public class Config {
     public static String groupOrderUrl;
     /** The voucher the user chose to spend, preselected by the screen it opens (0: none). */
     public static long voucherId;
+    /** How often the background service runs the smart scenes: every hour. */
+    public static final long SMART_SCENE_DELAY = 60 * 60 * 1000L;
 
     private static final ExecutorService executor = Executors.newCachedThreadPool();
     private static final ApiHttp apiHttp = new ApiHttp();

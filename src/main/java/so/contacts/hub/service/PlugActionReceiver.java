@@ -45,7 +45,7 @@ class PlugActionReceiver extends BroadcastReceiver {
 			String alive = intent.getStringExtra("remote_update_active");
 			// An empty or missing payload is ignored.
 			if (!TextUtils.isEmpty(alive)) {
-				PushConfigHandler.handleRemoteActive(ContactsApp.getInstance(), alive, "");
+				PushConfigHandler.applyConfig(ContactsApp.getInstance(), alive, "");
 			}
 		} else if ("so.contacts.hub.msgreport.action_report".equals(action)) {
 			// Triggers an immediate report check, which also restarts the 30-minute timer.

@@ -48,7 +48,7 @@ class PlugInitTask implements Runnable {
 		if(!AccountManager2.getInstance().isLoggedIn()) {
 			AccountManager2.getInstance().login((LoginCallback)null);
 		} else {
-			AccountHelper.refreshAccount();	
+			AccountHelper.refreshAccount(service.context, null, false);	
 		}
 		
 		DebugLog.logDebug("AccountInfoUtil", "name = " + UserHabitManager.getInstance().getSelectedName());

@@ -63,7 +63,7 @@ public class ShuiDianMeiDetailActivity extends BaseDetailAcitvity implements OnC
         // An empty or missing order number leaves the screen unfilled; an unknown one closes the
         // activity.
         if (!TextUtils.isEmpty(orderNo)) {
-            order = OrderMessageManager.getInstance().findOrder(orderNo);
+            order = OrderMessageManager.getInstance().getOrderByOrderNo(orderNo);
             if (order == null) {
                 finish();
             } else {
@@ -154,18 +154,18 @@ public class ShuiDianMeiDetailActivity extends BaseDetailAcitvity implements OnC
             param.setClientType(1);
             param.setServiceType(2);
             String weg_type = WegStringHelper.getWegString(this, data.weg_type);
-            param.putServiceParam("pro_id", pro_id);
-            param.putServiceParam("account", account);
-            param.putServiceParam("yearmonth", "");
-            param.putServiceParam("subject", String.format(getResources().getString(R.string.gen_order_subject), String.valueOf(sale_price)));
-            param.putServiceParam("pt_token", AccountManager2.getInstance().getCurrentUser().getPt_token());
-            param.putExtraParam("weg_str", weg_type);
-            param.putExtraParam("company", company);
-            param.putExtraParam("total_fee", String.valueOf(sale_price));
-            param.putExtraParam("weg_type", String.valueOf(data.weg_type));
+            param.putOrderExtra("pro_id", pro_id);
+            param.putOrderExtra("account", account);
+            param.putOrderExtra("yearmonth", "");
+            param.putOrderExtra("subject", String.format(getResources().getString(R.string.gen_order_subject), String.valueOf(sale_price)));
+            param.putOrderExtra("pt_token", AccountManager2.getInstance().getCurrentUser().getPt_token());
+            param.putPayExtra("weg_str", weg_type);
+            param.putPayExtra("company", company);
+            param.putPayExtra("total_fee", String.valueOf(sale_price));
+            param.putPayExtra("weg_type", String.valueOf(data.weg_type));
             param.setOrderNo(order_no);
             // Amount in cents, truncated toward zero: "12.50" becomes 1250.
-            param.setPrice((int)(sale_price * 100));
+            param.setAmount((int)(sale_price * 100));
             handle.startPay(param, this);
         } else {
             // Not logged in: only the login screen opens and no payment starts, so the user has to

@@ -26,7 +26,6 @@ import so.contacts.hub.R;
 import so.contacts.hub.account.UserHabitManager;
 import so.contacts.hub.core.Product;
 import so.contacts.hub.msgcenter.MessageCenterItem;
-import so.contacts.hub.msgcenter.MessageCenterLoader;
 import so.contacts.hub.msgcenter.OrderMessageManager;
 import so.contacts.hub.msgcenter.bean.OrderNumber;
 import so.contacts.hub.msgcenter.bean.PTMessageBean;
@@ -137,7 +136,7 @@ public class TrafficOffenceManager extends MessageCenterItem implements SmartSce
     public ViolationInfoBean queryViolation(String cityCode, String vehicleNum, String engineNum) {
         String orderNo = buildOrderNo(cityCode, vehicleNum, engineNum);
         Gson gson = new Gson();
-        PTOrderBean orderBean = MessageCenterLoader.getInstance().queryOrder(orderNo);
+        PTOrderBean orderBean = OrderMessageManager.getInstance().getOrderByOrderNo(orderNo);
         ViolationInfoBean resultValue = null;
         if (orderBean != null) {
             try {
@@ -219,7 +218,7 @@ public class TrafficOffenceManager extends MessageCenterItem implements SmartSce
         orderBean.setProduct_type(productType);
         orderBean.setExpand(gson.toJson(violationBean));
         orderBean.setM_time(System.currentTimeMillis());
-        MessageCenterLoader.getInstance().saveOrder(orderBean);
+        OrderMessageManager.getInstance().saveOrder(orderBean);
     }
 
     /**

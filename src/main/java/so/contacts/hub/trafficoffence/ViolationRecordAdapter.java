@@ -91,10 +91,10 @@ class ViolationRecordAdapter extends BaseAdapter {
             // Only the first character is read. A fine of "200" gives level 2 and "0" gives 0.
             // Empty or null text keeps level 0.
             if ((!(TextUtils.isEmpty(fine))) && (fine.length() >= 1)) {
-                fineLevel = AmountCalculator.parseInt(fine.substring(0, 1));
+                fineLevel = AmountCalculator.parseIntAmount(fine.substring(0, 1));
             }
             if ((!(TextUtils.isEmpty(point))) && (point.length() >= 1)) {
-                pointLevel = AmountCalculator.parseInt(point.substring(0, 1));
+                pointLevel = AmountCalculator.parseIntAmount(point.substring(0, 1));
             }
             // Fine only gets the active background. Points only, both, or neither fall through to
             // scoring, and the last case also covers two zero values.

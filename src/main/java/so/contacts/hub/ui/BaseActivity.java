@@ -5,8 +5,12 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dratavia.analytics.MobclickAgent;
+
 import so.contacts.hub.R;
 import so.contacts.hub.cms.manager.AdViewController;
+import so.contacts.hub.parser.net.ParserTask;
+import so.contacts.hub.util.ActivityStack;
 import so.contacts.hub.widget.CommonDialog;
 import so.contacts.hub.widget.ProgressDialog;
 
@@ -27,6 +31,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityStack.getInstance().add(this);
         if (getIntent() != null) {
             mTitleContent = getIntent().getStringExtra("title");
             mClickParams = getIntent().getStringExtra("ClickIntentParams");
@@ -40,6 +45,18 @@ public class BaseActivity extends FragmentActivity {
             adViewController = new AdViewController();
             adViewController.attachToActivity(this, getAdView());
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        MobclickAgent.onPause(this);
+        super.onPause();
     }
 
     /**
@@ -90,6 +107,15 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
+    /**
+     * Cancels the screen's request, if any, so its answer no longer reaches the screen.
+     */
+    public void cancelParserTask(ParserTask task) {
+        if (task != null) {
+            task.cancel();
+        }
+    }
+
     public void dismissLoadingDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
@@ -106,6 +132,7 @@ public class BaseActivity extends FragmentActivity {
             adViewController.destroy();
             adViewController = null;
         }
+        ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
 }

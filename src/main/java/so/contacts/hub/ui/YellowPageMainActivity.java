@@ -15,11 +15,13 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import so.contacts.hub.R;
 import so.contacts.hub.remind.utils.RemindSettings;
+import so.contacts.hub.service.PlugService;
 import so.contacts.hub.ui.yellowpage.YellowPageGuideActivity;
 import so.contacts.hub.ui.yellowpage.YellowPageSearchNumberActivity;
 import so.contacts.hub.util.LocationUtil;
 import so.contacts.hub.util.NetworkUtil;
 import so.contacts.hub.util.RequestQueueHolder;
+import so.contacts.hub.util.UpdateManager;
 import so.contacts.hub.widget.CommonDialog;
 import so.contacts.hub.widget.CommonDialogFactory;
 import so.dratavia.findplug.LBSServiceGaode;
@@ -80,6 +82,8 @@ public class YellowPageMainActivity extends BaseActivity implements ServiceViewC
         refreshTabRemind();
         uiHandler.sendEmptyMessage(8197);
         showGuideOnFirstRun();
+        startService(new Intent(this, PlugService.class));
+        UpdateManager.getInstance().checkUpdate(this);
     }
 
     private void showGuideOnFirstRun() {

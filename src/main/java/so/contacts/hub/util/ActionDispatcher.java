@@ -108,6 +108,14 @@ public class ActionDispatcher {
         return Bitmap.createScaledBitmap(bitmap, width, h, true);
     }
 
+    /**
+     * True for a mobile phone number (11 digits starting with 1): SMS texts carry those as
+     * numbers to call, never as codes.
+     */
+    public static boolean isBlocked(String code) {
+        return code != null && code.matches("1\\d{10}");
+    }
+
     public static boolean isUrl(String text) {
         return text != null && (text.startsWith("http://") || text.startsWith("https://"));
     }

@@ -2,6 +2,8 @@ package so.contacts.hub.util;
 
 import android.content.Context;
 
+import com.dratavia.analytics.MobclickAgent;
+
 /**
  * Usage events: each is named by an id such as "cnt_home_more_content".
  */
@@ -11,5 +13,6 @@ public class AnalyticsUtil {
 
     public static void onEvent(Context context, String eventId) {
         DebugLog.logInfo(TAG, "event " + eventId);
+        MobclickAgent.onEvent(context, eventId);
     }
 }

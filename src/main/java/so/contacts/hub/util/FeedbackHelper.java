@@ -125,8 +125,6 @@ public class FeedbackHelper {
         DebugLog.logInfo(TAG, "HttpEntity=" + content);
         try {
             httpEntity = new StringEntity(content, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,16 +181,16 @@ public class FeedbackHelper {
      * @return 上传文件key
      */
     public static String generateExpectKey(String selectedImagePath) {
-        String userId = ActionDispatcher.getUserId(ContactsApp.getAppContext());
+        String userId = AccountManager2.getInstance().getUserId();
         if (TextUtils.isEmpty(userId)) {
             userId = UserHabitManager.getInstance().getSecondSelected();
         }
         if (TextUtils.isEmpty(userId)) {
-            userId = AccountManager2.getInstance().getAccountId();
+            userId = AccountManager2.getInstance().getUserId();
         }
         String deviceId = DeviceUtil.getDeviceId(ContactsApp.getAppContext());
         Date date = new Date();
-        String stringDate = DateUtil.formatDate(date);
+        String stringDate = DateUtil.formatDate(date.getTime(), "yyyyMMddHHmmss");
         StringBuilder builder = new StringBuilder();
         builder.append(deviceId).append("#").append(userId).append("&").append(stringDate)
                 .append("*").append(selectedImagePath);
@@ -242,8 +240,8 @@ public class FeedbackHelper {
             }
             String reuqest = "http://feedback.hub-service.example/feedback/suggest";
             HttpEntity httpEntity = buildRequestEntity(entity);
-            String content = Config.getApiHttp().post(reuqest, httpEntity).execute()
-                    .getContent();
+            String content = Config.getApiHttp().post(reuqest, entity).execute()
+                    .body();
             DebugLog.logInfo(TAG, "content=" + content);
             if (content != null) {
                 JSONObject json = new JSONObject(content);

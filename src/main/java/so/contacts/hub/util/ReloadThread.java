@@ -13,7 +13,7 @@ class ReloadThread extends Thread {
 	 */
 	@Override
 	public void run() {
-		syncer.loader.reload();
+		syncer.syncVouchers();
 		super.run();
 	}
 

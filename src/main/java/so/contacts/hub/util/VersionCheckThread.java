@@ -21,7 +21,7 @@ class VersionCheckThread extends Thread {
     public void run() {
         NewVersionRequestData data = new NewVersionRequestData();
         manager.request = new VersionRequest(this, "http://android1.update.example/SERVER/interface.s", data.getJsonData(), UpdateInfo.class, null, null, callback);
-        manager.request.send();
+        manager.request.execute();
     }
     
 }

@@ -32,7 +32,7 @@ class VersionRequest extends JsonRequest<UpdateInfo> {
      * A null result tells both callbacks that the request failed.
      */
     @Override
-    public void onFinished() {
+    public void dismissLoading() {
         if (callback != null) {
             callback.onMethodEnd(result);
         }

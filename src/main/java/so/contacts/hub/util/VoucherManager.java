@@ -64,6 +64,13 @@ public class VoucherManager {
     }
 
     /**
+     * Blocks on the network: fetches the user's vouchers and stores them.
+     */
+    public void syncVouchers() {
+        saveVouchers(requestVouchers());
+    }
+
+    /**
      * Stores each voucher, replacing a stored one with its id; null stores nothing.
      */
     public void saveVouchers(List<Voucher> vouchers) {

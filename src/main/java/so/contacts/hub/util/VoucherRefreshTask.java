@@ -19,8 +19,8 @@ class VoucherRefreshTask implements Runnable {
 	public void run() {
 
 		Config.getDatabaseHelper().getVoucherDao().refresh();
-		List<Voucher> localList = syncer.queryVouchers();
-		syncer.updateVouchers(localList);
+		List<Voucher> localList = syncer.requestVouchers();
+		syncer.saveVouchers(localList);
 	}
 
 }

@@ -18,8 +18,8 @@ class VoucherReloadTask implements Runnable {
 	 */
 	public void run() {
 		Config.getDatabaseHelper().getVoucherDao().refresh();
-		List<Voucher> newList = syncer.queryVouchers();
-		syncer.updateVouchers(newList);
+		List<Voucher> newList = syncer.requestVouchers();
+		syncer.saveVouchers(newList);
 	}
 
 }

@@ -58,6 +58,18 @@ public class CommonDialog extends Dialog {
         return messageView;
     }
 
+    public TextView getTitleTextView() {
+        return titleView;
+    }
+
+    public Button getOkButton() {
+        return okButton;
+    }
+
+    public Button getCancelButton() {
+        return cancelButton;
+    }
+
     public void setOkButtonClickListener(View.OnClickListener listener) {
         okButton.setOnClickListener(listener);
     }

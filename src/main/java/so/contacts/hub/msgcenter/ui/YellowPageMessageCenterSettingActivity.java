@@ -8,8 +8,7 @@ import java.util.List;
 
 import so.contacts.hub.R;
 import so.contacts.hub.msgcenter.MessageCenterItem;
-import so.contacts.hub.msgcenter.MessageCenterLoader;
-import so.contacts.hub.msgcenter.MessageCenterManager;
+import so.contacts.hub.msgcenter.OrderMessageManager;
 import so.contacts.hub.remind.BaseRemindActivity;
 
 /**
@@ -17,7 +16,7 @@ import so.contacts.hub.remind.BaseRemindActivity;
  */
 public class YellowPageMessageCenterSettingActivity extends BaseRemindActivity implements View.OnClickListener{
 	protected ListView     listView;    // 信息流设置
-	MessageCenterManager manager;
+	OrderMessageManager manager;
 	
 	int index = 0;
 
@@ -32,7 +31,7 @@ public class YellowPageMessageCenterSettingActivity extends BaseRemindActivity i
 
 	/** 加载消息中心各项，去掉没有配置视图的项 */
 	private void loadItems() {
-		manager = MessageCenterLoader.getManager();
+		manager = OrderMessageManager.getInstance();
 		items = manager.getItems();
 		for (int i = 0; i < items.size(); i++) {
 			if (null == items.get(i).getConfigView(this)) {

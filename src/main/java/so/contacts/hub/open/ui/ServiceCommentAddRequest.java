@@ -23,10 +23,10 @@ class ServiceCommentAddRequest extends OpenPlatformRequest<EmptyResp> {
 	}
 
 	@Override
-	public boolean onSuccess(EmptyResp result) {
+	public boolean handleResponse(EmptyResp result) {
 		// Nothing happens when the base class consumed the response; a code other than 0 only
 		// shows a failure toast.
-		if (!super.onSuccess(result)) {
+		if (!super.handleResponse(result)) {
 			if (result.getCode() == 0) {
 				// Set only on success, so the summary page reloads when it next starts.
 				ServiceIntroduceActivity.shouldRefresh = true;
@@ -55,7 +55,7 @@ class ServiceCommentAddRequest extends OpenPlatformRequest<EmptyResp> {
 	}
 
 	@Override
-	public boolean onError(Throwable error) {
+	public boolean handleError(Throwable error) {
 		// Errors only show a toast; the screen stays open so the user can submit again.
 		ToastUtil.showToast(activity, 2131165842);
 		return true;
@@ -67,7 +67,7 @@ class ServiceCommentAddRequest extends OpenPlatformRequest<EmptyResp> {
 	}
 
 	@Override
-	public void hideLoading() {
+	public void dismissLoading() {
 		activity.dismissLoadingDialog();
 	}
 

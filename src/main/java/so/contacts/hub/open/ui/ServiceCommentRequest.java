@@ -26,8 +26,8 @@ class ServiceCommentRequest extends
 	 * true is returned in every case.
 	 */
 	@Override
-	public boolean onSuccess(CommentListResp result) {
-		if (!super.onSuccess(result)) {
+	public boolean handleResponse(CommentListResp result) {
+		if (!super.handleResponse(result)) {
 			if (result.getCode() == 0) {
 				// Must be stored before showComments, which reads the page number from
 				// commentPage.
@@ -44,7 +44,7 @@ class ServiceCommentRequest extends
 	}
 
 	@Override
-	public void hideLoading() {
+	public void dismissLoading() {
 		activity. dismissLoadingDialog();
 	}
 

@@ -22,10 +22,10 @@ class ServiceIntroduceRequest extends
 	}
 
 	@Override
-	public boolean onSuccess(ServiceIntroduceResp result) {
+	public boolean handleResponse(ServiceIntroduceResp result) {
 		// Binds only when the base class did not consume the response and the code is 0; other
 		// codes leave the page unchanged, and true is returned in every case.
-		if (!super.onSuccess(result)) {
+		if (!super.handleResponse(result)) {
 			if (result.getCode() == 0) {
 				activity.bindIntroduce(result.getData());
 			}
@@ -39,7 +39,7 @@ class ServiceIntroduceRequest extends
 	}
 
 	@Override
-	public void hideLoading() {
+	public void dismissLoading() {
 		activity.dismissLoadingDialog();
 	}
 }

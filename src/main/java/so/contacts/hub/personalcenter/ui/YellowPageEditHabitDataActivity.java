@@ -126,9 +126,9 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 		nameInputWatcher = new QqInputWatcher(this, nameEdit, 1);
 		phoneInputWatcher = new QqInputWatcher(this, phoneEdit, 2);
 		extraInputWatcher = new QqInputWatcher(this, extraEdit, 6);
-		nameInputWatcher.setMode(102);
-		phoneInputWatcher.setMode(102);
-		extraInputWatcher.setMode(102);
+		nameInputWatcher.setInputType(102);
+		phoneInputWatcher.setInputType(102);
+		extraInputWatcher.setInputType(102);
 		nameEdit.setOnClickListener(this);
 		phoneEdit.setOnClickListener(this);
 		extraEdit.setOnClickListener(this);
@@ -341,17 +341,17 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 		// Tapping a field focuses it and opens its watcher's drop-down.
 		case 2131428016: {
 			nameEdit.requestFocus();
-			nameInputWatcher.showDropDown();
+			nameInputWatcher.show();
 			break;
 		}
 		case 2131428018: {
 			phoneEdit.requestFocus();
-			phoneInputWatcher.showDropDown();
+			phoneInputWatcher.show();
 			break;
 		}
 		case 2131428020: {
 			extraEdit.requestFocus();
-			extraInputWatcher.showDropDown();
+			extraInputWatcher.show();
 			break;
 		}
 		case 2131428021: {

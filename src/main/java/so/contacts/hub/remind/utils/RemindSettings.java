@@ -30,6 +30,16 @@ public class RemindSettings {
         prefs().edit().putInt("max_remind", maxRemind).commit();
     }
 
+    /** Whether the service with the remind code shows its remind. */
+    public static void updateRemind(int remindCode, boolean show) {
+        prefs().edit().putBoolean("remind_" + remindCode, show).commit();
+    }
+
+    /** Whether the user's own service with the remind code shows its remind. */
+    public static void updateMyServiceRemind(int remindCode, boolean show) {
+        prefs().edit().putBoolean("my_service_remind_" + remindCode, show).commit();
+    }
+
     /** 1 when Alipay may be offered as a payment channel, else 0. */
     public static void setAlipayAllowed(int allowed) {
         prefs().edit().putInt("alipay_allowed", allowed).commit();

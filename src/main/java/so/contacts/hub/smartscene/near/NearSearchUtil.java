@@ -13,7 +13,7 @@ import so.contacts.hub.msgcenter.bean.OrderNumber;
 import so.contacts.hub.msgcenter.bean.PTMessageBean;
 import so.contacts.hub.msgcenter.bean.PTOrderBean;
 import so.contacts.hub.msgcenter.MessageCenter;
-import so.contacts.hub.msgcenter.MessageCenterLoader;
+import so.contacts.hub.msgcenter.OrderMessageManager;
 import so.contacts.hub.search.NetSearchStrategy;
 import so.contacts.hub.search.SearchCallback;
 import so.contacts.hub.search.SearchManager;
@@ -79,7 +79,7 @@ public class NearSearchUtil
             order.setM_time(System.currentTimeMillis());
             // The message below refers to this order through pt_order_no, so both must carry the
             // same orderNo.
-            MessageCenterLoader.getInstance().saveOrder(order);
+            OrderMessageManager.getInstance().saveOrder(order);
 
             PTMessageBean msg = new PTMessageBean();
             msg.setTime(System.currentTimeMillis());

@@ -166,7 +166,7 @@ public abstract class H5BaseFragment extends TaxiBaseFragment	implements OnClick
 		
 		public ActiveEggBean getActiveEggByUrl(String url)
 		{
-			ActiveEggBean egg = CheckCodeStore.getInstance().getDataManager().getActiveEggDao().queryByUrl(url);
+			ActiveEggBean egg = CheckCodeStore.getInstance().getDatabase().getActiveEggDao().queryByUrl(url);
 			ActiveEggBean targetEgg = ActiveEggHelper.isValid(egg) ? egg : null;
 			return targetEgg;
 		}

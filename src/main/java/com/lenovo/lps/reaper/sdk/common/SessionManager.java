@@ -1,9 +1,12 @@
 package com.lenovo.lps.reaper.sdk.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -19,6 +22,9 @@ public final class SessionManager {
     private int pageQueueNo;
     private int userActionQueueNo;
     private final Map<String, Integer> pageVisits = new HashMap<String, Integer>();
+    /** The tracked screens open now, and the one that started the tracker. */
+    private final List<Activity> activities = new ArrayList<Activity>();
+    private Activity currentActivity;
 
     public static SessionManager getInstance() {
         return instance;
@@ -76,5 +82,21 @@ public final class SessionManager {
 
     public synchronized int getUserActionQueueNo() {
         return userActionQueueNo;
+    }
+
+    public synchronized Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public synchronized void setCurrentActivity(Activity activity) {
+        currentActivity = activity;
+    }
+
+    public synchronized void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public synchronized void removeActivity(Activity activity) {
+        activities.remove(activity);
     }
 }

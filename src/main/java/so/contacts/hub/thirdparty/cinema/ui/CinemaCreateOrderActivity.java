@@ -159,17 +159,17 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
 
         if (originPrice > vouchedPrice)
         {// 有优惠时显示划线价
-            for (int i = 0, max = PaymentChannel.PAY_TYPES.length; i < max; i++)
+            for (int i = 0, max = PaymentChannel.CHANNEL_TYPES.length; i < max; i++)
             {
-                paymentView.setDiscountPrice(PaymentChannel.PAY_TYPES[i], getString(R.string.cinema_amount_format,
+                paymentView.setPayPriceWithDiscount(PaymentChannel.CHANNEL_TYPES[i], getString(R.string.cinema_amount_format,
                         CinemaUtils.formatPrice(originPrice)),
                         getString(R.string.cinema_amount_format, CinemaUtils.formatPrice(vouchedPrice)));
             }
         } else
         {
-            for (int i = 0, max = PaymentChannel.PAY_TYPES.length; i < max; i++)
+            for (int i = 0, max = PaymentChannel.CHANNEL_TYPES.length; i < max; i++)
             {
-                paymentView.setPayPrice(PaymentChannel.PAY_TYPES[i], String.format(getString(R.string.cinema_amount_format),
+                paymentView.setPayPrice(PaymentChannel.CHANNEL_TYPES[i], String.format(getString(R.string.cinema_amount_format),
                         CinemaUtils.formatPrice(originPrice)));
             }
         }
@@ -191,7 +191,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
                 DetailMovieOrder.class).getParams();
         payTask = new OrderNoCallback(this, "http://pay.app.example/pay/order", params, 1, ApiResponse.class, this,
                 null);
-        payTask.start();
+        payTask.execute();
     }
 
     /**
@@ -347,7 +347,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
             orderTask = new OrderCreateCallback(this, "http://biz.app.example/movie/create_order", params,
                     CreateOrderResp.class, this, null);
 
-            orderTask.start();
+            orderTask.execute();
         }
     }
 
@@ -464,7 +464,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
             // Voucher money is scaled by 100 into amount units and truncated by the cast; for
             // example 10.5 becomes 1050, and 7000 - 1050 = 5950.
             int value = (int) (100f * selectedVoucher.money);
-            payAmount = AmountCalculator.subtract(payAmount, value);
+            payAmount = AmountCalculator.calculatePayAmount(payAmount, value);
         }
         showPriceDetail(movieOrder.getAmount(), payAmount);
     }
@@ -494,16 +494,16 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
                 param.setVoucherId(selectedVoucher.id);
             }
             // 传优惠后的金额
-            param.setPrice(payAmount);
+            param.setAmount(payAmount);
             param.setOrderNo(movieOrder.getOrder_no());
             param.setProductType(Product.cinema.getProductType());
             param.setProductId(Product.cinema.getProductId());
             param.setOrderEntity(OrderEntity.create(movieOrder, DetailMovieOrder.class));
-            param.putExtra(
+            param.putPayExtra(
                     "movie_name",
                     getString(R.string.cinema_pay_movie_name, movieOrder.getMovie_name(),
                             movieOrder.getQuantity()));
-            paymentView.startPay(param);
+            paymentView.startPayment(param);
         } else
         {
             // 支付关闭

@@ -224,16 +224,16 @@ public class CinemaListFragment extends BaseFragment implements OnClickListener,
 	
 	private void executeCinemaRequest() {
 		if (cinemaRequest != null) {
-			cinemaRequest.startRequest();
+			cinemaRequest.execute();
 		}
 	}
 	
 	private void cancelRequests() {
 		if (countyRequest != null) {
-			countyRequest.cancelRequest();
+			countyRequest.cancel();
 		}
 		if (cinemaRequest != null) {
-			cinemaRequest.cancelRequest();
+			cinemaRequest.cancel();
 		}
 	}
 	
@@ -264,7 +264,7 @@ public class CinemaListFragment extends BaseFragment implements OnClickListener,
 		sortLabel.setText(R.string.sort_by_dist);
 		
 		if (cinemaRequest != null) {
-			cinemaRequest.cancelRequest();
+			cinemaRequest.cancel();
 		}
 		Map<String, String> params = CinemaRequestParams.buildCinemaListParams(getMovieId(),
 				SelectedCity.getInstance().getCityId());
@@ -375,14 +375,14 @@ public class CinemaListFragment extends BaseFragment implements OnClickListener,
 	
 	private void requestCounties() {
 		if (countyRequest != null) {
-			countyRequest.cancelRequest();
+			countyRequest.cancel();
 		}
 		Map<String, String> params = CinemaRequestParams
 				.buildCountyParams(SelectedCity.getInstance().getCityId());
 		countyRequest = new CountyListRequest(this,
 				"http://biz.example/movie/county", params,
 				CountyListResp.class, getActivity(), null);
-		countyRequest.startRequest();
+		countyRequest.execute();
 	}
 	
 	private boolean isFromYellowPage() {

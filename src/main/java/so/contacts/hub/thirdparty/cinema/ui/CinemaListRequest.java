@@ -101,12 +101,12 @@ class CinemaListRequest extends CinemaBaseRequest<CinemaListResp> {
 	}
 
 	@Override
-	public void onRequestStart() {
+	public void showLoading() {
 		outerFragment.showLoadingDialog(false);
 	}
 
 	@Override
-	public void onRequestFinish() {
+	public void dismissLoading() {
 		outerFragment.dismissLoadingDialog();
 	}
 }

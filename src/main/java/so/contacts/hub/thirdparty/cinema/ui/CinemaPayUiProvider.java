@@ -21,51 +21,51 @@ public class CinemaPayUiProvider implements PayUiProvider {
 		PaymentMethodItem method;
 
 		method = new PaymentMethodItem();
-		method.header.icon = 2131165790;
-		method.title.stringId = 2131165793;
+		method.summary.resId = 2131165790;
+		method.title.resId = 2131165793;
 		// Only keys 2 and 4 carry title.extra ("total_fee", "movie_ticket"), a field name next to
 		// the title string. The other keys show a fixed title only.
 		method.title.extra = "total_fee";
-		method.background = 2130838174;
+		method.icon = 2130838174;
 		methodStyles.put(2, method);
 
 		method = new PaymentMethodItem();
-		method.header.icon = 2131165789;
-		method.title.stringId = 2131165791;
+		method.summary.resId = 2131165789;
+		method.title.resId = 2131165791;
 		method.title.extra = "movie_ticket";
-		method.background = 2130838175;
+		method.icon = 2130838175;
 		methodStyles.put(4, method);
 
 		method = new PaymentMethodItem();
-		method.header.icon = 2131165789;
-		method.title.stringId = 2131165798;
-		method.background = 2130838175;
+		method.summary.resId = 2131165789;
+		method.title.resId = 2131165798;
+		method.icon = 2130838175;
 		methodStyles.put(3, method);
 
 		method = new PaymentMethodItem();
-		method.background = 2130838174;
-		method.header.icon = 2131165790;
-		method.title.stringId = 2131165794;
+		method.icon = 2130838174;
+		method.summary.resId = 2131165790;
+		method.title.resId = 2131165794;
 		// Keys 0 and 1 share this single instance, so a change to one entry changes both.
 		methodStyles.put(0, method);
 		methodStyles.put(1, method);
 
 		method = new PaymentMethodItem();
-		method.header.icon = 2131165795;
-		method.title.stringId = 2131165799;
-		method.background = 2130838175;
+		method.summary.resId = 2131165795;
+		method.title.resId = 2131165799;
+		method.icon = 2130838175;
 		methodStyles.put(5, method);
 
 		method = new PaymentMethodItem();
-		method.header.icon = 2131165796;
-		method.title.stringId = 2131165800;
-		method.background = 2130838175;
+		method.summary.resId = 2131165796;
+		method.title.resId = 2131165800;
+		method.icon = 2130838175;
 		methodStyles.put(6, method);
 
 		method = new PaymentMethodItem();
-		method.header.icon = 2131165797;
-		method.title.stringId = 2131165801;
-		method.background = 2130838174;
+		method.summary.resId = 2131165797;
+		method.title.resId = 2131165801;
+		method.icon = 2130838174;
 		methodStyles.put(7, method);
 
 		return methodStyles;
@@ -80,48 +80,48 @@ public class CinemaPayUiProvider implements PayUiProvider {
 		PaymentMethodItem method;
 
 		method = new PaymentMethodItem();
-		method.header.icon = 2131165790;
-		method.title.stringId = 2131165792;
+		method.summary.resId = 2131165790;
+		method.title.resId = 2131165792;
 		method.title.extra = "total_fee";
-		method.background = 2130838174;
+		method.icon = 2130838174;
 		methodStyles.put(2, method);
 
 		method = new PaymentMethodItem();
-		method.header.icon = 2131165789;
-		method.title.stringId = 2131165791;
+		method.summary.resId = 2131165789;
+		method.title.resId = 2131165791;
 		method.title.extra = "movie_ticket";
-		method.background = 2130838175;
+		method.icon = 2130838175;
 		methodStyles.put(4, method);
 
 		method = new PaymentMethodItem();
-		method.header.icon = 2131165789;
-		method.title.stringId = 2131165798;
-		method.background = 2130838175;
+		method.summary.resId = 2131165789;
+		method.title.resId = 2131165798;
+		method.icon = 2130838175;
 		methodStyles.put(3, method);
 
 		method = new PaymentMethodItem();
-		method.background = 2130838174;
-		method.header.icon = 2131165790;
-		method.title.stringId = 2131165794;
+		method.icon = 2130838174;
+		method.summary.resId = 2131165790;
+		method.title.resId = 2131165794;
 		methodStyles.put(0, method);
 		methodStyles.put(1, method);
 
 		method = new PaymentMethodItem();
-		method.header.icon = 2131165795;
-		method.title.stringId = 2131165799;
-		method.background = 2130838175;
+		method.summary.resId = 2131165795;
+		method.title.resId = 2131165799;
+		method.icon = 2130838175;
 		methodStyles.put(5, method);
 
 		method = new PaymentMethodItem();
-		method.header.icon = 2131165796;
-		method.title.stringId = 2131165800;
-		method.background = 2130838175;
+		method.summary.resId = 2131165796;
+		method.title.resId = 2131165800;
+		method.icon = 2130838175;
 		methodStyles.put(6, method);
 
 		method = new PaymentMethodItem();
-		method.header.icon = 2131165797;
-		method.title.stringId = 2131165801;
-		method.background = 2130838174;
+		method.summary.resId = 2131165797;
+		method.title.resId = 2131165801;
+		method.icon = 2130838174;
 		methodStyles.put(7, method);
 
 		return methodStyles;
@@ -134,7 +134,7 @@ public class CinemaPayUiProvider implements PayUiProvider {
 	@Override
 	public PaymentUi createUI() {
 		PaymentUi ui = new PaymentUi();
-		ui.addTitle(2131165730, null);
+		ui.setTitle(2131165730, null);
 		ui.addField(2131166221, -1, "out_trade_no");
 		ui.addField(2131165778, -1, "movie_name");
 		

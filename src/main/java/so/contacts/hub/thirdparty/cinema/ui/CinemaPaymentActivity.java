@@ -27,7 +27,7 @@ import so.contacts.hub.http.OrderEntity;
 import so.contacts.hub.payment.GetOrderParam;
 import so.contacts.hub.payment.PaymentCallback;
 import so.contacts.hub.payment.PaymentViewGroup;
-import so.contacts.hub.payment.core.PaymentChannel;
+import so.contacts.hub.payment.channel.PaymentChannel;
 import so.contacts.hub.remind.BaseRemindActivity;
 import so.contacts.hub.remind.utils.RemindSettings;
 import so.contacts.hub.smartscene.near.NearSearchUtil;
@@ -82,7 +82,7 @@ public class CinemaPaymentActivity extends BaseRemindActivity implements
 		mobileView.setEnabled(false);
 		paymentView = (PaymentViewGroup) findViewById(R.id.payment);
 		paymentView.setPaymentCallback(this);
-		paymentView.setMode(RemindSettings.getMode() != 0 ? 2 : 1);
+		paymentView.setPaymentMode(RemindSettings.getMode() != 0 ? 2 : 1);
 
 		voucherGroupView = (CommGroupView) findViewById(R.id.voucherGroup);
 		voucherView = (TextView) findViewById(R.id.voucherTxt);
@@ -98,16 +98,16 @@ public class CinemaPaymentActivity extends BaseRemindActivity implements
 		// Both prices are shown only when the voucher actually lowers the price. Equal amounts
 		// show the single original price on every channel.
 		if (originalPrice > pricePerTicket) {
-			for (int channel : PaymentChannel.CHANNELS) {
-				paymentView.setDiscountPrice(channel,  
+			for (int channel : PaymentChannel.CHANNEL_TYPES) {
+				paymentView.setPayPriceWithDiscount(channel,  
 						getString(R.string.payment_amount_format,
 								CinemaUtils.formatPrice(originalPrice)),
 						getString(R.string.payment_amount_format,
 								CinemaUtils.formatPrice(pricePerTicket)));
 			}
 		} else {
-			for (int channel : PaymentChannel.CHANNELS) {
-				paymentView.setPrice(
+			for (int channel : PaymentChannel.CHANNEL_TYPES) {
+				paymentView.setPayPrice(
 						channel,
 						String.format(
 								getString(R.string.payment_amount_format),
@@ -233,7 +233,7 @@ public class CinemaPaymentActivity extends BaseRemindActivity implements
 		} else {
 			// Integer division truncates, and quantity must be non-zero: amount 7001 with quantity
 			// 3 gives 2333 before it is formatted and parsed back for comparison with min_consume.
-			unitPrice = AmountCalculator.parseAmount(CinemaUtils
+			unitPrice = AmountCalculator.toFloat(CinemaUtils
 					.formatPrice(order.getAmount() / order.getQuantity()));
 			Collections.sort(vouchers, new VoucherComparator2(this));
 			selectedVoucher = vouchers.get(0);
@@ -298,7 +298,7 @@ public class CinemaPaymentActivity extends BaseRemindActivity implements
 			// The voucher's money is scaled by 100 to the unit of order amounts, and the cast
 			// truncates. Money 5.0 on amount 7000 gives 500 and a payAmount of 6500.
 			int voucherValue = (int) (100 * selectedVoucher.money);
-			payAmount = AmountCalculator.subtract(payAmount, voucherValue);
+			payAmount = AmountCalculator.calculatePayAmount(payAmount, voucherValue);
 		}
 		// The second argument is the amount left after the voucher. It is lower only when a
 		// voucher applies.
@@ -326,10 +326,10 @@ public class CinemaPaymentActivity extends BaseRemindActivity implements
 			gop.setProductType(Product.cinema.getProductType());
 			gop.setProductId(Product.cinema.getProductId());
 			gop.setOrderEntity(OrderEntity.create(order, DetailMovieOrder.class));
-			gop.putExtra("movie_name", getString(R.string.movie_order_name,
+			gop.putPayExtra("movie_name", getString(R.string.movie_order_name,
 					order.getMovie_name(), order.getQuantity()));
 			
-			paymentView.startPay(gop);
+			paymentView.startPayment(gop);
 		} else {
 			showFailureDialog();
 		}
@@ -383,7 +383,7 @@ public class CinemaPaymentActivity extends BaseRemindActivity implements
 		setContentView(R.layout.activity_cinema_payment);
 		// The flag is reset so a value left from an earlier payment is not read as success for
 		// payType 2.
-		ContactsApp.isPaySuccess = false;
+		ContactsApp.paySucceeded = false;
 		if (getIntent() != null) {
 			order = (DetailMovieOrder) getIntent()
 					.getSerializableExtra("movie_order_detail");
@@ -423,7 +423,7 @@ public class CinemaPaymentActivity extends BaseRemindActivity implements
 		// For payType 2 the outcome comes from ContactsApp.isPaySuccess, not resultCode. Other
 		// types treat resultCode 4 as success, 2 as cancel and ignore the rest.
 		if (payType == 2) {
-			if (ContactsApp.isPaySuccess) {
+			if (ContactsApp.paySucceeded) {
 				onPaySuccess();
 			} else {
 				onPayCancel();

@@ -292,7 +292,7 @@ public class CinemaSelectSeatActivity extends BaseRemindActivity implements
 
 		seatRequest = new SeatQueryListener(this, "http://service.example/movie/get_seat_info", params,
 				CinemaSeatResp.class, this, emptyView);
-		seatRequest.start();
+		seatRequest.execute();
 	}
 
 	/**

@@ -98,7 +98,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
             if (TextUtils.isEmpty(quantityStr)) {
                 return;
             }
-            int quantity = AmountCalculator.parseQuantity(quantityStr);
+            int quantity = AmountCalculator.parseIntAmount(quantityStr);
             if( quantity < 1 ) {
                 quantity = 1;
             }else if( quantity > 99 ){
@@ -147,13 +147,13 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
      */
     private void showPriceDetails(int price, int payAmount) {
         if (price > payAmount) { // has vouchers
-            for (int type : PaymentChannel.CHANNELS) {
-                paymentGroup.addPriceRow(type, getString(R.string.comm_movie_order_detail_price, CinemaUtils.formatPrice(price)),
+            for (int type : PaymentChannel.CHANNEL_TYPES) {
+                paymentGroup.setPayPriceWithDiscount(type, getString(R.string.comm_movie_order_detail_price, CinemaUtils.formatPrice(price)),
                         getString(R.string.comm_movie_order_detail_price, CinemaUtils.formatPrice(payAmount)));
             }
         } else { // no vouchers
-            for (int type : PaymentChannel.CHANNELS) {
-                paymentGroup.addPriceRow(type, String.format(getString(R.string.comm_movie_order_detail_price), CinemaUtils.formatPrice(price)));
+            for (int type : PaymentChannel.CHANNEL_TYPES) {
+                paymentGroup.setPayPrice(type, String.format(getString(R.string.comm_movie_order_detail_price), CinemaUtils.formatPrice(price)));
             }
         }
     }
@@ -233,9 +233,9 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
 
         findViewById(R.id.btnSubmit).setOnClickListener(this);
         // Reset here; onPaymentFeedback reads this flag to decide whether to exit.
-        ContactsApp.cinemaFlow = false;
+        ContactsApp.paySucceeded = false;
         paymentGroup.setPaymentCallback(this);
-        paymentGroup.setPayMode(RemindSettings.getRemindMode() != 0 ? 2 : 1);
+        paymentGroup.setPaymentMode(RemindSettings.getRemindMode() != 0 ? 2 : 1);
         voucherText.setOnClickListener(this);
 
         // Order has been created, render with order info.
@@ -268,7 +268,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
 
         phoneHelper = new QqInputWatcher(this, mobileEdit, 2);
         phoneHelper.setListener(this);
-        phoneHelper.setPopupType(106);
+        phoneHelper.setInputType(106);
         mobileEdit.setOnClickListener(this);
     }
 
@@ -303,7 +303,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
      * separately.
      */
     final int getQuantity() {
-        return AmountCalculator.parseQuantity(quantityEdit.getText().toString());
+        return AmountCalculator.parseIntAmount(quantityEdit.getText().toString());
     }
 
     private ParserTask<ApiResponse> payTask;
@@ -483,8 +483,8 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
             payParam.setProductId(Product.cinema_commticket.getProductId());
             payParam.setOrderEntity(OrderEntity.create(order, CommticketPayOrder.class));
             String productName = getString(R.string.comm_movie_order_detail_name, order.getTicket_name(), order.getQuantity());
-            payParam.putExtra("movie_name", productName);
-            paymentGroup.pay(payParam);
+            payParam.putPayExtra("movie_name", productName);
+            paymentGroup.startPayment(payParam);
         } else {
             showCancelDialog();
         }
@@ -526,7 +526,6 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
     /**
      * Remembers the entered mobile before payment starts.
      */
-    @Override
     public void onPaymentConfirmed() {
         UserHabitManager.getInstance().saveNameHabit(getMobile(), false);
         startPayment();
@@ -577,7 +576,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
         }
 
         case R.id.entry_mobile:
-            phoneHelper.showPopup();
+            phoneHelper.show();
             break;
 
         default:
@@ -620,7 +619,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
         // The cinemaFlow flag, reset to false in initViews, decides whether this result closes the
         // screen.
         if (code == 2) {
-            if (ContactsApp.cinemaFlow) {
+            if (ContactsApp.paySucceeded) {
                 cancelAndExit();
             } else {
                 onPaymentPending();

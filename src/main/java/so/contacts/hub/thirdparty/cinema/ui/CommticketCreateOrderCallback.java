@@ -20,7 +20,7 @@ class CommticketCreateOrderCallback extends JsonRequest<ApiResponse> {
 	}
 
 	@Override 
-	public boolean onError(Throwable t) 
+	public boolean handleError(Throwable t) 
 	{
 	    // A request error reports failure with true; only the parent-handled failure below passes
 	    // false.
@@ -30,9 +30,9 @@ class CommticketCreateOrderCallback extends JsonRequest<ApiResponse> {
 	}
 
 	@Override 
-	public boolean onResponse(ApiResponse r) 
+	public boolean handleResponse(ApiResponse r) 
 	{	
-		if (super.onResponse(r))			// HTTP失败时，父类的 onResponse 会被调用到。 
+		if (super.handleResponse(r))			// HTTP失败时，父类的 onResponse 会被调用到。 
 		{
 		    activity.handleOrderFailure(false);
 		}
@@ -64,7 +64,7 @@ class CommticketCreateOrderCallback extends JsonRequest<ApiResponse> {
 	}
 
 	@Override 
-	public void onStart() 
+	public void showLoading() 
 	{
         activity.showLoadingDialog(true);
 	}

@@ -41,7 +41,7 @@ public class CommticketOrderDetailsActivity extends BaseDetailAcitvity implement
 
     private void loadOrderDetails() {
         orderNo = getIntent().getStringExtra("pt_order_no");
-        PTOrderBean orderBean = OrderMessageManager.getInstance().getOrderBean(orderNo);
+        PTOrderBean orderBean = OrderMessageManager.getInstance().getOrderByOrderNo(orderNo);
         if (null == orderBean) {
             showErrorAndFinish(R.string.order_cope_error_tips);
         } else {

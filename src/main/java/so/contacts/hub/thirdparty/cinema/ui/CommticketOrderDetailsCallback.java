@@ -31,7 +31,7 @@ class CommticketOrderDetailsCallback extends JsonRequest<ApiResponse> {
     }
 
     @Override 
-    public boolean onError(Throwable t) 
+    public boolean handleError(Throwable t) 
     {
         showToast(activity.getString(2131165776));
         
@@ -39,9 +39,9 @@ class CommticketOrderDetailsCallback extends JsonRequest<ApiResponse> {
     }
 
     @Override 
-    public boolean onResponse(ApiResponse r) 
+    public boolean handleResponse(ApiResponse r) 
     {   
-        if (!super.onResponse(r))            // HTTP失败时，父类的 onResponse 会被调用到。 
+        if (!super.handleResponse(r))            // HTTP失败时，父类的 onResponse 会被调用到。 
         {
             // Only code "0000" counts as success; other codes show the same text as onError and
             // leave the screen open.
@@ -64,13 +64,13 @@ class CommticketOrderDetailsCallback extends JsonRequest<ApiResponse> {
     }
 
     @Override 
-    public void onStart() 
+    public void showLoading() 
     {
         activity.showLoadingDialog(true);
     }
 
     @Override 
-    public void onFinish() 
+    public void dismissLoading() 
     {
         // Hides the loading dialog shown in onStart.
         activity.dismissLoadingDialog();

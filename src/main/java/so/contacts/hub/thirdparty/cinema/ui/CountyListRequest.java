@@ -51,12 +51,12 @@ class CountyListRequest extends CinemaBaseRequest<CountyListResp> {
 	}
 
 	@Override
-	public void onRequestStart() {
+	public void showLoading() {
 		outerFragment.showLoadingDialog();
 	}
 
 	@Override
-	public void onRequestFinish() {
+	public void dismissLoading() {
 		outerFragment.dismissLoadingDialog();
 	}
 

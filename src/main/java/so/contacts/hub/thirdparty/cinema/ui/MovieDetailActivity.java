@@ -135,13 +135,13 @@ public class MovieDetailActivity extends BaseRemindActivity implements View.OnCl
 
 		// 获取影片详情
 		if (parserTask != null) {
-			parserTask.cancelRequest();
+			parserTask.cancel();
 		}
 
 		Map<String, String> fetchMovieDetailParams = CinemaRequestParams.fetchMovieDetail(movieId);
 		parserTask = new MovieDetailCallback(this, "http://biz.ticketapp.example/movie/detail", fetchMovieDetailParams,
 				CinemaResponse.class, this, emptyView);
-		parserTask.startRequest();
+		parserTask.execute();
 	}
 
 	private void addTag(String tag, int backgroundRes) {

@@ -26,9 +26,9 @@ class MovieDetailCallback extends CinemaBaseRequest<CinemaResponse> {
 	}
 
 	@Override 
-	public boolean onResponse(CinemaResponse r) 
+	public boolean handleResponse(CinemaResponse r) 
 	{
-		if (super.onResponse(r))				// HTTP失败时，父类的 onResponse 会被调用到。 
+		if (super.handleResponse(r))				// HTTP失败时，父类的 onResponse 会被调用到。 
 		{
 			return true;
 		}

@@ -323,7 +323,7 @@ public class MovieOrderDetailsActivity extends BaseDetailAcitvity implements Vie
 			orderNo = intent.getStringExtra("pt_order_no");
 			photoUrl = intent.getStringExtra("movie_photo_url");
 
-			orderBean = OrderMessageManager.getInstance().getOrder(orderNo);
+			orderBean = OrderMessageManager.getInstance().getOrderByOrderNo(orderNo);
 			if(orderBean != null){
 
 				try {
@@ -428,7 +428,7 @@ public class MovieOrderDetailsActivity extends BaseDetailAcitvity implements Vie
 
 	private void cancelOrder() {
 		// Taps are ignored while a cancel request is still in flight.
-		if (cancelTask != null && cancelTask.isRequesting())
+		if (cancelTask != null && cancelTask.isRunning())
 			return;
 
 		Map<String, String> params = new HashMap<String, String>();
@@ -436,7 +436,7 @@ public class MovieOrderDetailsActivity extends BaseDetailAcitvity implements Vie
 
 		cancelTask = new MovieOrderDetailsCallback(this, "http://pay.ticketapp.example/pay/order/cancel", params, 1, ApiResponse.class, this,
 				null);
-		cancelTask.startRequest();
+		cancelTask.execute();
 	}
 
 	private void payOrder() {

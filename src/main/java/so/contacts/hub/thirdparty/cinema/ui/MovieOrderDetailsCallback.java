@@ -30,7 +30,7 @@ class MovieOrderDetailsCallback extends JsonRequest<ApiResponse> {
     }
 
     @Override 
-    public boolean onError(Throwable t) 
+    public boolean handleError(Throwable t) 
     {
         showToast(activity.getString(2131165776));
         
@@ -38,9 +38,9 @@ class MovieOrderDetailsCallback extends JsonRequest<ApiResponse> {
     }
 
     @Override 
-    public boolean onResponse(ApiResponse r) 
+    public boolean handleResponse(ApiResponse r) 
     {   
-        if (!super.onResponse(r))            // HTTP失败时，父类的 onResponse 会被调用到。 
+        if (!super.handleResponse(r))            // HTTP失败时，父类的 onResponse 会被调用到。 
         {
             // Any code other than "0000" shows the same text as onError and keeps the screen open.
             if ("0000".equals(r.getCode())) 
@@ -62,13 +62,13 @@ class MovieOrderDetailsCallback extends JsonRequest<ApiResponse> {
     }
 
     @Override 
-    public void onStart() 
+    public void showLoading() 
     {
         activity.showLoadingDialog(true);
     }
 
     @Override 
-    public void onFinish() 
+    public void dismissLoading() 
     {
         // Pairs with onStart to close the loading dialog.
         activity.dismissLoadingDialog();

@@ -543,7 +543,7 @@ public class OpenPlayListActivity extends BaseRemindActivity implements
         // into the mark string.
         if (!TextUtils.isEmpty(general)) {
             general = getString(R.string.cinema_search_movie_mark,
-                    "" + AmountCalculator.parse(movie.getGeneralmark()));
+                    "" + AmountCalculator.parseDouble(movie.getGeneralmark()));
         }
         movieMarkView.setText(general);
         loadPlayDates(cinemaId, cinemaName, movie.getId(), movie.getMoviename());

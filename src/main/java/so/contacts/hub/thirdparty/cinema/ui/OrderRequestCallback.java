@@ -34,11 +34,11 @@ class OrderRequestCallback extends CinemaBaseRequest<CommticketOrderResp> {
     }
 
 	@Override
-    public boolean handleResult(CommticketOrderResp res) {
+    public boolean handleResponse(CommticketOrderResp res) {
         // There are three outcomes. If the base class handled the response, failure is reported
         // with false. Code "0000" copies the data and requests payment. Any other code reports
         // failure with true. "0000" with null data does nothing further.
-        if (!super.handleResult(res)) {
+        if (!super.handleResponse(res)) {
             if ("0000".equals(res.getCode())) {
                 CommticketOrder commticketOrder = res.getData();
                 if (commticketOrder != null) {
@@ -59,7 +59,7 @@ class OrderRequestCallback extends CinemaBaseRequest<CommticketOrderResp> {
     }
 
 	@Override
-    public void onStart() {
+    public void showLoading() {
         activity.showLoadingDialog(true);
     }
 }

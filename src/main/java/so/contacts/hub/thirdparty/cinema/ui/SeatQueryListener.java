@@ -27,10 +27,10 @@ class SeatQueryListener extends CinemaBaseRequest<CinemaSeatResp> {
 	}
 
 	@Override
-    public boolean handleResult(CinemaSeatResp res) {
+    public boolean handleResponse(CinemaSeatResp res) {
         // A true result means the base class has already dealt with the response, so nothing more
         // happens here.
-        if ( !super.handleResult(res) ) {
+        if ( !super.handleResponse(res) ) {
             if ("0000".equals(res.getCode())
                     && res.getData() != null
                     && res.getData().getSeatRows() != null
@@ -52,12 +52,12 @@ class SeatQueryListener extends CinemaBaseRequest<CinemaSeatResp> {
     }
 
     @Override
-    public void onStart() {
+    public void showLoading() {
         activity.showLoadingDialog();
     }
 
     @Override
-    public void onFinish() {
+    public void dismissLoading() {
         activity.dismissLoadingDialog();
     }
 

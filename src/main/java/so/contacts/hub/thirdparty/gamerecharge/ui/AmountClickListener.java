@@ -29,7 +29,7 @@ class AmountClickListener implements android.widget.AdapterView.OnItemClickListe
 			if(fragment.rechargeInfo != null && fragment.rechargeInfo.getUnit() != null){
 				// The unit is stripped and the number is divided by the goods parvalue to get back
 				// the multiplier. "50U" with unit "U" and parvalue 10 gives 50/10 = 5.
-				int amountInt = AmountCalculator.parseInt(selectedParvalue.replace(fragment.rechargeInfo.getUnit(), ""));
+				int amountInt = AmountCalculator.parseIntAmount(selectedParvalue.replace(fragment.rechargeInfo.getUnit(), ""));
 				double amount = amountInt/fragment.goodsList.get(fragment.selectedGoodsIndex).getParvalue();
 				// sellprice is divided by 100.00, so it is held in hundredths.
 				double price = fragment.goodsList.get(fragment.selectedGoodsIndex).getSellprice()/100.00;

@@ -25,7 +25,7 @@ class AmountItemClickListener implements OnItemClickListener {
         owner.selectedPriceIndex = i;
         // The unit suffix is stripped before parsing. For example, a label of "100" plus the unit
         // parses to 100.
-        int j = AmountCalculator.parseAmount(
+        int j = AmountCalculator.parseIntAmount(
         		((String)owner.faceValueLabels.get(owner.selectedPriceIndex)).replace(owner.rechargeInfo.getUnit(), ""));
         double k = j / ((GoodsListResp.Goods)owner.goodsList.get(owner.selectedProductIndex)).getParvalue();
         // The sell price is in cents. For example, 98 gives 0.98 per unit, and with j of 100 the

@@ -38,7 +38,7 @@ import so.contacts.hub.payment.GetOrderParam;
 import so.contacts.hub.payment.PaymentCallback;
 import so.contacts.hub.payment.PaymentCallback2;
 import so.contacts.hub.payment.PaymentViewGroup;
-import so.contacts.hub.payment.data.PaymentChannel;
+import so.contacts.hub.payment.channel.PaymentChannel;
 import so.contacts.hub.payment.ui.PaymentActionView;
 import so.contacts.hub.thirdparty.gamerecharge.notify.NotifyManager;
 import so.contacts.hub.thirdparty.gamerecharge.parse.Catalog;
@@ -283,7 +283,7 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 		paymentView = (PaymentViewGroup) rootView.findViewById(R.id.payment_gridview);
 
 		accountInputHelper = new QqInputWatcher(getContext(), accountInput, 7);
-		accountInputHelper.setType(102);
+		accountInputHelper.setInputType(102);
 	}
 
 	private void toggleSoftInput(boolean turnOn)
@@ -342,7 +342,7 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 		{
 			paymentType = 2;
 		}
-		paymentView.setPayType(paymentType);
+		paymentView.setDefaultPayType(paymentType);
 	}
 
 	/**
@@ -504,12 +504,12 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 
 			getOrderObj.setServiceType(17);
 
-			getOrderObj.setOrderType(22);
+			getOrderObj.setProductType(22);
 
 			// 代金券
 			if (selectedVoucher != null && selectedVoucher.money > 0)
 			{
-				getOrderObj.setCouponId(selectedVoucher.id);
+				getOrderObj.setVoucherId(selectedVoucher.id);
 			}
 
 			// 游戏充值信息
@@ -773,7 +773,7 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 			selectedParvalueIndex = parvalueArray.length - 1;
 			for (int i = 0; i < parvalueArray.length; i++)
 			{
-				if (defaultVoucher.min_consume <= AmountCalculator.parseValue(parvalueArray[i])
+				if (defaultVoucher.min_consume <= AmountCalculator.parseDouble(parvalueArray[i])
 						* sellPrice)
 				{
 					selectedParvalueIndex = i;
@@ -787,10 +787,10 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 				denominationText.setText(parvalueNames.get(selectedParvalueIndex));
 			}
 
-			updateVouchers(AmountCalculator.parseValue(parvalueArray[selectedParvalueIndex])
+			updateVouchers(AmountCalculator.parseDouble(parvalueArray[selectedParvalueIndex])
 					* sellPrice);
 			setPaymentPrices(AmountCalculator
-					.parseValue(parvalueArray[selectedParvalueIndex]));
+					.parseDouble(parvalueArray[selectedParvalueIndex]));
 		}
 
 	}
@@ -801,7 +801,7 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 		double currentAmount = calcOriginalPrice(denomination);
 
 		currentAmount = calcPayPrice(currentAmount);
-		int length = PaymentChannel.PAY_CHANNELS.length;
+		int length = PaymentChannel.CHANNEL_TYPES.length;
 		for (int i = 0; i < length; i++)
 		{
 			// Skipped when the fragment is detached, because the format string comes from the
@@ -813,7 +813,7 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 				if (voucherMoney == 0.0f)
 				{
 					paymentView.setPayPrice(
-							PaymentChannel.PAY_CHANNELS[i],
+							PaymentChannel.CHANNEL_TYPES[i],
 							String.format(
 									getActivity().getResources().getString(
 											R.string.paybill_payment_unit),
@@ -822,7 +822,7 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 				else
 				{
 					paymentView
-							.setPayPriceWithDiscount(PaymentChannel.PAY_CHANNELS[i],
+							.setPayPriceWithDiscount(PaymentChannel.CHANNEL_TYPES[i],
 									String.format(
 											getActivity().getResources().getString(
 													R.string.paybill_payment_unit),
@@ -953,7 +953,7 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 			}
 			break;
 		case R.id.game_recharge_account_input_text:
-			accountInputHelper.handleInputClick();
+			accountInputHelper.show();
 			break;
 		case R.id.game_recharge_denomination_layout:
 			if (parvalueNames == null || parvalueNames.size() <= selectedParvalueIndex)

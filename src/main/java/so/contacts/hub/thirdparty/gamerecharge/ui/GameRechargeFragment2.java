@@ -38,7 +38,7 @@ import so.contacts.hub.payment.PaymentCallback;
 import so.contacts.hub.payment.PaymentCallback2;
 import so.contacts.hub.payment.PaymentViewGroup;
 import so.contacts.hub.payment.channel.PaymentChannel;
-import so.contacts.hub.payment.ui.PaymentAction;
+import so.contacts.hub.payment.ui.PaymentActionView;
 import so.contacts.hub.thirdparty.gamerecharge.notify.NotifyClient;
 import so.contacts.hub.thirdparty.gamerecharge.parse.Catalog;
 import so.contacts.hub.thirdparty.gamerecharge.parse.CatalogListData;
@@ -118,10 +118,10 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
         for (int i = 0; i < count; ++i) {
             if (getActivity() != null) {
                 if (couponAmount == 0) {
-                    paymentView.setChannelPrice(PaymentChannel.CHANNEL_TYPES[i], 
+                    paymentView.setPayPrice(PaymentChannel.CHANNEL_TYPES[i], 
                             String.format(getActivity().getResources().getString(R.string.payment_pay_amount), String.format("%.2f", priceAfterDiscount)));
                 } else {
-                    paymentView.setChannelPrice(PaymentChannel.CHANNEL_TYPES[i], 
+                    paymentView.setPayPriceWithDiscount(PaymentChannel.CHANNEL_TYPES[i], 
                             String.format(getActivity().getResources().getString(R.string.payment_pay_amount), String.format("%.2f", basePrice)), 
                             String.format(getActivity().getResources().getString(R.string.payment_pay_amount), String.format("%.2f", priceAfterDiscount)));
                 }
@@ -384,9 +384,9 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
         } else {
 
             AnalyticsUtil.onEvent(getActivity(), "cnt_gr_qq_gopay");
-            if(paymentView.getCurrentSelectPay().type == 1) {
+            if(paymentView.getCurrentSelectPay().payType == 1) {
                 AnalyticsUtil.onEvent(getActivity(), "cnt_gr_qq_alipay");
-            } else if(paymentView.getCurrentSelectPay().type == 2){
+            } else if(paymentView.getCurrentSelectPay().payType == 2){
                 AnalyticsUtil.onEvent(getActivity(), "cnt_gr_qq_weixinpay");
             }
             
@@ -408,24 +408,24 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
             int priceValue = new BigDecimal(priceAfterDiscount * 100).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 
             GetOrderParam param = new GetOrderParam();
-            param.setType(17);
-            param.setChannelType(18);
+            param.setServiceType(17);
+            param.setProductType(18);
             // A voucher id is attached only when the voucher has money.
             if (selectedVoucher != null && selectedVoucher.money > 0) {
                 param.setVoucherId(selectedVoucher.id);
             }
-            param.addParam("cp_id", String.valueOf(goodsList.get(selectedProductIndex).getCpid()));
-            param.addParam("product_name", productNames.get(selectedProductIndex));
-            param.addParam("account", accountInput.getText().toString());
-            param.addParam("charge_num", String.valueOf(chargeNum));
-            param.addParam("charge_unit", rechargeInfo.getUnit());
-            param.addParam("charge_type", String.valueOf(1));
-            param.addParam("product_id", String.valueOf(goodsList.get(selectedProductIndex).getId()));
-            param.addParam("sell_price", String.valueOf(goodsList.get(selectedProductIndex).getSellprice()));
+            param.putOrderExtra("cp_id", String.valueOf(goodsList.get(selectedProductIndex).getCpid()));
+            param.putOrderExtra("product_name", productNames.get(selectedProductIndex));
+            param.putOrderExtra("account", accountInput.getText().toString());
+            param.putOrderExtra("charge_num", String.valueOf(chargeNum));
+            param.putOrderExtra("charge_unit", rechargeInfo.getUnit());
+            param.putOrderExtra("charge_type", String.valueOf(1));
+            param.putOrderExtra("product_id", String.valueOf(goodsList.get(selectedProductIndex).getId()));
+            param.putOrderExtra("sell_price", String.valueOf(goodsList.get(selectedProductIndex).getSellprice()));
 
-            param.addExtra("charge_account", accountInput.getText().toString());
-            param.addExtra("charge_type", productNames.get(selectedProductIndex));            
-            param.addExtra("charge_pervalue", faceValueLabels.get(selectedPriceIndex));
+            param.putPayExtra("charge_account", accountInput.getText().toString());
+            param.putPayExtra("charge_type", productNames.get(selectedProductIndex));            
+            param.putPayExtra("charge_pervalue", faceValueLabels.get(selectedPriceIndex));
             param.setAmount(priceValue);
 
             paymentView.startPayment(param);
@@ -591,7 +591,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
             // index 2.
             selectedPriceIndex = priceOptions.length-1;
             for (int i = 0; i < priceOptions.length; ++i) {
-                if (defaultVoucher.min_consume <= AmountCalculator.parseAmount(priceOptions[i]) * unitPrice) {
+                if (defaultVoucher.min_consume <= AmountCalculator.parseIntAmount(priceOptions[i]) * unitPrice) {
                     selectedPriceIndex = i;
                     break;
                 }
@@ -599,11 +599,11 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
             priceValue.setText(faceValueLabels.get(selectedPriceIndex));
         
             // 选中优惠券
-            double payAmount = AmountCalculator.parseAmount(priceOptions[selectedPriceIndex]) * unitPrice;
+            double payAmount = AmountCalculator.parseIntAmount(priceOptions[selectedPriceIndex]) * unitPrice;
             selectCouponForAmount(payAmount);
 
             // 更新价格
-            refreshPayOptions(AmountCalculator.parseAmount(priceOptions[selectedPriceIndex]));
+            refreshPayOptions(AmountCalculator.parseIntAmount(priceOptions[selectedPriceIndex]));
 
         }
     }
@@ -697,8 +697,8 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onActionSelected(PaymentChannel channel, PaymentAction action) {
-        payType = channel.type;
+    public void onActionSelected(PaymentChannel channel, PaymentActionView action) {
+        payType = channel.payType;
     }
 
     @Override

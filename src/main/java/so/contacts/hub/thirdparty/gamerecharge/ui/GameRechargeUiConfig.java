@@ -122,13 +122,13 @@ public class GameRechargeUiConfig implements PayUiProvider {
 		PaymentUi s = new PaymentUi();
 		s.setTitle(R.string.order_list_game, (String) null);
 		// Each key point labels the order field named by its key.
-		s.addKeypoint(R.string.pi_product_order_no, -1, "out_trade_no");
-		s.addKeypoint(R.string.gamerecharge_qq_stat, -1, "charge_account");
-		s.addKeypoint(R.string.gamerecharge_choice_type, -1, "charge_type");
-		s.addKeypoint(R.string.choice_price, -1, "charge_pervalue");
+		s.addField(R.string.pi_product_order_no, -1, "out_trade_no");
+		s.addField(R.string.gamerecharge_qq_stat, -1, "charge_account");
+		s.addField(R.string.gamerecharge_choice_type, -1, "charge_type");
+		s.addField(R.string.choice_price, -1, "charge_pervalue");
 		// The secondary details are registered under 1 and the primary details under 2.
-		s.setPaymentDetails(1, buildSecondaryDetails());
-		s.setPaymentDetails(2, buildPrimaryDetails());
+		s.setPaymentMethods(1, buildSecondaryDetails());
+		s.setPaymentMethods(2, buildPrimaryDetails());
 		return s;
 	}
 

@@ -85,7 +85,7 @@ class GoodsDetailCallback implements MethodTraceListener {
 						int addedIndex = 0;
 						for (String value : parvalues) {
 							if (!TextUtils.isEmpty(value)) {
-								int amountInt = AmountCalculator.parseInt(value);
+								int amountInt = AmountCalculator.parseIntAmount(value);
 
                                 if (addedIndex == fragment.selectedParvalueIndex) {
 									// 当前选中的面值

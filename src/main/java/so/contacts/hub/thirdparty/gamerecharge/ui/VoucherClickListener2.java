@@ -42,7 +42,7 @@ class VoucherClickListener2 implements android.widget.AdapterView.OnItemClickLis
 			// If the selected denomination index is out of range, amountInt stays 0.
 			if(fragment.parvalueNames != null && fragment.parvalueNames.size() > fragment.selectedParvalueIndex){
 				String parvalueName = fragment.parvalueNames.get(fragment.selectedParvalueIndex);
-				amountInt = AmountCalculator.parseInt(parvalueName.replace(fragment.rechargeInfo.getUnit(), ""));
+				amountInt = AmountCalculator.parseIntAmount(parvalueName.replace(fragment.rechargeInfo.getUnit(), ""));
 			}
 			// This uses the same multiplier recovery as AmountClickListener.
 			double amount = amountInt/fragment.goodsList.get(fragment.selectedGoodsIndex).getParvalue();

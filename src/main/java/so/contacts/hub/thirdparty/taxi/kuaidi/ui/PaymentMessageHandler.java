@@ -19,7 +19,7 @@ class PaymentMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                this.activity.paymentViewGroup.startPay(this.activity.orderParam);
+                this.activity.paymentViewGroup.startPayment(this.activity.orderParam);
                 return;
             case 2:
                 Toast.makeText(this.activity, 2131167005, 0).show();

@@ -91,8 +91,8 @@ public class TaxiPaymentActivity extends BaseActivity implements TextWatcher, Vi
 		loadIntentData();
 		// 生成订单所需要的参数
 		orderParam = new GetOrderParam();
-		orderParam.setEntrance(17);
-		orderParam.setOrderType(16);
+		orderParam.setServiceType(17);
+		orderParam.setProductType(16);
 	}
 
 	/**
@@ -177,10 +177,10 @@ public class TaxiPaymentActivity extends BaseActivity implements TextWatcher, Vi
 		paymentViewGroup = new PaymentViewGroup(this, paymentChannels);
 		paymentViewGroup.setPaymentCallback(this);
 		paymentContainer.addView(paymentViewGroup);
-		paymentViewGroup.setPaymentFrom(3);
+		paymentViewGroup.setPaymentMode(3);
 		
 		for (int index = 0; index < paymentChannels.size(); index++) {
-			paymentViewGroup.setPriceHint(paymentChannels.get(index).channelId,
+			paymentViewGroup.setPriceHint(paymentChannels.get(index).payType,
 					getString(R.string.payment_price_hint));
 		}
 		
@@ -275,7 +275,7 @@ public class TaxiPaymentActivity extends BaseActivity implements TextWatcher, Vi
 		}
 
 		for (int index = 0; index < paymentChannels.size(); index++) {
-			paymentViewGroup.setPriceHint(paymentChannels.get(index).channelId, qrPriceStr);
+			paymentViewGroup.setPriceHint(paymentChannels.get(index).payType, qrPriceStr);
 		}
 
 	}

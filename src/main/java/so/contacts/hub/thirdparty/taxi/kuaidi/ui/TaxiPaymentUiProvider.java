@@ -14,14 +14,14 @@ public class TaxiPaymentUiProvider implements so.contacts.hub.payment.ui.PayUiPr
         so.contacts.hub.payment.ui.PaymentMethodItem item = null;
         item = new so.contacts.hub.payment.ui.PaymentMethodItem();
         item.title.resId = R.string.taxi_payment_by_wxpay;
-        item.subtitle.resId = -1;
-        item.iconRes = R.drawable.kd_ico_wx_420;
+        item.summary.resId = -1;
+        item.icon = R.drawable.kd_ico_wx_420;
         arrays.put(2, item);
 
         item = new so.contacts.hub.payment.ui.PaymentMethodItem();
         item.title.resId = R.string.taxi_payment_by_alipay;
-        item.subtitle.resId = -1;
-        item.iconRes = R.drawable.kd_ico_ali_420;
+        item.summary.resId = -1;
+        item.icon = R.drawable.kd_ico_ali_420;
         arrays.put(4, item);
         return arrays;
     }
@@ -31,14 +31,14 @@ public class TaxiPaymentUiProvider implements so.contacts.hub.payment.ui.PayUiPr
         so.contacts.hub.payment.ui.PaymentMethodItem item = null;
         item = new so.contacts.hub.payment.ui.PaymentMethodItem();
         item.title.resId = R.string.taxi_payment_by_wxpay;
-        item.subtitle.resId = -1;
-        item.iconRes = R.drawable.kd_ico_wx_420;
+        item.summary.resId = -1;
+        item.icon = R.drawable.kd_ico_wx_420;
         arrays.put(2, item);
 
         item = new so.contacts.hub.payment.ui.PaymentMethodItem();
         item.title.resId = R.string.taxi_payment_by_alipay;
-        item.subtitle.resId = -1;
-        item.iconRes = R.drawable.kd_ico_ali_420;
+        item.summary.resId = -1;
+        item.icon = R.drawable.kd_ico_ali_420;
         arrays.put(3, item);
         return arrays;
     }
@@ -59,9 +59,9 @@ public class TaxiPaymentUiProvider implements so.contacts.hub.payment.ui.PayUiPr
         
         // Payment-type keys 1 and 3 get set B, and key 2 gets set A. Each call builds a fresh
         // array, so no instance is shared between keys.
-        ui.putPaymentMethods(3, createPayTypeSetB());
-        ui.putPaymentMethods(1, createPayTypeSetB());
-        ui.putPaymentMethods(2, createPayTypeSetA());
+        ui.setPaymentMethods(3, createPayTypeSetB());
+        ui.setPaymentMethods(1, createPayTypeSetB());
+        ui.setPaymentMethods(2, createPayTypeSetA());
         
         return ui;
     }

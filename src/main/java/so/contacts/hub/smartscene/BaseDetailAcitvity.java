@@ -1,0 +1,30 @@
+package so.contacts.hub.smartscene;
+
+import android.os.Bundle;
+
+import so.contacts.hub.msgcenter.OrderMessageManager;
+import so.contacts.hub.msgcenter.bean.PTOrderBean;
+import so.contacts.hub.ui.BaseActivity;
+
+/**
+ * Base of the order-detail screens the message center opens: the order number from the intent
+ * ("order_no") and the stored order it names, which counts as seen once its screen opens.
+ */
+public class BaseDetailAcitvity extends BaseActivity {
+
+    protected String order_no;
+    protected PTOrderBean ptOrderBean;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getIntent() != null) {
+            order_no = getIntent().getStringExtra("order_no");
+        }
+        ptOrderBean = OrderMessageManager.getInstance().getOrderByOrderNo(order_no);
+        if (ptOrderBean != null && ptOrderBean.getView_status() == 0) {
+            ptOrderBean.setView_status(1);
+            OrderMessageManager.getInstance().saveOrder(ptOrderBean);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package so.contacts.hub.smartscene;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+/**
+ * One pass of the smart scenes, started by PlugService's smart-scene cycle.
+ */
+public class SmartSceneService extends IntentService {
+
+    public SmartSceneService() {
+        super("SmartSceneService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+    }
+}
