@@ -13,11 +13,12 @@ import java.util.Map;
  * request: an item holding "cities" is only for those cities (query parameter city), one holding
  * "scenes" only for those ad ids (query parameter scene); both keys are dropped from the answer.
  * streams answers a content config (the items are its content_views, content_sc and categories
- * come from the file); opconfig answers {"opconfig": first matching item}.
+ * come from the file); opconfig answers {"opconfig": first matching item}; coupons answers
+ * {"dayparts": the items (dayparts of coupons) whose coupontype lists the request's coupontype}.
  */
 class CmsHandler implements Handler {
 
-	static final String[] PATHS = {"ads", "services", "nactivities", "cmscoupons", "likes", "streams", "opconfig"};
+	static final String[] PATHS = {"ads", "services", "nactivities", "cmscoupons", "likes", "streams", "opconfig", "coupons"};
 
 	private final String path;
 	private final File file;
@@ -52,7 +53,8 @@ class CmsHandler implements Handler {
 		for (Object item : (List<?>) set.get("items")) {
 			Map<String, Object> copy = new LinkedHashMap<String, Object>((Map<String, Object>) item);
 			if (matches(copy.remove("cities"), request.param("city"))
-					&& matches(copy.remove("scenes"), request.param("scene"))) {
+					&& matches(copy.remove("scenes"), request.param("scene"))
+					&& matches(copy.remove("coupontype"), request.param("coupontype"))) {
 				items.add(copy);
 			}
 		}
@@ -63,6 +65,10 @@ class CmsHandler implements Handler {
 			config.put("content_sc", set.get("content_sc"));
 			config.put("categories", set.get("categories"));
 			data = config;
+		} else if ("coupons".equals(path)) {
+			Map<String, Object> coupons = new LinkedHashMap<String, Object>();
+			coupons.put("dayparts", items);
+			data = coupons;
 		} else if ("opconfig".equals(path)) {
 			Map<String, Object> config = new LinkedHashMap<String, Object>();
 			config.put("opconfig", items.isEmpty() ? null : items.get(0));

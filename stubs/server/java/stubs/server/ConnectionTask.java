@@ -34,10 +34,11 @@ class ConnectionTask implements Runnable {
 			}
 			if (request != null) {
 				Reply reply = server.dispatch(request);
-				byte[] body = reply.body.getBytes("UTF-8");
+				byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes("UTF-8");
 				OutputStream out = channel.getOutputStream();
 				write(out, "HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : reply.status == 404 ? " Not Found" : " Error")
-						+ "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
+						+ "\r\nContent-Type: " + reply.type + (reply.cookie == null ? "" : "\r\nSet-Cookie: " + reply.cookie)
+						+ "\r\nContent-Length: "
 						+ body.length + "\r\nConnection: close\r\n\r\n");
 				out.write(body);
 				out.flush();

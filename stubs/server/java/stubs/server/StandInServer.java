@@ -78,6 +78,15 @@ public class StandInServer implements Runnable {
 		UploadHandler.registerAll(server);
 		FeedbackSuggestHandler.register(server);
 		PayHandler.registerAll(server, dataDir);
+		CinemaHandler.registerAll(server, dataDir);
+		BasicInfoHandler.register(server);
+		OpenPlatformHandler.registerAll(server, dataDir);
+		WegFeeHandler.register(server, dataDir);
+		TaxiHandler.register(server, dataDir);
+		TopUpHandler.register(server, dataDir);
+		ViolationSiteHandler.register(server, dataDir);
+		HabitUploadHandler.register(server);
+		TongchengHandler.register(server, dataDir);
 		Thread thread = new Thread(server, "stand-in-server");
 		thread.setDaemon(true);
 		thread.start();

@@ -9,7 +9,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the upload token server (GET http://cms.hub-service.example/uptoken/) and the
+ * Stand-in for the upload token server (GET http://cms.hub-service.example/uptoken/, also
+ * reached as cms.photoservice.example for avatars) and the
  * cloud storage the upload SDK sends files to (POST http://upload.storage.example/).
  * <ul>
  * <li>/uptoken/: a new random token: {"errCode": 0, "errMsg": "", "token": t}.</li>
@@ -33,6 +34,7 @@ public class UploadHandler implements Handler {
 
 	static void registerAll(StandInServer server) {
 		server.register("cms.hub-service.example", "/uptoken/", new UploadHandler(false));
+		server.register("cms.photoservice.example", "/uptoken/", new UploadHandler(false));
 		server.register("upload.storage.example", "/", new UploadHandler(true));
 	}
 

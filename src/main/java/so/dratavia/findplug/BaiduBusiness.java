@@ -21,6 +21,9 @@ public class BaiduBusiness extends SourceItemObject{
     
 	
     public int distance;
+    /** Drawable names the screen that lists the shop gives it in place of its photo. */
+    public String defaultPhotoUrl;
+    public String localPhotoUrl;
 	
 	
 	public int getDistance()
@@ -40,6 +43,14 @@ public class BaiduBusiness extends SourceItemObject{
 
 	public void setDistance(int distance) {
 		this.distance = distance;
+	}
+
+	public void setDefaultPhotoUrl(String defaultPhotoUrl) {
+		this.defaultPhotoUrl = defaultPhotoUrl;
+	}
+
+	public void setLocalPhotoUrl(String localPhotoUrl) {
+		this.localPhotoUrl = localPhotoUrl;
 	}
 	
 }

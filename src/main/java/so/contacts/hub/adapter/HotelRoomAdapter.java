@@ -123,9 +123,9 @@ public class HotelRoomAdapter extends BaseAdapter
             title += bean.getPolicyName();
         holder.title.setText(title);
         
-        // A booking flag of 0 gets the disabled-look background and the not-available text. The
-        // text colour is the same in both cases.
-        if (bean.getBookingFlag() == 0)
+        // A booking flag other than 0 gets the disabled-look background and the not-available
+        // text. The text colour is the same in both cases.
+        if (bean.getBookingFlag() != 0)
         {
             holder.bookButton.setTextColor(context.getResources().getColor(R.color.bg_box));
             holder.bookButton.setBackgroundResource(R.drawable.btn_book_not_enabled);

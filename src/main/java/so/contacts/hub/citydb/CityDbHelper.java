@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import so.contacts.hub.city.CityRepository;
 import so.contacts.hub.db.UserHabitDao;
 import so.contacts.hub.msgcenter.MessageDao;
 import so.contacts.hub.msgcenter.OrderDao;
@@ -23,6 +24,10 @@ public class CityDbHelper extends SQLiteOpenHelper {
     private VoucherDao voucherDao;
     private UserHabitDao userHabitDao;
     private ActiveEggDao activeEggDao;
+    private PersonalInfoStore personalInfoStore;
+    private CityRepository cityRepository;
+    private GameRechargeDao gameRechargeDao;
+    private ViolationCityDao violationCityDao;
 
     private CityDbHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
@@ -63,6 +68,34 @@ public class CityDbHelper extends SQLiteOpenHelper {
         return activeEggDao;
     }
 
+    public synchronized GameRechargeDao getGameRechargeDao() {
+        if (gameRechargeDao == null) {
+            gameRechargeDao = new GameRechargeDao(this);
+        }
+        return gameRechargeDao;
+    }
+
+    public synchronized ViolationCityDao getViolationCityTable() {
+        if (violationCityDao == null) {
+            violationCityDao = new ViolationCityDao(this);
+        }
+        return violationCityDao;
+    }
+
+    public synchronized PersonalInfoStore getPersonalInfoStore() {
+        if (personalInfoStore == null) {
+            personalInfoStore = new PersonalInfoStore(this);
+        }
+        return personalInfoStore;
+    }
+
+    public synchronized CityRepository getCityRepository() {
+        if (cityRepository == null) {
+            cityRepository = new CityRepository();
+        }
+        return cityRepository;
+    }
+
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(CmsDataDao.createAdDataTable());
@@ -79,6 +112,8 @@ public class CityDbHelper extends SQLiteOpenHelper {
         db.execSQL(ActiveEggDao.createTableSql());
         db.execSQL(OrderDao.createTableSql());
         db.execSQL(MessageDao.createTableSql());
+        db.execSQL(PersonalInfoStore.createTableSql());
+        db.execSQL(GameRechargeDao.createTableSql());
     }
 
     @Override

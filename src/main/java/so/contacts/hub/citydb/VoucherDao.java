@@ -104,6 +104,14 @@ public class VoucherDao {
 	}
 
 	/**
+	 * The first voucher queryVouchersByScope gives (by default the largest usable one), or null.
+	 */
+	public Voucher queryDefaultVoucher(VoucherScope scope, int withUsed, int withExpired, int order) {
+		List<Voucher> list = queryVouchersByScope(scope, withUsed, withExpired, order);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	/**
 	 * The voucher with the id, or null.
 	 */
 	public Voucher queryVoucherById(long id) {

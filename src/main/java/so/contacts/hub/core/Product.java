@@ -10,6 +10,7 @@ public enum Product {
     cinema(56, 7),
     cinema_commticket(56, 8),
     taxi(19, 16),
+    group_buy(73, 13),
     qq_recharge(1015, 18),
     game_recharge(1016, 22),
     near(0, 30),

@@ -279,10 +279,10 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Position 0 is the list header, so the item index is position - 1. Positions past the
-		// items are ignored.
-		if (position > 0 && position <= items.size()) {
-			YelloPageItem item = items.get(position - 1);
+		// Positions count the list's headers first. Positions past the items are ignored.
+		int index = position - listView.getHeaderViewsCount();
+		if (index >= 0 && index < items.size()) {
+			YelloPageItem item = items.get(index);
 			// 如果条目为空则点击不做任何处理
 			if (item != null) {
 				Intent intent = new Intent(this, YellowPageShopDetailActivity.class);
@@ -647,7 +647,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 	final void showProgress() {
 		// Created once and reused; showing twice is skipped.
 		if (progressDialog == null) {
-			progressDialog = new ProgressDialog(this, false);
+			progressDialog = new ProgressDialog(this, false, null);
 			progressDialog.setMessage(getString(R.string.loading_data));
 		}
 		if (!progressDialog.isShowing()) {
@@ -762,14 +762,14 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 		List<SearchItemLocalImage> localImages = itemImage.getLocalImages();
 		String defaultImg = itemImage.getDefaultImg();
 		if (!TextUtils.isEmpty(defaultImg)) {
-			bdItem.getData().setDefaultPhotoUrl(defaultImg);
+			((BaiduBusiness) bdItem.getData()).setDefaultPhotoUrl(defaultImg);
 		}
 		String bdName = bdItem.getName();
 		if (localImages != null && localImages.size() > 0) {
 			for (SearchItemLocalImage image : localImages) {
 				if (bdName.contains(image.getKeyword())) {
 
-					bdItem.getData().setLocalPhotoUrl(image.getImgId());
+					((BaiduBusiness) bdItem.getData()).setLocalPhotoUrl(image.getImgId());
 
 					break;
 				}

@@ -1,13 +1,29 @@
 package so.contacts.hub.remind;
 
+import android.os.Bundle;
+
 import so.contacts.hub.active.ServiceInfo;
 import so.contacts.hub.ui.BaseActivity;
+import so.contacts.hub.ui.yellowpage.bean.YellowParams;
 
 /**
  * Base of the service screens: each names its service and shows its provider's information once
  * it is on screen.
  */
 public class BaseRemindActivity extends BaseActivity implements ServiceInfo {
+
+    /** What the service entry passed ("TargetIntentParams"), or null. */
+    protected YellowParams mYellowParams;
+    /** The remind code of the service, or null when it has none. */
+    protected Integer mRemindCode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getIntent() != null) {
+            mYellowParams = (YellowParams) getIntent().getSerializableExtra("TargetIntentParams");
+        }
+    }
 
     @Override
     protected void onResume() {

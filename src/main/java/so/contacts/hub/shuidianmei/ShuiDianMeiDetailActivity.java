@@ -15,6 +15,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import so.contacts.hub.R;
 import so.contacts.hub.account.AccountManager2;
 import so.contacts.hub.account.ui.LoginByCaptureActivity;
 import so.contacts.hub.account.LoginCallback;
@@ -164,8 +165,8 @@ public class ShuiDianMeiDetailActivity extends BaseDetailAcitvity implements OnC
             param.putPayExtra("total_fee", String.valueOf(sale_price));
             param.putPayExtra("weg_type", String.valueOf(data.weg_type));
             param.setOrderNo(order_no);
-            // Amount in cents, truncated toward zero: "12.50" becomes 1250.
-            param.setAmount((int)(sale_price * 100));
+            // Amount in cents, rounded: "1.05" becomes 105.
+            param.setAmount(Math.round(sale_price * 100));
             handle.startPay(param, this);
         } else {
             // Not logged in: only the login screen opens and no payment starts, so the user has to

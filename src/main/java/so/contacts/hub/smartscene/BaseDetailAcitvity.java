@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import so.contacts.hub.msgcenter.OrderMessageManager;
 import so.contacts.hub.msgcenter.bean.PTOrderBean;
-import so.contacts.hub.ui.BaseActivity;
+import so.contacts.hub.remind.BaseRemindActivity;
 
 /**
  * Base of the order-detail screens the message center opens: the order number from the intent
  * ("order_no") and the stored order it names, which counts as seen once its screen opens.
  */
-public class BaseDetailAcitvity extends BaseActivity {
+public class BaseDetailAcitvity extends BaseRemindActivity {
 
     protected String order_no;
     protected PTOrderBean ptOrderBean;

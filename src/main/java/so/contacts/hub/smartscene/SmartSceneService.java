@@ -3,6 +3,8 @@ package so.contacts.hub.smartscene;
 import android.app.IntentService;
 import android.content.Intent;
 
+import so.contacts.hub.trafficoffence.TrafficOffenceManager;
+
 /**
  * One pass of the smart scenes, started by PlugService's smart-scene cycle.
  */
@@ -14,5 +16,6 @@ public class SmartSceneService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        TrafficOffenceManager.getInstance(getApplicationContext()).onSceneTrigger(this, SmartSceneHub.getInstance());
     }
 }

@@ -209,7 +209,7 @@ public class TrafficViolationRecordActivity extends BaseDetailAcitvity implement
         return prefs.getBoolean("is_show_vcode_dialog", true);
     }
     
-    private void  saveCodeDialogFlag(boolean flag){
+    void  saveCodeDialogFlag(boolean flag){
         prefs.edit().putBoolean("is_show_vcode_dialog", flag).commit();
     }
     

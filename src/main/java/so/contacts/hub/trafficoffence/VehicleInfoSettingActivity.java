@@ -19,7 +19,8 @@ import java.util.List;
 
 import so.contacts.hub.R;
 import so.contacts.hub.account.UserHabitManager;
-import so.contacts.hub.account.UserHabitSync;
+import so.contacts.hub.account.HabitDataUploader;
+import so.contacts.hub.core.Config;
 import so.contacts.hub.net.IResponse;
 import so.contacts.hub.trafficoffence.bean.Vehicle;
 import so.contacts.hub.trafficoffence.bean.ViolationCityBean;
@@ -102,6 +103,9 @@ public class VehicleInfoSettingActivity extends BaseActivity implements View.OnC
 
 		queryManager = new ViolationQueryManager();
 		queryManager.setCallback(this);
+		if (!CheckCodeStore.getInstance().getDatabase().getViolationCityTable().hasRecords()) {
+			Config.execute(new ViolationCityLoadTask());
+		}
 		provinceDialog = CommonDialogFactory.getListCommonDialog(this);
 		plateHeadNames = getResources().getStringArray(R.array.plateNoHeads);
 		provinceNames = getResources().getStringArray(R.array.carProvinces);
@@ -142,7 +146,7 @@ public class VehicleInfoSettingActivity extends BaseActivity implements View.OnC
 
 			if (!TextUtils.isEmpty(city)) {
 				ViolationCityBean cityBean = CheckCodeStore.getInstance().getDatabase().getViolationCityTable()
-						.queryByCityName(city);
+						.findByCityName(city);
 
 				if (cityBean != null) {
 					provinceName = cityBean.getProvince();
@@ -240,7 +244,7 @@ public class VehicleInfoSettingActivity extends BaseActivity implements View.OnC
 			if (requestCode == 100) {
 				String cityName = data.getStringExtra("cityName");
 				ViolationCityBean cityBean = CheckCodeStore.getInstance().getDatabase().getViolationCityTable()
-						.queryByCityName(cityName);
+						.findByCityName(cityName);
 
 				if (cityBean != null) {
 					provinceName = cityBean.getProvince();
@@ -369,7 +373,7 @@ public class VehicleInfoSettingActivity extends BaseActivity implements View.OnC
 			}
 
 			UserHabitManager.getInstance().saveVehicle(vehicle);
-			UserHabitSync.upload(this, this, true);
+			HabitDataUploader.upload(this, this, true);
 		}
 	}
 
@@ -379,7 +383,7 @@ public class VehicleInfoSettingActivity extends BaseActivity implements View.OnC
 		ViolationInfoStore.saveViolationInfo(violation);
 		vehicle.setViolationCount(violation.getViolationNum());
 		UserHabitManager.getInstance().saveVehicle(vehicle);
-		UserHabitSync.upload(this, this, true);
+		HabitDataUploader.upload(this, this, true);
 	}
 
 }

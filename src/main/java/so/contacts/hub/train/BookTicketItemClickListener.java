@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import so.contacts.hub.R;
 import so.contacts.hub.util.ScreenUtil;
 
 /**

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import so.contacts.hub.R;
 import so.contacts.hub.remind.BaseRemindActivity;
 import so.contacts.hub.train.bean.TravellerInfo;
 import so.contacts.hub.ui.yellowpage.YellowPageCitySelectActivity;

@@ -35,7 +35,7 @@ public class YellowPageTrainTicketOrderHistoryH5Activity extends YellowPageH5Act
     @Override
     public DrataviaWebClientProxy getDrataviaWebClientProxy(Context context, Handler handler) {
         // The handler parameter is ignored and mHandler is passed instead.
-        return new TrainOrderHistoryWebClientProxy(this, this, mHandler);
+        return new TrainOrderWebClient(this, this, mHandler);
     }
 
     @Override

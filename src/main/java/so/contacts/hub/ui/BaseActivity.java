@@ -63,8 +63,8 @@ public class BaseActivity extends FragmentActivity {
      * Shows the title in the screen's title bar.
      */
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         View titleView = findViewById(R.id.title);
         if (titleView instanceof TextView) {
             ((TextView) titleView).setText(title);

@@ -15,8 +15,9 @@ import so.contacts.hub.widget.CommonDialog;
 import so.contacts.hub.widget.CommonDialogFactory;
 
 /**
- * The "my" page: the login state with login or logout, and the group-order page when the op
- * config names one. Built by message 1 and reloaded by message 2 of its handler.
+ * The "my" page: the login state with login or logout, the user's personal information when
+ * logged in, and the group-order page when the op config names one. Built by message 1 and
+ * reloaded by message 2 of its handler.
  */
 public class YellowPageFragment extends BaseFragment {
 
@@ -49,6 +50,8 @@ public class YellowPageFragment extends BaseFragment {
                 AccountManager2.getInstance().login(null);
             }
         });
+        rootView.findViewById(R.id.my_personal_info_btn).setOnClickListener(
+                new PersonalInfoClickListener(this));
         rootView.findViewById(R.id.my_logout_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,6 +89,7 @@ public class YellowPageFragment extends BaseFragment {
                 loggedIn ? R.string.my_logged_in : R.string.my_not_logged_in);
         rootView.findViewById(R.id.my_login_btn).setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         rootView.findViewById(R.id.my_logout_btn).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.my_personal_info_btn).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
     }
 
     @Override

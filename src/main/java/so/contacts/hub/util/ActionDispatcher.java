@@ -4,7 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -35,7 +37,9 @@ public class ActionDispatcher {
 
     /**
      * Opens the screen the action names, handing it the action's title, link, cp info and
-     * parameters. A service id above 0 counts a click on that service.
+     * parameters; the service id and the link also go as "appid" and "activity_jump_url", which
+     * an open-platform service's summary screen reads. A service id above 0 counts a click on
+     * that service.
      */
     public static void dispatch(Context context, ClickAction action, long serviceId) {
         if (action == null) {
@@ -54,6 +58,8 @@ public class ActionDispatcher {
         intent.putExtra("url", action.getClick_link());
         intent.putExtra("CpInfoParams", action.getCp_info());
         intent.putExtra("ClickIntentParams", action.getClick_params());
+        intent.putExtra("appid", serviceId);
+        intent.putExtra("activity_jump_url", action.getClick_link());
         if (start(context, intent) && serviceId > 0) {
             Config.getDatabaseHelper().getCmsDataDao().increaseClickTime((int) serviceId);
         }
@@ -65,6 +71,25 @@ public class ActionDispatcher {
         action.setShow_title(title);
         action.setClick_link(url);
         dispatch(context, action, serviceId);
+    }
+
+    /**
+     * Opens the web page in the app's H5 screen, handing it the caller's click parameters.
+     */
+    public static void openH5Page(Context context, String title, String url, String clickParams) {
+        Intent intent = new Intent(context, YellowPageH5Activity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
+        intent.putExtra("ClickIntentParams", clickParams);
+        start(context, intent);
+    }
+
+    /**
+     * Opens an open-platform service's own page under its name; the app id is the service's, so
+     * the click counts for it.
+     */
+    public static void dispatchJump(Context context, String title, String url, long appId) {
+        openWebPage(context, title, url, appId);
     }
 
     /**
@@ -89,6 +114,32 @@ public class ActionDispatcher {
     }
 
     /**
+     * Sends the text by SMS from the device to the phone number.
+     */
+    public static void dispatch(Context context, String phone, String text) {
+        SmsManager.getDefault().sendTextMessage(phone, null, text, null, null);
+    }
+
+    /**
+     * A phone book number as an order form's phone field takes it: digits only, without the +86
+     * country code, e.g. "+86 138-1234-5678" gives "13812345678".
+     */
+    public static String formatPhoneNumber(String number, Context context) {
+        String digits = number.replaceAll("[^0-9]", "");
+        if (digits.length() == 13 && digits.startsWith("86")) {
+            digits = digits.substring(2);
+        }
+        return digits;
+    }
+
+    /**
+     * True for a mobile phone number: 11 digits starting with 1.
+     */
+    public static boolean isPhoneNumber(String phone) {
+        return phone != null && phone.matches("1\\d{10}");
+    }
+
+    /**
      * The device's own phone number as the SIM gives it (null or "" when it gives none); order
      * screens fill their phone field with it when the user has given no number yet.
      */
@@ -106,6 +157,21 @@ public class ActionDispatcher {
         }
         int h = height > 0 ? height : Math.max(1, bitmap.getHeight() * width / bitmap.getWidth());
         return Bitmap.createScaledBitmap(bitmap, width, h, true);
+    }
+
+    /**
+     * A copy of the picture with the overlay drawn over its top left corner; null without a
+     * picture.
+     */
+    public static Bitmap mergeBitmaps(Bitmap picture, Bitmap overlay) {
+        if (picture == null) {
+            return null;
+        }
+        Bitmap merged = picture.copy(Bitmap.Config.ARGB_8888, true);
+        if (overlay != null) {
+            new Canvas(merged).drawBitmap(overlay, 0, 0, null);
+        }
+        return merged;
     }
 
     /**

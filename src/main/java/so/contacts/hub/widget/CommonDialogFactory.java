@@ -1,6 +1,7 @@
 package so.contacts.hub.widget;
 
 import android.content.Context;
+import android.view.View;
 
 import so.contacts.hub.R;
 
@@ -17,6 +18,15 @@ public class CommonDialogFactory {
     }
 
     /**
+     * A dialog with a message and an OK button.
+     */
+    public static CommonDialog getOkCommonDialog(Context context) {
+        CommonDialog dialog = new CommonDialog(context);
+        dialog.getCancelButton().setVisibility(View.GONE);
+        return dialog;
+    }
+
+    /**
      * The dialog shown when a voucher was taken: its rows, detail, use and close buttons.
      */
     public static CommonDialog getVoucherSuccDialog(Context context) {
@@ -28,5 +38,19 @@ public class CommonDialogFactory {
      */
     public static CommonDialog getVoucherFailDialog(Context context) {
         return new CommonDialog(context, R.layout.voucher_fail_dialog);
+    }
+
+    /**
+     * A dialog with a title over a list of choices (see setSingleChoiceListViewDatas).
+     */
+    public static CommonDialog getListCommonDialog(Context context) {
+        return new CommonDialog(context, R.layout.common_list_dialog);
+    }
+
+    /**
+     * A dialog with a title, three wheels side by side and OK / cancel buttons.
+     */
+    public static CommonDialog getWheelCommonDialog(Context context) {
+        return new CommonDialog(context, R.layout.common_wheel_dialog);
     }
 }

@@ -37,6 +37,8 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
     private OnRefreshListener refreshListener;
     private boolean refreshing;
     private float pullStartY = -1;
+    private boolean canLoadMore = true;
+    private boolean canRefresh = true;
 
     public CustomListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -85,7 +87,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (refreshListener != null) {
+        if (refreshListener != null && canRefresh) {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 pullStartY = isAtTop() ? ev.getY() : -1;
             } else if (ev.getAction() == MotionEvent.ACTION_UP) {
@@ -100,6 +102,16 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /** Whether pulling the list down refreshes it (when a refresh listener is set); on by default. */
+    public void setCanRefresh(boolean canRefresh) {
+        this.canRefresh = canRefresh;
+    }
+
+    /** Whether the list loads more rows at all; on by default. */
+    public void setCanLoadMore(boolean canLoadMore) {
+        this.canLoadMore = canLoadMore;
     }
 
     public void setAutoLoadMore(boolean auto) {
@@ -125,7 +137,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
     }
 
     final void loadMore() {
-        if (loading || noMoreData || loadListener == null) {
+        if (loading || noMoreData || loadListener == null || !canLoadMore) {
             return;
         }
         loading = true;

@@ -35,7 +35,7 @@ public class ProgressDialog extends Dialog
         mContext = context;
     }
 
-    ProgressDialog(Context context, boolean cancelable,
+    public ProgressDialog(Context context, boolean cancelable,
             OnCancelListener cancelListener)
     {
         super(context, cancelable, cancelListener);

@@ -45,9 +45,10 @@ public class YellowPageMainActivityTest {
                         && TestSupport.header(page, MyGridView.class).getAdapter() != null;
             }
         });
-        // Seven services are for every city or for Beijing; "KTV" is only for Shanghai.
+        // Seventeen services are for every city or for Beijing; "KTV" and a "Hotel booking" are
+        // only for Shanghai.
         ListAdapter services = TestSupport.header(page, MyGridView.class).getAdapter();
-        assertEquals(7, services.getCount());
+        assertEquals(17, services.getCount());
         assertTrue(TestSupport.shownText(activity.getWindow().getDecorView()).contains("Day trips"));
         assertEquals(View.VISIBLE, TestSupport.header(page, AdOperatLayout.class).getVisibility());
         assertEquals(View.VISIBLE, TestSupport.header(page, GuessLikeLayout.class).getVisibility());

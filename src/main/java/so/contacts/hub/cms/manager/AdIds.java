@@ -5,4 +5,5 @@ package so.contacts.hub.cms.manager;
  */
 public class AdIds {
     public static final int YELLOW_PAGE_SERVICES = 10000;
+    public static final int MOVIE_LIST = 10011;
 }

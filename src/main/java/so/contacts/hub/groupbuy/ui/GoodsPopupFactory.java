@@ -98,7 +98,7 @@ public class GoodsPopupFactory
             regionPopup = new PopupWindow(mainView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 
             mainView.findViewById(R.id.category_list_layout).setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, listHeight));
-            mainView.findViewById(R.id.category_bg).setOnClickListener(new RegionPopupDismissListener(regionPopup));
+            mainView.findViewById(R.id.category_bg).setOnClickListener(new DismissPopupOnClickListener(regionPopup));
             ListView townListView = (ListView) mainView.findViewById(R.id.first_category_list);
             ListView districtListView = (ListView) mainView.findViewById(R.id.second_category_list);
 

@@ -26,7 +26,7 @@ import so.contacts.hub.groupbuy.bean.GoodsSearchConditions.SortMethod;
 import so.contacts.hub.groupbuy.bean.GroupBuyCategory;
 import so.contacts.hub.groupbuy.bean.GroupBuyGoodsInfoBySearch;
 import so.contacts.hub.groupbuy.bean.GroupBuyRegion;
-import so.contacts.hub.thirdparty.cinema.util.SelectedCity;
+import so.contacts.hub.thirdparty.cinema.utils.SelectedCity;
 import so.contacts.hub.ui.BaseActivity;
 import so.contacts.hub.ui.yellowpage.YellowPageSearchNumberActivity;
 import so.contacts.hub.util.ActionDispatcher;

@@ -108,7 +108,7 @@ public class GroupBuyOrderDetailActivity extends BaseDetailAcitvity implements O
                 // The number is read back from the view, and an empty number does nothing.
                 String phoneNum = cpNumberView.getText().toString();
                 if (!TextUtils.isEmpty(phoneNum))
-                    ActionDispatcher.dispatch(this, phoneNum);
+                    ActionDispatcher.callPhone(this, phoneNum);
                 break;
             }
         }

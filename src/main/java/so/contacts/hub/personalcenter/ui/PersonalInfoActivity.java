@@ -124,13 +124,13 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 	private TextView vehicleText;
 	private LinearLayout vehicleList;
 	private PersonalInfoStore personalInfoStore = CheckCodeStore
-			.getInstance().getHubCommonData().getPersonalInfoStore();
+			.getInstance().getDatabase().getPersonalInfoStore();
 	Boolean pendingSave = false;
 	Uri photoFileUri = Uri.fromFile(new File(
 			Environment.getExternalStorageDirectory(), "head_img.jpg"));
 	private Uri pickedUri;
 	private CityRepository cityRepo = CheckCodeStore.getInstance()
-			.getHubCommonData().getCityRepository();
+			.getDatabase().getCityRepository();
 	Handler handler = new PersonalInfoHandler(this);
 
 	private void initAllViews() {
@@ -143,7 +143,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 	}
 
 	// Reloads the city wheel for the province at the given index
-	private void updateCities(int provinceIndex) {
+	void updateCities(int provinceIndex) {
 		String province = provinces.get(provinceIndex);
 		int provinceId = cityRepo.getProvinceId(province);
 		cities.clear();
@@ -172,7 +172,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 					new HintCloseClickListener(this));
 			setPasswordText = (TextView) findViewById(R.id.pcn_set_password_text);
 
-			if (AccountManager2.getInstance().getAccountByType(2) != null) {
+			if (AccountManager2.getInstance().getRelateUser(2) != null) {
 				setPasswordText.setVisibility(View.GONE);
 				passwordRow.setVisibility(View.GONE);
 			}
@@ -319,8 +319,8 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 		if (info != null) {
 
 			if (this.getSharedPreferences("person_setting", MODE_PRIVATE + MODE_MULTI_PROCESS)
-					.getInt("has_set_password_state", 0) == 1 && passwordRow != null) {
-				passwordRow.setVisibility(View.GONE);
+					.getInt("has_set_password_state", 0) == 1) {
+				if (passwordRow != null) passwordRow.setVisibility(View.GONE);
 				passwordSet = true;
 			}
 			infoId = info.getId();
@@ -566,7 +566,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 
 	public void uploadAvatar(Bitmap bitmap) {
 		if (progressDialog == null) {
-			progressDialog = new ProgressDialog(this);
+			progressDialog = mProgressDialog = new ProgressDialog(this);
 			progressDialog.setMessage(getString(R.string.uploading_avatar));
 		}
 		progressDialog.show();
@@ -671,6 +671,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 							if (provId != -1) {
 								cities = cityRepo.getAreaList(this, provId);
 							}
+							cityAdapter.setData(cities);
 							break;
 						}
 					}

@@ -101,7 +101,7 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 	private void showDeleteDialog(View view) {
 		int id = view.getId();
 		confirmDialog = CommonDialogFactory.getOkCancelCommonDialog(this);
-		confirmDialog.getTitle().setVisibility(View.GONE);
+		confirmDialog.getTitleTextView().setVisibility(View.GONE);
 		confirmDialog.getMessageTextView().setText(2131167073);
 		confirmDialog.setOkButtonClickListener(new DeleteHabitClickListener(this, id, view));
 		confirmDialog.setCancelButtonClickListener(new DismissDialogClickListener(this));
@@ -305,7 +305,7 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 				double lng = data.getDoubleExtra("lng", 0.0);
 				UserAddressHabitDataItem item = new UserAddressHabitDataItem(address, 3, lng, lat,
 						System.currentTimeMillis());
-				List<UserAddressHabitDataItem> list = UserHabitManager.getInstance().getAddressList();
+				List<UserAddressHabitDataItem> list = UserHabitManager.getInstance().getAddressHabits();
 				// skip addresses already saved at the same position or with the same text
 				boolean exists = false;
 				if (list != null && list.size() > 0) {

@@ -16,8 +16,8 @@ import java.text.DecimalFormat;
 
 import com.imageloader.ImageLoader;
 import so.contacts.hub.R;
-import so.contacts.hub.thirdparty.cinema.util.CinemaUtils;
-import so.contacts.hub.thirdparty.cinema.util.SelectedCinemaStore;
+import so.contacts.hub.thirdparty.cinema.utils.CinemaUtils;
+import so.contacts.hub.thirdparty.cinema.utils.SelectedCinemaStore;
 import so.contacts.hub.thirdparty.cinema.resp.CinemaListResp.Cinema;
 import so.contacts.hub.thirdparty.cinema.ui.OpenPlayListActivity;
 import so.contacts.hub.util.AnalyticsUtil;
@@ -86,7 +86,7 @@ public class CinemaItemAdapter extends BaseItemAdapter<YelloPageItem> implements
 
 		// The else branch is needed because recycled rows may still show the badge from an earlier
 		// cinema.
-		if (data.getId() == SelectedCinemaStore.getSelectedCinemaId()) {
+		if (data.getId() == SelectedCinemaStore.getLastCinemaId()) {
 			holder.badgeView.setVisibility(View.VISIBLE);
 		} else {
 			holder.badgeView.setVisibility(View.GONE);

@@ -95,13 +95,13 @@ public class SearchViewItemFactory implements ViewItemFactory {
 			viewItem = new ViewForwardAdapter(this);
 			break;
 		case 3:
-			// viewItem = new MovieItemAdapter(this); joins with the cinema area
+			viewItem = new MovieItemAdapter(this);
 			break;
 		case 4:
 			viewItem = new WrapperForwardAdapter(this);
 			break;
 		case 5:
-			// viewItem = new CinemaItemAdapter(this); joins with the cinema area
+			viewItem = new CinemaItemAdapter(this);
 			break;
 		case 6:
 			viewItem = new ItemNameAdapter(this);

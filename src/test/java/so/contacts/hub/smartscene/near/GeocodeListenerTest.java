@@ -41,7 +41,7 @@ public class GeocodeListenerTest {
                 return found[0] != null;
             }
         });
-        assertEquals("Beijing", found[0]);
+        assertEquals("Beijing\u5e02", found[0]);
         assertEquals(39.9334, (Double) found[1], 1e-4);
         assertEquals(116.4543, (Double) found[2], 1e-4);
     }

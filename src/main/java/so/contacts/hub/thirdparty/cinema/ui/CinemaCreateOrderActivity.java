@@ -34,9 +34,9 @@ import so.contacts.hub.payment.PaymentViewGroup;
 import so.contacts.hub.payment.channel.PaymentChannel;
 import so.contacts.hub.remind.utils.RemindSettings;
 import so.contacts.hub.smartscene.near.NearSearchUtil;
-import so.contacts.hub.thirdparty.cinema.util.CinemaUtils;
-import so.contacts.hub.thirdparty.cinema.util.SelectedCinemaStore;
-import so.contacts.hub.thirdparty.cinema.util.SelectedCity;
+import so.contacts.hub.thirdparty.cinema.utils.CinemaUtils;
+import so.contacts.hub.thirdparty.cinema.utils.SelectedCinemaStore;
+import so.contacts.hub.thirdparty.cinema.utils.SelectedCity;
 import so.contacts.hub.thirdparty.cinema.core.CinemaRequestParams;
 import so.contacts.hub.thirdparty.cinema.core.DetailMovieOrder;
 import so.contacts.hub.thirdparty.cinema.resp.CreateOrderResp;
@@ -45,7 +45,7 @@ import so.contacts.hub.util.AmountCalculator;
 import so.contacts.hub.util.AnalyticsUtil;
 import so.contacts.hub.util.DateUtil;
 import so.contacts.hub.util.DebugLog;
-import so.contacts.hub.util.MobileValidator;
+import so.contacts.hub.util.PhoneNumberValidator;
 import so.contacts.hub.widget.CommGroupView;
 import so.contacts.hub.widget.CommonDialog;
 import so.contacts.hub.widget.CommonDialogFactory;
@@ -175,7 +175,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
         }
     }
 
-    private void requestCreateOrder(CreateOrderResp resp)
+    void requestCreateOrder(CreateOrderResp resp)
     {
         // A pay-order request that is still running is not duplicated.
         if (payTask != null && payTask.isRunning())
@@ -206,12 +206,10 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
         movieOrder.setCinema_name(resp.getOrder().getCinemaName());
         movieOrder.setTrade_no(resp.getOrder().getTradeNo());
         movieOrder.setMobile(resp.getOrder().getMobile());
-        movieOrder.setValid_time(DateUtil.parse(resp.getOrder().getValidTime(),
-                "yyyy-MM-dd HH:mm:ss"));
+        movieOrder.setValid_time(resp.getOrder().getValidTime());
         movieOrder.setAmount(resp.getOrder().getAmount());
         movieOrder.setQuantity(resp.getOrder().getQuantity());
-        movieOrder.setAdd_time(DateUtil.parse(resp.getOrder().getAddTime(),
-                "yyyy-MM-dd HH:mm:ss"));
+        movieOrder.setAdd_time(resp.getOrder().getAddTime());
         movieOrder.setRoom_name(resp.getOrder().getRoomName());
         movieOrder.setPlay_time(resp.getOrder().getPlayTime());
         movieOrder.setSeat(resp.getOrder().getSeat());
@@ -222,7 +220,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
      * The text matches the entries built in showVoucherDialog, so the label and the dialog rows
      * read alike.
      */
-    private void showVoucher(Voucher voucher)
+    void showVoucher(Voucher voucher)
     {
         if (voucher == null)
         {
@@ -239,7 +237,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
         }
     }
 
-    private void onCreateOrderFailed(boolean showToast)
+    void onCreateOrderFailed(boolean showToast)
     {
         submitting = false;
         dismissLoadingDialog();
@@ -254,7 +252,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
         boolean result = true;
         // Null, empty and shorter-than-11 input is rejected before the validator runs.
         if (TextUtils.isEmpty(mobile) || mobile.length() < 11
-                || !MobileValidator.getInstance().isValid(mobile))
+                || !PhoneNumberValidator.getInstance().isValid(mobile))
         {
             Toast.makeText(this, getString(R.string.cinema_order_linkman_hint),
                     Toast.LENGTH_LONG).show();
@@ -322,7 +320,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
     {
         // Without an account the login screen opens and nothing is submitted; submitting stays
         // false so the user can retry.
-        if (AccountManager2.getInstance().getAccount() == null)
+        if (AccountManager2.getInstance().getCurrentUser() == null)
         {
             Intent loginIntent = new Intent(this, LoginByCaptureActivity.class);
             startActivity(loginIntent);
@@ -357,12 +355,12 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
         ContactsApp.paySucceeded = false;
         paymentView = (PaymentViewGroup) findViewById(R.id.cinema_payment_layout);
         paymentView.setPaymentCallback(this);
-        paymentView.setPaymentMode(RemindSettings.getStatus() != 0 ? 2 : 1);
+        paymentView.setPaymentMode(RemindSettings.isTabRemind() ? 2 : 1);
 
         voucherGroup = (CommGroupView) findViewById(R.id.cgv_vouchers);
         voucherView = (TextView) findViewById(R.id.voucher_text);
         voucherView.setOnClickListener(this);
-        vouchers = Config.getDatabaseHelper().getVoucherDao().queryVouchers(Voucher.VoucherScope.Movie, 0, 0, 1);
+        vouchers = Config.getDatabaseHelper().getVoucherDao().queryVouchersByScope(Voucher.VoucherScope.Movie, 0, 0, 1);
 
         loadVouchers();
     }
@@ -515,7 +513,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
     private void finishWithSuccess()
     {
         // Clears the remembered cinema once the purchase is done.
-        SelectedCinemaStore.setCinemaId(-1L);
+        SelectedCinemaStore.setLastCinemaId(-1L);
 
         // Any later pay() call now shows the exit dialog instead of paying again.
         orderClosed = true;

@@ -30,8 +30,8 @@ import so.contacts.hub.thirdparty.cinema.adapter.CinemaItem;
 import so.contacts.hub.thirdparty.cinema.adapter.CinemaListAdapter;
 import so.contacts.hub.thirdparty.cinema.adapter.CinemaListItem;
 import so.contacts.hub.thirdparty.cinema.helper.ComparatorFactory;
-import so.contacts.hub.thirdparty.cinema.helper.SelectedCinemaStore;
-import so.contacts.hub.thirdparty.cinema.helper.SelectedCity;
+import so.contacts.hub.thirdparty.cinema.utils.SelectedCinemaStore;
+import so.contacts.hub.thirdparty.cinema.utils.SelectedCity;
 import so.contacts.hub.thirdparty.cinema.core.CinemaRequestParams;
 import so.contacts.hub.thirdparty.cinema.resp.CinemaCounty;
 import so.contacts.hub.thirdparty.cinema.resp.CinemaListResp;
@@ -163,7 +163,7 @@ public class CinemaListFragment extends BaseFragment implements OnClickListener,
 	void applyCinemaInfo(List<CinemaListResp.Cinema> cinemas) {
 		if (cinemas != null) {
 			List<Voucher> list = Config.getDatabaseHelper().getVoucherDao()
-					.queryVouchers(Voucher.VoucherScope.Movie, 0, 0, 1);
+					.queryVouchersByScope(Voucher.VoucherScope.Movie, 0, 0, 1);
 			int maxVoucherAmount = 0;
 			if (list != null && !list.isEmpty()) {
 				// The cast applies to money alone, so any fraction is dropped before scaling to
@@ -173,10 +173,8 @@ public class CinemaListFragment extends BaseFragment implements OnClickListener,
 			LatLng from = new LatLng(LBSServiceGaode.getLocLatitude(),
 					LBSServiceGaode.getLocLongitude());
 			for (CinemaListResp.Cinema cinema : cinemas) {
-				double to_lng = AmountCalculator.parseDouble(cinema
-						.getLng());
-				double to_lat = AmountCalculator.parseDouble(cinema
-						.getLat());
+				double to_lng = cinema.getLongitude();
+				double to_lat = cinema.getLatitude();
 				// A cinema with a zero latitude or longitude keeps its previous distance.
 				if (to_lat != 0 && to_lng != 0) {
 					cinema.setDistance(AMapUtils.calculateLineDistance(from, new LatLng(to_lat,

@@ -82,7 +82,7 @@ public class CinemaPaymentActivity extends BaseRemindActivity implements
 		mobileView.setEnabled(false);
 		paymentView = (PaymentViewGroup) findViewById(R.id.payment);
 		paymentView.setPaymentCallback(this);
-		paymentView.setPaymentMode(RemindSettings.getMode() != 0 ? 2 : 1);
+		paymentView.setPaymentMode(RemindSettings.isTabRemind() ? 2 : 1);
 
 		voucherGroupView = (CommGroupView) findViewById(R.id.voucherGroup);
 		voucherView = (TextView) findViewById(R.id.voucherTxt);
@@ -142,8 +142,8 @@ public class CinemaPaymentActivity extends BaseRemindActivity implements
 		movieNameView.setText(order.getMovie_name());
 		cinemaNameView.setText(getString(R.string.cinema_name,
 				order.getCinema_name()));
-		String dateTime = DateUtil.formatDate(
-				DateUtil.parseDate(order.getPlay_time(),
+		String dateTime = DateUtil.format(
+				DateUtil.parse(order.getPlay_time(),
 						"yyyy-MM-dd HH:mm:ss"),
 				"MM\u6708dd\u65e5 HH:mm");
 		playTimeView
@@ -166,7 +166,7 @@ public class CinemaPaymentActivity extends BaseRemindActivity implements
 
 		// The result is replaced when loadVouchers runs its task on the shared executor.
 		vouchers = Config.getDatabaseHelper().getVoucherDao()
-				.queryVouchers(Voucher.VoucherScope.Movie, 0, 0, 1);
+				.queryVouchersByScope(Voucher.VoucherScope.Movie, 0, 0, 1);
 		loadVouchers();
 		startCountdown();
 	}
@@ -178,7 +178,7 @@ public class CinemaPaymentActivity extends BaseRemindActivity implements
 	final void startCountdown() {
 		countdownView = (TextView) findViewById(R.id.countdown);
 		long leftTime = 0;
-		Date validDate = DateUtil.parseDate(order.getValid_time(),
+		Date validDate = DateUtil.parse(order.getValid_time(),
 				"yyyy-MM-dd HH:mm:ss");
 		if (validDate != null) {
 			leftTime = validDate.getTime() - System.currentTimeMillis();
@@ -337,10 +337,10 @@ public class CinemaPaymentActivity extends BaseRemindActivity implements
 
 	private void onPaySuccess() {
 		// 支付成功清空存储的支付成功的影院ID
-		SelectedCinemaStore.setBoughtCinemaId(-1L);
+		SelectedCinemaStore.setLastCinemaId(-1L);
 		DebugLog.logInfo("dev_user",
 				"onPaymentFeedbackSuccess! store buyed cinema...ID:"
-						+ SelectedCinemaStore.getBoughtCinemaId());
+						+ SelectedCinemaStore.getLastCinemaId());
 		paying = true;
 		if (order != null) {
 			NearSearchUtil.searchNearby(order.getCinema_name(), cinemaAddress,

@@ -20,6 +20,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import so.contacts.hub.R;
 import so.contacts.hub.core.Config;
 import so.contacts.hub.parser.net.ParserTask;
 import so.contacts.hub.remind.BaseRemindActivity;
@@ -28,7 +29,7 @@ import so.contacts.hub.thirdparty.cinema.core.DetailMovieOrder;
 import so.contacts.hub.thirdparty.cinema.resp.CinemaSeatResp;
 import so.contacts.hub.thirdparty.cinema.resp.Seat;
 import so.contacts.hub.thirdparty.cinema.resp.SeatRow;
-import so.contacts.hub.thirdparty.cinema.util.CinemaUtils;
+import so.contacts.hub.thirdparty.cinema.utils.CinemaUtils;
 import so.contacts.hub.thirdparty.cinema.widget.SeatSelectListener;
 import so.contacts.hub.thirdparty.cinema.widget.SelectSeatThumView;
 import so.contacts.hub.thirdparty.cinema.widget.SelectSeatView;
@@ -62,7 +63,7 @@ public class CinemaSelectSeatActivity extends BaseRemindActivity implements
 	private TextView totalPriceView; // 优惠金额提示
 	private Handler handler = new SeatSelectHandler(this);
 
-	private void showMessageDialog(String msg) {
+	void showMessageDialog(String msg) {
 		CommonDialog dialog = CommonDialogFactory.getOkCommonDialog(this);
 		dialog.setTitle(R.string.tip_title);
 		dialog.setMessage(msg);
@@ -89,7 +90,7 @@ public class CinemaSelectSeatActivity extends BaseRemindActivity implements
 	 * 
 	 * @param movieSeatResp
 	 */
-	private void buildSeatRows(CinemaSeatResp movieSeatResp) {
+	void buildSeatRows(CinemaSeatResp movieSeatResp) {
 		List<SeatRow> seatRows = movieSeatResp.getData().getSeatRows();
 
 		// 遍历rows，解析每个seat的类型：0 不存在，1 可选，2 已标记
@@ -341,7 +342,7 @@ public class CinemaSelectSeatActivity extends BaseRemindActivity implements
 		// 获取电影优惠券
 		List<Voucher> list = Config.getDatabaseHelper()
 				.getVoucherDao()
-				.queryVouchers(VoucherScope.Movie, 0, 0, 1);
+				.queryVouchersByScope(VoucherScope.Movie, 0, 0, 1);
 		if (list != null && !list.isEmpty()) {
 			// The cast applies to money before the multiplication, so a fractional voucher amount
 			// is truncated first. For example, 5.5 becomes 5, then 500.

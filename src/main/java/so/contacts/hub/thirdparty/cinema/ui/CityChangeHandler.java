@@ -3,7 +3,7 @@ package so.contacts.hub.thirdparty.cinema.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import so.contacts.hub.thirdparty.cinema.city.SelectedCity;
+import so.contacts.hub.thirdparty.cinema.utils.SelectedCity;
 
 class CityChangeHandler extends Handler {
 	final YellowPageMovieListActivity activity;

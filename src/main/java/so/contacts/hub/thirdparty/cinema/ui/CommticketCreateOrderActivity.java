@@ -41,8 +41,8 @@ import so.contacts.hub.remind.utils.RemindSettings;
 import so.contacts.hub.thirdparty.cinema.core.CinemaRequestParams;
 import so.contacts.hub.thirdparty.cinema.core.CommticketPayOrder;
 import so.contacts.hub.thirdparty.cinema.resp.CommticketOrderResp;
-import so.contacts.hub.thirdparty.cinema.util.CinemaUtils;
-import so.contacts.hub.thirdparty.cinema.util.SelectedCinemaStore;
+import so.contacts.hub.thirdparty.cinema.utils.CinemaUtils;
+import so.contacts.hub.thirdparty.cinema.utils.SelectedCinemaStore;
 import so.contacts.hub.ui.BaseActivity;
 import so.contacts.hub.util.AmountCalculator;
 import so.contacts.hub.util.AnalyticsUtil;
@@ -123,7 +123,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
     /**
      * Mirrors the watcher's clamp: plus is disabled at 99 and minus at 1.
      */
-    private void updateQuantityButtons( int quantity ){
+    void updateQuantityButtons( int quantity ){
         if( quantity >= 99 ){
             plusButton.setEnabled(false);
         }else{
@@ -162,7 +162,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
      * A null voucher shows the "no voucher" text. Otherwise the float money is shown as is, e.g.
      * "5.0".
      */
-    private void showVoucher(Voucher voucher) {
+    void showVoucher(Voucher voucher) {
         if (voucher == null) {
             voucherText.setText(R.string.no_voucher);
         } else {
@@ -174,7 +174,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
     /**
      * Clears the submitting flag so the user can submit again.
      */
-    private void handleOrderFailure(boolean showToast) {
+    void handleOrderFailure(boolean showToast) {
         submitting = false;
         dismissLoadingDialog();
         if (showToast) {
@@ -235,7 +235,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
         // Reset here; onPaymentFeedback reads this flag to decide whether to exit.
         ContactsApp.paySucceeded = false;
         paymentGroup.setPaymentCallback(this);
-        paymentGroup.setPaymentMode(RemindSettings.getRemindMode() != 0 ? 2 : 1);
+        paymentGroup.setPaymentMode(RemindSettings.isTabRemind() ? 2 : 1);
         voucherText.setOnClickListener(this);
 
         // Order has been created, render with order info.
@@ -263,7 +263,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
 
         // Filled synchronously first because loadVouchers clears and refills this same list from a
         // background thread.
-        vouchers = Config.getDatabaseHelper().getVoucherDao().queryVouchers(VoucherScope.Movie, 0, 0, 1);
+        vouchers = Config.getDatabaseHelper().getVoucherDao().queryVouchersByScope(VoucherScope.Movie, 0, 0, 1);
         loadVouchers();
 
         phoneHelper = new QqInputWatcher(this, mobileEdit, 2);
@@ -293,7 +293,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
             String cpparam = getIntent().getStringExtra("cpparam");
             Map<String, String> params = CinemaRequestParams.build(order.getCp_id(), order.getTicket_id(),
                     getMobile(), order.getPrice(), getQuantity(), cpparam);
-            orderTask = new CommTicketOrderTask(this, "https://biz.ticketapp.example/movie/cinema/ticket/create_order", params, CommticketOrderResp.class, this, null);
+            orderTask = new OrderRequestCallback(this, "https://biz.ticketapp.example/movie/cinema/ticket/create_order", params, CommticketOrderResp.class, this, null);
             orderTask.execute();
         }
     }
@@ -346,7 +346,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
             @Override
             public void run() {
                 try {
-                    List<Voucher> list = Config.getDatabaseHelper().getVoucherDao().queryVouchers(VoucherScope.Movie, 0, 0, 1);
+                    List<Voucher> list = Config.getDatabaseHelper().getVoucherDao().queryVouchersByScope(VoucherScope.Movie, 0, 0, 1);
                     vouchers.clear();
                     if (list != null) {
                         vouchers.addAll(list);
@@ -495,7 +495,7 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
      * not start a payment.
      */
     private void cancelAndExit() {
-        SelectedCinemaStore.setSelectedMovieId(-1L);
+        SelectedCinemaStore.setLastCinemaId(-1L);
         closing = true;
         finish();
     }

@@ -25,7 +25,7 @@ import so.contacts.hub.parser.EntityParser;
 import so.contacts.hub.parser.net.ParserTask;
 import so.contacts.hub.smartscene.BaseDetailAcitvity;
 import so.contacts.hub.thirdparty.cinema.core.CommticketPayOrder;
-import so.contacts.hub.thirdparty.cinema.util.CinemaUtils;
+import so.contacts.hub.thirdparty.cinema.utils.CinemaUtils;
 import so.contacts.hub.util.ActionDispatcher;
 import so.contacts.hub.util.AnalyticsUtil;
 import so.contacts.hub.util.DateUtil;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import java.util.Map;
 
 import so.contacts.hub.R;
-import so.contacts.hub.thirdparty.cinema.helper.SelectedCity;
+import so.contacts.hub.thirdparty.cinema.utils.SelectedCity;
 import so.contacts.hub.thirdparty.cinema.core.CinemaBaseRequest;
 import so.contacts.hub.thirdparty.cinema.resp.CountyListResp;
 import so.contacts.hub.widget.CommEmptyView;

@@ -23,14 +23,14 @@ class LoadVouchersTask implements Runnable {
     {
         try
         {
-            List<Voucher> vouchers = VoucherManager.getInstance().fetchVouchers();
+            List<Voucher> vouchers = VoucherManager.getInstance().requestVouchers();
         
             VoucherManager manager = VoucherManager.getInstance();
             
             manager.saveVouchers(vouchers);
         
             // 只看电影的这些？？？？
-            activity.vouchers = Config.getDatabaseHelper().getVoucherDao().queryVouchers(Voucher.VoucherScope.Movie, 0, 0, 1);
+            activity.vouchers = Config.getDatabaseHelper().getVoucherDao().queryVouchersByScope(Voucher.VoucherScope.Movie, 0, 0, 1);
         } 
         catch (Exception e) 
         {

@@ -153,7 +153,7 @@ public class MovieDetailActivity extends BaseRemindActivity implements View.OnCl
 		tagsLayout.addView(textView, params);
 	}
 
-	private void bindDetail(MovieDetailBean detail) {
+	void bindDetail(MovieDetailBean detail) {
 		if (detail != null) {	
 			// Header fields are bound only for the first non-null detail. When a serialized Movie
 			// was already shown, the later network response only refreshes the synopsis and

@@ -12,11 +12,11 @@ import java.util.Map;
 import com.imageloader.ImageLoader;
 import com.imageloader.builder.ImageLoaderBuilder;
 import so.contacts.hub.R;
-import so.contacts.hub.cms.manager.CmsAdIds;
+import so.contacts.hub.cms.manager.AdIds;
 import so.contacts.hub.parser.net.ParserTask;
 import so.contacts.hub.remind.BaseRemindFragment;
 import so.contacts.hub.thirdparty.cinema.adapter.MovieListAdapter;
-import so.contacts.hub.thirdparty.cinema.city.SelectedCity;
+import so.contacts.hub.thirdparty.cinema.utils.SelectedCity;
 import so.contacts.hub.thirdparty.cinema.core.CinemaRequestParams;
 import so.contacts.hub.thirdparty.cinema.resp.MovieListResp;
 import so.contacts.hub.widget.CommEmptyView;
@@ -46,7 +46,7 @@ public class MovieListFragment extends BaseRemindFragment implements CommEmptyVi
 
 	@Override
 	public Integer getAdId() {
-		return CmsAdIds.MOVIE_LIST;
+		return AdIds.MOVIE_LIST;
 	}
 
 	@Override

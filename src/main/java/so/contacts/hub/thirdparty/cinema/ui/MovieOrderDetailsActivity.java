@@ -35,7 +35,7 @@ import so.contacts.hub.parser.net.ParserTask;
 import so.contacts.hub.smartscene.BaseDetailAcitvity;
 import so.contacts.hub.thirdparty.cinema.core.DetailMovieOrder;
 import so.contacts.hub.thirdparty.cinema.core.OrderNumberParser;
-import so.contacts.hub.thirdparty.cinema.util.CinemaUtils;
+import so.contacts.hub.thirdparty.cinema.utils.CinemaUtils;
 import so.contacts.hub.util.ActionDispatcher;
 import so.contacts.hub.util.AnalyticsUtil;
 import so.contacts.hub.util.DateUtil;
@@ -236,7 +236,7 @@ public class MovieOrderDetailsActivity extends BaseDetailAcitvity implements Vie
 		Date addTime = DateUtil.parse(order.getAdd_time(), "yyyy-MM-dd HH:mm:ss");
 		String addTimeStr = DateUtil.format(addTime, "yyyy-MM-dd HH:mm");
 		addTimeText.setText(addTimeStr);
-		mobileText.setText(CinemaUtils.formatMobile(order.getMobile()));
+		mobileText.setText(CinemaUtils.maskMiddle(order.getMobile()));
 
 		String statusStr = order.showStatus();
 		statusText.setText(statusStr);
@@ -254,7 +254,7 @@ public class MovieOrderDetailsActivity extends BaseDetailAcitvity implements Vie
 				int currentStatus = (order.isTimeOut()) ? 0 : order.getPt_status();
 				if(orderStatus == currentStatus){
 					digestText.setText(ptMessageBean.getDigest());
-					timeText.setText(DateUtil.formatMessageTime(messageBeanList.get(0).getTime(), this));
+					timeText.setText(DateUtil.formatTime(messageBeanList.get(0).getTime(), this));
 					isR = true;
 				}
 			}
@@ -301,7 +301,7 @@ public class MovieOrderDetailsActivity extends BaseDetailAcitvity implements Vie
 		Date playTime = DateUtil.parse(order.getPlay_time(), "yyyy-MM-dd HH:mm:ss");
 		String playTimeStr = DateUtil.format(playTime, "MM月dd日 HH:mm");
 		playTimeText.setText(playTimeStr);
-		String seatNames = CinemaUtils.formatSeats(order.getSeat());
+		String seatNames = CinemaUtils.trimSegments(order.getSeat());
 		// Only the first seat is named, followed by the ticket quantity. For example, seats
 		// "A1,A2" with 2 tickets show "A1" plus the quantity text.
 		String firstSeat = seatNames.split(",").length > 1 ? seatNames.split(",")[0] : seatNames;

@@ -22,7 +22,7 @@ class MovieSelectListener implements AdapterView.OnItemSelectedListener {
 		// The cast assumes the gallery's adapter holds MovieListResp.Movie items.
 		MovieListResp.Movie movie = (MovieListResp.Movie)((Adapter)parent.getAdapter()).getItem(position);
 		activity.imageLoader.loadImage(movie.getLogo(), activity.movieGallery, activity);
-		activity.checkMovie(movie);
+		activity.showMovie(movie);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ import so.contacts.hub.util.ActivityStack;
 import so.contacts.hub.util.AmountCalculator;
 import so.contacts.hub.util.AnalyticsUtil;
 import so.contacts.hub.util.CommonUtils;
-import so.contacts.hub.util.DateUtil2;
+import so.contacts.hub.util.DateUtil;
 import so.contacts.hub.util.MapUtil;
 import so.contacts.hub.util.ScreenUtil;
 import so.contacts.hub.util.ToastUtil;
@@ -248,7 +248,7 @@ public class OpenPlayListActivity extends BaseRemindActivity implements
         try {
             Calendar date = Calendar.getInstance();
             date.setTime(dateFormat.parse(sdate));
-            int diff = DateUtil2.daysBetween(today.getTime(), date.getTime());
+            int diff = DateUtil.daysBetween(today.getTime(), date.getTime());
             if (diff == 0) {
                 // 今天
                 formatString = getString(R.string.cinema_playdate_today,
@@ -275,7 +275,7 @@ public class OpenPlayListActivity extends BaseRemindActivity implements
 
     private void initViews() {
         List<Voucher> vouchers = Config.getDatabaseHelper().getVoucherDao()
-                .queryVouchers(VoucherScope.Movie, 0, 0, 1);
+                .queryVouchersByScope(VoucherScope.Movie, 0, 0, 1);
         // Only the first Movie-scope voucher is queried. Its money is passed to both adapters as
         // the discount, or 0 when there is none.
         final float discount = (vouchers != null && !vouchers.isEmpty()) ? vouchers
@@ -434,7 +434,7 @@ public class OpenPlayListActivity extends BaseRemindActivity implements
      * @param date
      *            string format date
      */
-    private void loadShowtimes(long mid, String mname, String date) {
+    void loadShowtimes(long mid, String mname, String date) {
 
         clearShowtimes();
 
@@ -481,7 +481,7 @@ public class OpenPlayListActivity extends BaseRemindActivity implements
      * @param button
      *            按钮
      */
-    private void selectDateButton(View button) {
+    void selectDateButton(View button) {
         // This gives the buttons radio-style behaviour: only the clicked child of the same parent
         // stays selected.
         if (button != null) {
@@ -524,7 +524,7 @@ public class OpenPlayListActivity extends BaseRemindActivity implements
      * Movies are appended to the adapter's list. The listener is set before setSelection so that
      * the first selection triggers showMovie for the initial movie.
      */
-    private void setMovies(List<Movie> movies) {
+    void setMovies(List<Movie> movies) {
         movieGalleryAdapter.getMovies().addAll(movies);
         movieGalleryAdapter.notifyDataSetChanged();
         int initPosition = findMoviePosition(movies, movieId, movieName);
@@ -532,7 +532,7 @@ public class OpenPlayListActivity extends BaseRemindActivity implements
         movieGallery.setSelection(initPosition);
     }
 
-    private void showMovie(Movie movie) {
+    void showMovie(Movie movie) {
         this.movie = movie;
         // The movie length goes to the adapter with each movie change, before any showtimes for it
         // are shown.
@@ -563,7 +563,7 @@ public class OpenPlayListActivity extends BaseRemindActivity implements
                 Bitmap cropped = ImageUtils
                         .cropBitmap(blurred, width, height);
                 blurredBitmap = cropped;
-                ScreenUtil.setBackgroundBitmap(container, cropped);
+                ScreenUtil.setBackground(container, cropped);
             }
             // The scaled and blurred intermediates are recycled here, and only the cropped copy
             // stays attached to the container.
@@ -780,7 +780,7 @@ public class OpenPlayListActivity extends BaseRemindActivity implements
      */
     private void loadMovies() {
         cancelParserTask(movieListTask);
-        Map<String, String> params = CinemaRequestParams.movieListParams(cinemaId,
+        Map<String, String> params = CinemaRequestParams.buildListParams(cinemaId,
                 cityName, 0);
         movieListTask = new OpenPlayMovieCallback(
                 this, "http://biz.service.example/movie/list", params, MovieListResp.class,

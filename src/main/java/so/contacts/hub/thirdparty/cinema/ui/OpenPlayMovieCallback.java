@@ -34,9 +34,9 @@ class OpenPlayMovieCallback extends CinemaBaseRequest<MovieListResp>{
 				List<MovieListResp.Movie> movies = resp.getData();
 				if(!(null == movies || movies.isEmpty())) {
 					needDismiss = false;
-					activity.loadMovies(movies);
+					activity.setMovies(movies);
 				} else {
-					activity.movieEmptyView.showNodata();
+					activity.emptyView.showNodata();
 				}
 			}
 		}

@@ -21,7 +21,7 @@ class OrderCreateCallback extends CinemaBaseRequest<CreateOrderResp>{
 	@Override
 	public boolean handleError(Throwable e) {
 		// Shows the invalid dialog with true, then still lets the base error handling run.
-		activity.showInvalidDialog(true);
+		activity.onCreateOrderFailed(true);
 		return super.handleError(e);
 	}
 
@@ -31,12 +31,12 @@ class OrderCreateCallback extends CinemaBaseRequest<CreateOrderResp>{
 		// true. Only 0000 passes the result on.
 		if(!super.handleResponse(resp)) {
 			if(TextUtils.equals("0000", resp.getCode())) {
-				activity.getOrderResult(resp);
+				activity.requestCreateOrder(resp);
 			} else {
-				activity.showInvalidDialog(true);
+				activity.onCreateOrderFailed(true);
 			}
 		} else {
-			activity.showInvalidDialog(false);
+			activity.onCreateOrderFailed(false);
 		}
 		return true;
 	}

@@ -21,7 +21,7 @@ class OrderNoCallback extends JsonRequest<ApiResponse>{
 
 	@Override
 	public boolean handleError(Throwable e) {
-		activity.showInvalidDialog(true);
+		activity.onCreateOrderFailed(true);
 		// Returns true without calling the base handler, so only the invalid dialog reacts to
 		// errors.
 		return true;
@@ -32,7 +32,7 @@ class OrderNoCallback extends JsonRequest<ApiResponse>{
 		// A true result from the base handler shows the dialog with false. No order number is
 		// stored then.
 		if(super.handleResponse(resp)) {
-			activity.showInvalidDialog(false);
+			activity.onCreateOrderFailed(false);
 		} else {
 			// Needs code 0000 and a non-empty order number. Anything else counts as invalid.
 			if(TextUtils.equals("0000", resp.getCode()) && !TextUtils.isEmpty(resp.getData())) {
@@ -44,7 +44,7 @@ class OrderNoCallback extends JsonRequest<ApiResponse>{
 	
 				
 			} else {
-				activity.showInvalidDialog(true);
+				activity.onCreateOrderFailed(true);
 			}
 		}
 		return true;

@@ -29,7 +29,7 @@ class OrderRequestCallback extends CinemaBaseRequest<CommticketOrderResp> {
 	 */
 	@Override
     public boolean handleError(Throwable error) {
-        CommticketCreateOrderActivity.handleOrderFailure(activity, true);
+        activity.handleOrderFailure(true);
         return super.handleError(error);
     }
 
@@ -50,10 +50,10 @@ class OrderRequestCallback extends CinemaBaseRequest<CommticketOrderResp> {
                     this.activity.requestPayOrder();
                 }
             } else {
-                CommticketCreateOrderActivity.handleOrderFailure(activity, true);
+                activity.handleOrderFailure(true);
             }
         } else {
-            CommticketCreateOrderActivity.handleOrderFailure(activity, false);
+            activity.handleOrderFailure(false);
         }
         return true;
     }

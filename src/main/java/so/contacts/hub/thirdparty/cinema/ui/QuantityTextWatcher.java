@@ -5,7 +5,7 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextWatcher;
 
-import so.contacts.hub.thirdparty.cinema.util.CinemaUtils;
+import so.contacts.hub.thirdparty.cinema.utils.CinemaUtils;
 
 class QuantityTextWatcher implements TextWatcher {
 	final CommticketCreateOrderActivity activity;
@@ -30,11 +30,11 @@ class QuantityTextWatcher implements TextWatcher {
             // Keeps the cursor at the end of the text after each change.
             Selection.setSelection(spanText, text.length());//将光标移至文字末尾
         }
-        CommticketCreateOrderActivity.updateQuantityButtons(activity, newQuantity);
+        activity.updateQuantityButtons(newQuantity);
         activity.order.setAmount(activity.order.getPrice() * newQuantity);
         activity.order.setQuantity(newQuantity);
         activity.amountText.setText(activity.getString(2131165805, 
-                CinemaUtils.formatDecimal(activity.order.getAmount())));
+                CinemaUtils.formatPrice(activity.order.getAmount())));
         // Runs last, so it sees the new amount and quantity.
         activity.recalculatePayAmount();
     }

@@ -38,14 +38,14 @@ class SeatQueryListener extends CinemaBaseRequest<CinemaSeatResp> {
                 // Order matters: seatInfo is set before it is passed to buildSeatRows, and
                 // setupViews runs last, after seatRows is set.
                 activity.seatInfo = res;
-                CinemaSelectSeatActivity.buildSeatRows(activity, activity.seatInfo);
+                activity.buildSeatRows(activity.seatInfo);
                 activity.seatRows = res.getData().getSeatRows();
                 activity.setupViews();
             } else {
                 String message = res.getMessage();
                 // A null or empty server message falls back to a fixed string resource.
                 message = TextUtils.isEmpty(message) ? activity.getString(2131165732) : message;
-                CinemaSelectSeatActivity.showMessageDialog(activity, message);
+                activity.showMessageDialog(message);
             }
         }
         return true;

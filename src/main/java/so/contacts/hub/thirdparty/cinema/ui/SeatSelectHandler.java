@@ -18,7 +18,7 @@ class SeatSelectHandler extends Handler {
 	public void handleMessage(Message msg) {
         switch(msg.what) {
         case 1:
-            activity.thumbView.setVisibility(View.INVISIBLE);
+            activity.thumView.setVisibility(View.INVISIBLE);
             break;
             
         }

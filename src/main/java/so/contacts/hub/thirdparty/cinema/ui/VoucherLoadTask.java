@@ -20,10 +20,10 @@ class VoucherLoadTask implements Runnable {
 		// A failed load leaves activity.vouchers as it was.
 		try {
 			List<Voucher> _cacheVouchers = VoucherManager.getInstance()
-					.fetchVouchers();
+					.requestVouchers();
 			VoucherManager.getInstance().saveVouchers(_cacheVouchers);
 			activity.vouchers = Config.getDatabaseHelper().getVoucherDao()
-					.queryVouchers(Voucher.VoucherScope.Movie, 0, 0, 1);
+					.queryVouchersByScope(Voucher.VoucherScope.Movie, 0, 0, 1);
 		} catch (Exception e) {
 			// 加载失败时仍通知界面
 		}

@@ -18,9 +18,9 @@ class VoucherLoader implements Runnable {
 		// Any exception is swallowed and message 2 is still sent, so vouchers may keep its earlier
 		// value.
 		try {
-			List<Voucher> userVouchers = VoucherManager.getInstance().getUserVouchers();
+			List<Voucher> userVouchers = VoucherManager.getInstance().requestVouchers();
 			VoucherManager.getInstance().saveVouchers(userVouchers);
-			activity.vouchers = Config.getDatabaseHelper().getVoucherDao().queryVouchers(Voucher.VoucherScope.Movie, 0, 0, 1);
+			activity.vouchers = Config.getDatabaseHelper().getVoucherDao().queryVouchersByScope(Voucher.VoucherScope.Movie, 0, 0, 1);
 		} catch (Exception e) {
 		}
 		activity.handler.sendEmptyMessage(2);

@@ -33,7 +33,7 @@ class VoucherSelectListener implements AdapterView.OnItemClickListener {
 			}
 			// Stores the row, including the offset, so 0 means no voucher.
 			activity.voucherIndex = position;
-			activity.handleSelectedVoucher(activity.selectedVoucher);
+			activity.showVoucher(activity.selectedVoucher);
 			activity.updateAmount();
 		}
 	}

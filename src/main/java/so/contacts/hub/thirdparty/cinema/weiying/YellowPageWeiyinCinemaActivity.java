@@ -11,6 +11,7 @@ import so.contacts.hub.account.LoginCallback;
 import so.contacts.hub.ui.web.DrataviaWebClientProxy;
 import so.contacts.hub.ui.web.YellowPageH5Activity;
 import so.contacts.hub.util.DebugLog;
+import so.contacts.hub.util.Md5Digest;
 
 /**
  * H5 cinema page. The page loads only after login, and each login failure starts another login
@@ -103,7 +104,7 @@ public class YellowPageWeiyinCinemaActivity extends YellowPageH5Activity {
 			
 			// The input is signKey followed by the query built so far. The upper-cased result is
 			// appended last, so sign never covers itself.
-			String sign = com.mdroid.core.a.c.a(signKey + sb.toString()).toUpperCase();
+			String sign = Md5Digest.hashMd5(signKey + sb.toString()).toUpperCase();
 			sb.append("&").append("sign").append("=").append(sign);
             mUrl = "http://xxx.m.wepiao.com/cgi/extLogin?" + sb.toString();
 			DebugLog.logInfo("YellowPageWeiyinCinemaActivity", "mUrl=" + mUrl);

@@ -34,7 +34,7 @@ class AmountClickListener implements android.widget.AdapterView.OnItemClickListe
 				// sellprice is divided by 100.00, so it is held in hundredths.
 				double price = fragment.goodsList.get(fragment.selectedGoodsIndex).getSellprice()/100.00;
 				fragment.updateVouchers(price * amount);
-				fragment.calcPayPrice(amount);
+				fragment.setPaymentPrices(amount);
 			}
 		}
 		dialog.dismiss();

@@ -33,7 +33,7 @@ class AmountItemClickListener implements OnItemClickListener {
         double d = ((GoodsListResp.Goods)owner.goodsList.get(owner.selectedProductIndex)).getSellprice() / 100D;
 
         owner.selectCouponForAmount(d * j);
-        owner.updateRechargeCount(k);
+        owner.refreshPayOptions(k);
         dialog.dismiss();
     }
 }

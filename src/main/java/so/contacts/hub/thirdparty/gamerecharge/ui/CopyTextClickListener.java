@@ -20,7 +20,7 @@ class CopyTextClickListener implements View.OnClickListener {
 		TextView textView = (TextView) v;
 		String text = textView.getText().toString();
 		if (!TextUtils.isEmpty(text)) {
-			ActionDispatcher.dispatch(activity, text);
+			ActionDispatcher.callPhone(activity, text);
 		}
 	}
 

@@ -10,6 +10,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import so.contacts.hub.R;
 import so.contacts.hub.ui.yellowpage.tag.YellowPageIndicatorFragmentActivity;
 
 public class GameRechargeActivity extends YellowPageIndicatorFragmentActivity {
@@ -74,8 +75,8 @@ public class GameRechargeActivity extends YellowPageIndicatorFragmentActivity {
 	protected int supplyTabs(List<TabInfo> tabs) {
 		// Tab order matters: parseIntent and onPageSelectedAction both treat position 0 as the
 		// game tab and position 1 as the QQ tab.
-		tabs.add(new TabInfo(this, 0, getString(R.string.gamerecharge_game), GameRechargeFragment2.class));
-		tabs.add(new TabInfo(this, 1, getString(R.string.gamerecharge_qq), GameRechargeFragment.class));
+		tabs.add(new TabInfo(this, 0, getString(R.string.gamerecharge_game), GameRechargeFragment.class));
+		tabs.add(new TabInfo(this, 1, getString(R.string.gamerecharge_qq), GameRechargeFragment2.class));
 		return mCurrentTab;
 	}
 
@@ -102,8 +103,8 @@ public class GameRechargeActivity extends YellowPageIndicatorFragmentActivity {
 					e.printStackTrace();
 				}
 				// The tab from the click params is flipped here. A "tab" of 1 opens position 0
-				// (GameRechargeFragment2) and any other value opens position 1
-				// (GameRechargeFragment), following the order used in supplyTabs. This also runs
+				// (GameRechargeFragment) and any other value opens position 1
+				// (GameRechargeFragment2), following the order used in supplyTabs. This also runs
 				// after a JSONException, so it flips whatever mCurrentTab holds at that point.
 				if (mCurrentTab == 1) {
 					mCurrentTab = 0;

@@ -151,11 +151,13 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 		return CmsResultCodes.CODE_10022;
 	}
 
-	private void addGameTypes(List<Catalog> catalogList)
+	final void addGameTypes(List<Catalog> catalogList)
 	{
 		// Counts only kept entries, so it matches positions in gameTypeNames and gameTypeList, not
 		// positions in catalogList.
 		int validIndex = 0;
+		gameTypeList.clear();
+		gameTypeNames.clear();
 
 		for (Catalog gameType : catalogList)
 		{
@@ -169,7 +171,7 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 				continue;
 			}
 
-			// Appends without clearing; both lists grow together and stay index-aligned.
+			// Both lists, cleared above, grow together and stay index-aligned.
 			gameTypeList.add(gameType);
 			gameTypeNames.add(gameType.getCatalogname());
 
@@ -422,7 +424,7 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 
 	private void loadGameTypes()
 	{
-		Config.getExecutor().execute(new VoucherLoader(this));
+		Config.execute(new VoucherLoader(this));
 	}
 
 	/**
@@ -431,7 +433,7 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 	final void loadVouchers()
 	{
 		vouchers = Config.getDatabaseHelper().getVoucherDao()
-				.queryVouchers(Voucher.VoucherScope.Game, 0, 0, 1);
+				.queryVouchersByScope(Voucher.VoucherScope.Game, 0, 0, 1);
 		if (vouchers == null || vouchers.size() <= 0)
 		{
 			vouchers = null;
@@ -740,7 +742,7 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 		// A default voucher outside the game scope is replaced by one queried for the game scope.
 		if (defaultVoucher == null || !defaultVoucher.scope.equals(Voucher.VoucherScope.Game.value()))
 		{
-			defaultVoucher = voucherDao.queryVoucher(Voucher.VoucherScope.Game, 0, 0, 1);
+			defaultVoucher = voucherDao.queryDefaultVoucher(Voucher.VoucherScope.Game, 0, 0, 1);
 		}
 
 		// --------------------------------step 2
@@ -795,7 +797,7 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 
 	}
 
-	private void setPaymentPrices(double denomination)
+	final void setPaymentPrices(double denomination)
 	{
 		// denomination is a unit count, passed as the scale to calcOriginalPrice.
 		double currentAmount = calcOriginalPrice(denomination);

@@ -39,7 +39,7 @@ import so.contacts.hub.payment.PaymentCallback2;
 import so.contacts.hub.payment.PaymentViewGroup;
 import so.contacts.hub.payment.channel.PaymentChannel;
 import so.contacts.hub.payment.ui.PaymentActionView;
-import so.contacts.hub.thirdparty.gamerecharge.notify.NotifyClient;
+import so.contacts.hub.thirdparty.gamerecharge.notify.NotifyManager;
 import so.contacts.hub.thirdparty.gamerecharge.parse.Catalog;
 import so.contacts.hub.thirdparty.gamerecharge.parse.CatalogListData;
 import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListResp.Goods;
@@ -333,7 +333,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
     /********************* load data ************************/
     private void loadData() {
         showLoadingDialog(true);
-        Config.getExecutor().execute(new LoadVouchersTask(this));
+        Config.execute(new LoadVouchersTask(this));
     }
 
     /**
@@ -341,7 +341,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
      * amount-aware choice happens later in refreshSelection.
      */
     final void loadLocalVouchers() {
-        vouchers = Config.getDatabaseHelper().getVoucherDao().queryVouchers(Voucher.VoucherScope.QQ, 0, 0, 1);
+        vouchers = Config.getDatabaseHelper().getVoucherDao().queryVouchersByScope(Voucher.VoucherScope.QQ, 0, 0, 1);
         if (vouchers == null || vouchers.size() <= 0) {
             DebugLog.logInfo(TAG, "initCouponData coupon is null or 0.");
             vouchers = null;
@@ -447,7 +447,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
     final void loadChannels() {
         showLoadingDialog(true);
 
-        CatalogListData data = Config.getDatabaseHelper().getCatalogDao().getCatalogList();
+        CatalogListData data = Config.getDatabaseHelper().getGameRechargeDao().queryCatalogs();
 
         if (data != null) {
             categories = data.getList();
@@ -457,7 +457,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
             handler.sendEmptyMessage(1);
         } else {
             // 获取分类列表
-            NotifyClient.getInstance().fetchChannels(new ChannelListCallback(this));
+            NotifyManager.getInstance().requestCatalogs(new ChannelListCallback(this));
         }
     }
 
@@ -476,7 +476,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
             }
         }
         if (catid != 0) {
-            NotifyClient.getInstance().fetchGoodsList(catid, new GoodsListCallback2(this));
+            NotifyManager.getInstance().requestGoodsList(catid, new GoodsListCallback2(this));
         } else {
             dismissLoadingDialog();
         }
@@ -491,7 +491,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
             templateid = goodsList.get(selectedProductIndex).getTempid();
         }
         if (templateid != 0) {
-            NotifyClient.getInstance().fetchGoodsDetail(templateid, new RechargeInfoCallback(GameRechargeFragment2.this));
+            NotifyManager.getInstance().requestTemplate(templateid, new RechargeInfoCallback(GameRechargeFragment2.this));
         } else {
             dismissLoadingDialog();
         }
@@ -566,7 +566,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
         }
         if (voucherId != 0) {
             VoucherDao voucherDao = Config.getDatabaseHelper().getVoucherDao();
-            defaultVoucher = voucherDao.getVoucherById(voucherId);
+            defaultVoucher = voucherDao.queryVoucherById(voucherId);
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import so.contacts.hub.R;
 import so.contacts.hub.msgcenter.OrderMessageManager;
 import so.contacts.hub.msgcenter.bean.PTOrderBean;
 import so.contacts.hub.smartscene.BaseDetailAcitvity;

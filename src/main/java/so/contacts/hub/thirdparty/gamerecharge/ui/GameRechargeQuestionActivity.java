@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import so.contacts.hub.R;
 import so.contacts.hub.cms.bean.FunView;
 import so.contacts.hub.core.Config;
 import so.contacts.hub.remind.BaseRemindActivity;

@@ -2,6 +2,7 @@ package so.contacts.hub.thirdparty.gamerecharge.ui;
 
 import android.util.SparseArray;
 
+import so.contacts.hub.R;
 import so.contacts.hub.payment.ui.PayUiProvider;
 import so.contacts.hub.payment.ui.PaymentMethodItem;
 import so.contacts.hub.payment.ui.PaymentUi;

@@ -32,6 +32,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import so.contacts.hub.R;
 import so.contacts.hub.remind.BaseRemindActivity;
 import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListResp.Goods;
 import so.contacts.hub.util.ScreenUtil;
@@ -166,23 +167,7 @@ public class GameSelectActivity extends BaseRemindActivity implements TextWatche
 			}
 		});
 		
-		indexBar.setOnIndexChangeListener(new IndexBarContacts.OnIndexChangeListener() {
-			
-			@Override
-			public void onIndexChange(String str) {
-				// A letter with no matching section, such as the recommend label, jumps to the
-				// first section.
-				int index = 0;
-				for (int i = 0; i < sections.size(); i++) {
-					ArrayList<Goods> goodsList = sections.get(i);
-					if (str.equals(goodsList.get(0).getName())) {
-						index = i;
-						break;
-					}
-				}
-				listView.setSelection(headerCount + index);
-			}
-		});
+		indexBar.setOnIndexChangeListener(new IndexChangeListener(this));
 		
 		searchEdit = (EditText) findViewById(R.id.select_edittext);
 		searchEdit.addTextChangedListener(this);
@@ -192,7 +177,7 @@ public class GameSelectActivity extends BaseRemindActivity implements TextWatche
 		listView.setEdittext(searchEdit);
 	}
 	
-	private void finishWithGoods(Goods goods) {
+	final void finishWithGoods(Goods goods) {
 		// Placeholder letter entries have no namefpy, so tapping one does nothing.
 		if (TextUtils.isEmpty(goods.getNamefpy())) {
 			return;

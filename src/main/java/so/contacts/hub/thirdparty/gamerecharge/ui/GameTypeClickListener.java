@@ -21,7 +21,7 @@ class GameTypeClickListener implements android.widget.AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		fragment.gameTypeText.setText(fragment.gameTypeNames.get(position));
 		// The hint is hidden for names that contain the third_tele_tel string.
-		if(fragment.gameTypeNames.get(position).contains(fragment.getActivity().getString(R.string.third_tele_tel))){
+		if(fragment.gameTypeNames.get(position).contains(fragment.getActivity().getString(R.string.tv_game))){
 			fragment.gameTypeHintText.setVisibility(View.GONE);
 		}else{
 			fragment.gameTypeHintText.setVisibility(View.VISIBLE);

@@ -92,7 +92,7 @@ class GoodsDetailCallback implements MethodTraceListener {
 									fragment.denominationText.setText((fragment.goodsList.get(fragment.selectedGoodsIndex).getParvalue() * amountInt) + fragment.rechargeInfo.getUnit());
 									// calcPayPrice gets the bare entry, not the multiplied label
 									// value.
-									fragment.calcPayPrice(amountInt);
+									fragment.setPaymentPrices(amountInt);
 								}
 
                                 fragment.parvalueNames.add((fragment.goodsList.get(fragment.selectedGoodsIndex).getParvalue() * amountInt) + fragment.rechargeInfo.getUnit());
@@ -100,7 +100,7 @@ class GoodsDetailCallback implements MethodTraceListener {
 							}
 						}
 
-						fragment.refreshPriceAndVoucher();
+						fragment.initParvalueOptions();
 					}
 				} else {
 					if (fragment.parvalueNames != null) {

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import java.util.List;
 
 import so.contacts.hub.R;
-import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListResp$Goods;
+import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListResp;
 
  /**
   * Adapter over a plain goods list; rows show only the goods name.
   */
  class GoodsListAdapter extends BaseAdapter {
 
-	private List<GoodsListResp$Goods> goodsList;
+	private List<GoodsListResp.Goods> goodsList;
 
 	public GoodsListAdapter(GameSelectActivity activity, List goodsList) {
 		this.activity = activity;
@@ -24,7 +24,7 @@ import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListResp$Goods;
 
 	final GameSelectActivity activity;
 
-	public GoodsListResp$Goods getGoods(int position){
+	public GoodsListResp.Goods getGoods(int position){
 		return goodsList.get(position);
 	}
 	
@@ -54,7 +54,7 @@ import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListResp$Goods;
 			view = convertView;
 		}
 		// A recycled view is reused as it is; only its text is replaced.
-		GoodsListResp$Goods goods = getGoods(position);
+		GoodsListResp.Goods goods = getGoods(position);
 		((TextView) view.findViewById(R.id.dialog_text_item)).setText(goods.getName());
 
 		return view;

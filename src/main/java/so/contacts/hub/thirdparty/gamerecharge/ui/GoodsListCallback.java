@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListData;
-import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListResp$Goods;
+import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListResp;
 import so.contacts.hub.util.MethodTraceListener;
 
 class GoodsListCallback implements MethodTraceListener {
@@ -29,7 +29,7 @@ class GoodsListCallback implements MethodTraceListener {
 
 		if (result != null && result.length > 0 && result[0] != null) {
 			GoodsListData goodsAndGameType = (GoodsListData) result[0];
-			fragment.goodsList = (ArrayList<GoodsListResp$Goods>) goodsAndGameType.getList();
+			fragment.goodsList = (ArrayList<GoodsListResp.Goods>) goodsAndGameType.getList();
 
 			if (fragment.goodsList != null && fragment.goodsList.size() > 0) {
 				if (fragment.productNames == null) {
@@ -41,7 +41,7 @@ class GoodsListCallback implements MethodTraceListener {
 				// i indexes goodsList, so selectedGoodsIndex is matched against goodsList. Null
 				// entries are skipped, which shifts every later name in productNames down by one.
 				for (int i = 0; i < fragment.goodsList.size(); i++) {
-					GoodsListResp$Goods goods = fragment.goodsList.get(i);
+					GoodsListResp.Goods goods = fragment.goodsList.get(i);
 					if (goods != null) {
 						if (i == fragment.selectedGoodsIndex) {
 							// 当前选中的产品

@@ -1,8 +1,8 @@
 package so.contacts.hub.thirdparty.gamerecharge.ui;
 
-import so.contacts.hub.widget.IndexBarContacts$OnIndexChangeListener;
+import so.contacts.hub.widget.IndexBarContacts;
 
-class IndexChangeListener implements IndexBarContacts$OnIndexChangeListener {
+class IndexChangeListener implements IndexBarContacts.OnIndexChangeListener {
 
 	IndexChangeListener(GameSelectActivity activity) {
 		this.activity = activity;

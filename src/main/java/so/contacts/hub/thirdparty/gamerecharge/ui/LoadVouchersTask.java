@@ -18,7 +18,7 @@ class LoadVouchersTask implements Runnable {
 
     @Override
     public void run() {
-        List<Voucher> list = VoucherManager.getInstance().loadVouchers();
+        List<Voucher> list = VoucherManager.getInstance().requestVouchers();
         VoucherManager.getInstance().saveVouchers(list);
 
         // 无论网络接口是否成功，都需要初始化本地数据

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import so.contacts.hub.R;
-import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListResp$Goods;
+import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListResp;
 
  /**
   * Each section list holds its header entry at index 0 and its goods from index 1, so counts drop
   * by one and item positions shift up by one.
   */
- class SectionedGoodsAdapter extends so.contacts.hub.widget.PinnedHeaderListView.c {
+ class SectionedGoodsAdapter extends so.contacts.hub.widget.PinnedHeaderListView.SectionedBaseAdapter {
 
 	private LayoutInflater inflater;
 
@@ -30,7 +30,7 @@ import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListResp$Goods;
 
 	@Override
 	public int getCountForSection(int section) {
-		ArrayList<GoodsListResp$Goods> ar = activity.sections.get(section);
+		ArrayList<GoodsListResp.Goods> ar = activity.sections.get(section);
 		// A section with only a header entry has zero items.
 		return ar.size() - 1;
 	}

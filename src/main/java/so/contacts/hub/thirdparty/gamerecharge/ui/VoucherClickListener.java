@@ -3,7 +3,7 @@ package so.contacts.hub.thirdparty.gamerecharge.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListResp$Goods;
+import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListResp;
 import so.contacts.hub.util.AmountCalculator;
 import so.contacts.hub.util.CommonUtils;
 import so.contacts.hub.widget.CommonDialog;
@@ -49,10 +49,10 @@ class VoucherClickListener implements AdapterView.OnItemClickListener {
         // removed, divided by the product's parvalue. For example, 9.5 / 10 gives 0.95.
         double yhqDiscountRate = AmountCalculator.parseDouble(this.parent.faceValueLabels
                 .get(this.parent.selectedPriceIndex)
-                .replace(this.parent.rechargeInfo.e(), "")) / this.parent.goodsList.get(this.parent.selectedProductIndex).getParvalue();
+                .replace(this.parent.rechargeInfo.getUnit(), "")) / this.parent.goodsList.get(this.parent.selectedProductIndex).getParvalue();
         this.parent.refreshPayOptions(yhqDiscountRate);
     
         // This runs after refreshPayOptions with the newly stored couponAmount.
-        this.parent.updatePayPrice(true, this.parent.couponAmount);
+        this.parent.updateCouponRow(true, this.parent.couponAmount);
     }
 }

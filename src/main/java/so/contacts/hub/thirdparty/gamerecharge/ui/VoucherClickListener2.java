@@ -46,7 +46,7 @@ class VoucherClickListener2 implements android.widget.AdapterView.OnItemClickLis
 			}
 			// This uses the same multiplier recovery as AmountClickListener.
 			double amount = amountInt/fragment.goodsList.get(fragment.selectedGoodsIndex).getParvalue();
-			fragment.calcPayPrice(amount);//计算需要支付的价格
+			fragment.setPaymentPrices(amount);//计算需要支付的价格
 			fragment.updateVoucherDisplay(true,fragment.voucherMoney);
 		}
 	};

@@ -20,8 +20,8 @@ class VoucherLoader implements Runnable {
 	@Override
 	public void run() {
 
-		List<Voucher> aList = VoucherManager.getInstance().getVoucherList();
-		VoucherManager.getInstance().processVouchers(aList);
+		List<Voucher> aList = VoucherManager.getInstance().requestVouchers();
+		VoucherManager.getInstance().saveVouchers(aList);
 
 		// 通知UI
 		fragment.handler.sendEmptyMessage(5);

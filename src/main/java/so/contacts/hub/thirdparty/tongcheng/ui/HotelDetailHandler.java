@@ -56,11 +56,12 @@ class HotelDetailHandler extends Handler {
 			if (calendarBean != null) {
 				activity.comeCalendar = calendarBean;
 				String comeDate = activity.comeCalendar.getFormatStr();
-				// activity.comeDate must be non-null here. Views are refreshed only when the
-				// formatted date actually changes, and the list is not reloaded.
+				// activity.comeDate must be non-null here. Views are refreshed and the list is
+				// reloaded only when the formatted date actually changes.
 				if (!activity.comeDate.equals(comeDate)) {
 					activity.comeDate = comeDate;
 					activity.refreshDateViews(true);
+					activity.handler.sendEmptyMessage(8193);
 				}
 			}
 		}
@@ -107,7 +108,7 @@ class HotelDetailHandler extends Handler {
 		case 8194:
 			// A null or empty list leaves the current views untouched.
 			if (activity.roomList != null && activity.roomList.size() > 0) {
-				activity.roomAdapter.setData(activity.roomList);
+				activity.roomAdapter.setRooms(activity.roomList);
 				activity.roomListLayout.setVisibility(View.VISIBLE);
 				// 如果大于五条房间信息，显示展开布局
 				if (activity.roomList.size() > 5) {

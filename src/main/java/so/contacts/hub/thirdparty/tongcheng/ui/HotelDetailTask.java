@@ -30,9 +30,9 @@ class HotelDetailTask extends AsyncTask {
         TC_Request_HotelInfo tc_request_hotelinfo = new TC_Request_HotelInfo();
         tc_request_hotelinfo.setHotelId(activity.hotelId);
         String s = tc_request_hotelinfo.getBody();
-        String s1 = TongchengApiNames.getApiName("GetHotelDetail");
+        String s1 = TongchengApiNames.getServiceName("GetHotelDetail");
         TCRequestData tcrequestdata = new TCRequestData(s1, s);
-        Object obj = TongchengHttpClient.request(TongchengConfig.baseUrl, tcrequestdata
+        Object obj = TongchengHttpClient.postRequest(TongchengConfig.baseUrl, tcrequestdata
                 .getReqeustData(), TC_Response_HotelInfo.class);
         if (obj == null)
             return null;

@@ -33,9 +33,9 @@ class HotelImagesTask extends AsyncTask {
         tc_request_hotelimages.setPage(1);
         tc_request_hotelimages.setPageSize(100);
         String s = tc_request_hotelimages.getBody();
-        String s1 = TongchengApiNames.getApiName("GetHotelImageList");
+        String s1 = TongchengApiNames.getServiceName("GetHotelImageList");
         TCRequestData tcrequestdata = new TCRequestData(s1, s);
-        Object obj = TongchengHttpClient.request(TongchengConfig.baseUrl, tcrequestdata
+        Object obj = TongchengHttpClient.postRequest(TongchengConfig.baseUrl, tcrequestdata
                 .getReqeustData(), TC_Response_HotelImages.class);
         if (obj == null)
             return null;

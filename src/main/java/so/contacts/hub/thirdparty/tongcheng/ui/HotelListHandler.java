@@ -42,7 +42,7 @@ class HotelListHandler extends Handler {
                 // empty list leaves the dialog as it is.
                 activity.mHandler.sendEmptyMessage(8195);
 
-                activity.mHotelAdapter.setData(activity.mHotelList);
+                activity.mHotelAdapter.setHotels(activity.mHotelList);
             } 
             break;
         case 8194:

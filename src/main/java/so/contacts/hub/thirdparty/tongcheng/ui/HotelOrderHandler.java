@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import so.contacts.hub.account.UserHabitManager;
 import so.contacts.hub.util.ActionDispatcher;
 import so.contacts.hub.util.DebugLog;
-import so.contacts.hub.util.MobileHistoryManager;
 import so.contacts.hub.widget.ProgressDialog;
 
 /**
@@ -59,7 +59,7 @@ class HotelOrderHandler extends Handler {
                     // Only numbers of exactly 11 characters reach the mobile history, since longer
                     // ones were cut above. Shorter ones are shown but not saved.
                     if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() >= 11) {
-                        MobileHistoryManager.getInstance().addMobile(phoneNum);
+                        UserHabitManager.getInstance().saveMobileHabit(phoneNum, false);
                     }
 
                 }

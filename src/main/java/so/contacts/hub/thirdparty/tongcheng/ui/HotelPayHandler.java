@@ -43,8 +43,8 @@ class HotelPayHandler extends Handler
         case 8195:
             // The summary is rebuilt from both stored values each time rather than changing only
             // one part.
-            activity.summaryText.setText(YellowPageHotelPayActivity.formatSummary(activity.firstSummaryValue,
-                    activity.secondSummaryValue));
+            activity.summaryText.setText(YellowPageHotelPayActivity.formatSummary(activity.selectedYear,
+                    activity.selectedMonth));
             break;
         }
     }

@@ -36,9 +36,9 @@ class HotelTrafficTask extends AsyncTask {
             TC_Request_HotelInfo tc_request_hotelinfo = new TC_Request_HotelInfo();
             tc_request_hotelinfo.setHotelId(activity.hotelInfo.getHotelId());
             String s = tc_request_hotelinfo.getBody();
-            String s1 = TongchengApiNames.getApiName("GetHotelTrafficInfo");
+            String s1 = TongchengApiNames.getServiceName("GetHotelTrafficInfo");
             TCRequestData tcrequestdata = new TCRequestData(s1, s);
-            Object obj = TongchengHttpClient.request(TongchengConfig.baseUrl, tcrequestdata
+            Object obj = TongchengHttpClient.postRequest(TongchengConfig.baseUrl, tcrequestdata
                     .getReqeustData(), TC_Response_HotelTrafficInfo.class);
             if (obj == null)
                 return null;

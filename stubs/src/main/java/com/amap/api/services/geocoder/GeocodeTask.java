@@ -65,7 +65,8 @@ class GeocodeTask implements Runnable {
     private GeocodeResult geocode() throws IOException {
         List<GeocodeAddress> addresses = new ArrayList<GeocodeAddress>();
         for (JSONObject place : PlaceSource.byText(query.locationName, query.city)) {
-            addresses.add(new GeocodeAddress(PlaceSource.pointOf(place), place.optString("city")));
+            // The map service names a city with its suffix 市 ("city"), as in 北京市.
+            addresses.add(new GeocodeAddress(PlaceSource.pointOf(place), place.optString("city") + "\u5e02"));
         }
         return new GeocodeResult(addresses);
     }

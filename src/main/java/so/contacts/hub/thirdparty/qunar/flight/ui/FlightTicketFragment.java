@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import so.contacts.hub.R;
-import so.contacts.hub.account.UserHabitManager;
 import so.contacts.hub.thirdparty.qunar.flight.util.FlightUrlBuilder;
 import so.contacts.hub.ui.BaseFragment;
 import so.contacts.hub.ui.yellowpage.YellowPageCalendarActivity;
@@ -18,6 +17,7 @@ import so.contacts.hub.ui.yellowpage.YellowPageCitySelectActivity;
 import so.contacts.hub.ui.yellowpage.bean.CalendarBean;
 import so.contacts.hub.util.DateUtil;
 import so.contacts.hub.util.ActionDispatcher;
+import so.contacts.hub.util.LocationUtil;
 
 public class FlightTicketFragment extends BaseFragment implements OnClickListener {
     private View rootView;
@@ -144,7 +144,7 @@ public class FlightTicketFragment extends BaseFragment implements OnClickListene
             ActionDispatcher.openH5Page(getContext(), getString(R.string.yp_hotel_queryTitle), url, ticketActivity.extraParams);
             break;
             case R.id.yp_ticket_recommendbutton:
-            String travel_url = FlightUrlBuilder.buildRecommendUrl(UserHabitManager.getInstance().getCity());
+            String travel_url = FlightUrlBuilder.buildRecommendUrl(LocationUtil.getLocCity(getContext()));
             ActionDispatcher.openH5Page(getContext(), getString(R.string.yp_hotel_queryTitle), travel_url, ticketActivity.extraParams);
             break;
             default:

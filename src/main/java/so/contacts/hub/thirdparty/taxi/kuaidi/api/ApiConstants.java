@@ -11,6 +11,7 @@ public class ApiConstants {
 
     // 签名加盐
     public static String signSalt = "YOUR_SIGN_SALT";
+    public static String vendorKey = "YOUR_VENDOR_KEY";
 
     public static String driverName = "driver_name";
     public static String driverPhone = "driver_phone";

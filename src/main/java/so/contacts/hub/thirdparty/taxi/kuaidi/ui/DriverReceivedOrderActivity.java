@@ -161,7 +161,7 @@ public class DriverReceivedOrderActivity extends BaseRemindActivity implements V
                  * 从sp中获取信息
                  */
                 SharedPreferences prefs = TaxiHelper.getPrefs(this);
-                orderNo = prefs.getString(ApiConstants.driverName, "");
+                orderNo = prefs.getString(ApiConstants.phoneNumber, "");
                 orderId = prefs.getLong(ApiConstants.orderId, -1);
                 driver = new KuaidiDrivers();
                 driver.setLicense(prefs.getString(ApiConstants.carNumber, ""));
@@ -291,7 +291,7 @@ public class DriverReceivedOrderActivity extends BaseRemindActivity implements V
         commonDialog.setOkButton(getString(R.string.kd_further_wait_driver));
         commonDialog.getOkButton().setTextColor(
                 getResources().getColorStateList(R.color.kd_confirm_button_background));
-        commonDialog.setCancelutton(getString(R.string.kd_cancel_order));
+        commonDialog.setCancelButton(getString(R.string.kd_cancel_order));
 
         // OK is labelled to keep waiting; the cancel button is labelled to cancel the order.
         commonDialog.setOkButtonClickListener(new OrderDialogDismissListener(this, commonDialog));
@@ -431,6 +431,7 @@ public class DriverReceivedOrderActivity extends BaseRemindActivity implements V
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        handlerThread.quit();
     }
 
     @Override

@@ -187,7 +187,7 @@ com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener {// 逆地�
         setSubtitleText(centerSubtitle);
     }
 
-    private void addDriverMarkers(List<KuaidiDrivers> drivers) {
+    void addDriverMarkers(List<KuaidiDrivers> drivers) {
         if (!CommonUtils.isEmpty(driverMarkers)) {
             for (int i = 0; i < driverMarkers.size(); i++) {
                 driverMarkers.get(i).destroy();
@@ -627,6 +627,7 @@ com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener {// 逆地�
                 if (isCallMode()) {
                     setWinInfo(pendingTitle, pendingAddr);
                 } else {
+                    centerMarker.setSnippet(pendingTitle);
                     setWinInfo(centerMarker.getTitle(), pendingTitle);
                 }
             }
@@ -647,6 +648,7 @@ com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener {// 逆地�
                 if (isCallMode()) {
                     setWinInfo(pendingTitle, pendingAddr);
                 } else {
+                    centerMarker.setSnippet(pendingTitle);
                     setWinInfo(centerMarker.getTitle(), pendingTitle);
                 }
             } else {
@@ -846,6 +848,7 @@ com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener {// 逆地�
                         centerMarker.setTitle(buildingName);
                         centerMarker.setSnippet(addressName);
                     } else {
+                        centerMarker.setSnippet(buildingName);
                         setWinInfo(centerMarker.getTitle(), buildingName);
                     }
                 }

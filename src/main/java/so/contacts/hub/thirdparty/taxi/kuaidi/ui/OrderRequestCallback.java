@@ -48,7 +48,7 @@ class OrderRequestCallback implements ResponseCallback {
             Message msg = new Message();
             msg.what = 3;
             msg.obj = KuaidiApi.getErrorMessage(response.err_code);
-            this.fragment.mainHandler.sendMessage(msg);
+            this.fragment.locateHandler.sendMessage(msg);
         }
     }
 
@@ -59,7 +59,7 @@ class OrderRequestCallback implements ResponseCallback {
             Message msg = new Message();
             msg.what = 2;
             msg.arg1 = 2131165868;
-            this.fragment.mainHandler.sendMessage(msg);
+            this.fragment.locateHandler.sendMessage(msg);
         }
     }
 }

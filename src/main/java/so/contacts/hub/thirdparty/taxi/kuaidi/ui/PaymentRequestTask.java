@@ -30,7 +30,7 @@ class PaymentRequestTask implements Runnable {
         KuaidiGetPaymentParamResponse response = (KuaidiGetPaymentParamResponse) KuaidiApi.requestSync(request);
         // A null response and an empty pay string both end in what=2.
         if (response == null || TextUtils.isEmpty(response.getPay_string())) {
-            this.activity.handler.sendEmptyMessage(2);
+            this.activity.hanlder.sendEmptyMessage(2);
             return;
         }
         String param = response.getPay_string();
@@ -46,6 +46,6 @@ class PaymentRequestTask implements Runnable {
         // amount in cents
         this.activity.orderParam.setAmount((int) (Float.parseFloat(payMoney) * 100.0f));
         parameters.setPayString(param);
-        this.activity.handler.sendEmptyMessage(1);
+        this.activity.hanlder.sendEmptyMessage(1);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import so.contacts.hub.ui.yellowpage.SearchPlaceActivity;
-import so.contacts.hub.util.NetUtil;
+import so.contacts.hub.util.NetworkUtil;
 import so.contacts.hub.util.ToastUtil;
 
 /**
@@ -21,7 +21,7 @@ class PlaceSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!NetUtil.isNetworkAvailable(this.fragment.context)) {
+        if (!NetworkUtil.isNetworkAvailable(this.fragment.context)) {
             ToastUtil.showToast(this.fragment.context, 2131165867);
         } else if (this.fragment.centerMarker == null || TextUtils.isEmpty(this.fragment.centerMarker.getTitle())) {
             ToastUtil.showToast(this.fragment.context, 2131167123);

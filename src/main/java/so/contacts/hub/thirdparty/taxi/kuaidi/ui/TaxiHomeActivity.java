@@ -449,7 +449,7 @@ public class TaxiHomeActivity extends BaseRemindActivity implements View.OnClick
 	
 
 	@Override
-	public void setTitle(String title) {
+	public void setTitle(CharSequence title) {
 		// An empty title is ignored, so the current title stays.
 		if (!TextUtils.isEmpty(title)) {
 			super.setTitle(title);

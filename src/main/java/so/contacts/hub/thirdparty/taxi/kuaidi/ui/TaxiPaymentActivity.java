@@ -365,7 +365,7 @@ public class TaxiPaymentActivity extends BaseActivity implements TextWatcher, Vi
 		// screen without showing the result page.
 		if (state == 4) {
 			//支付成功
-			finishAndClearState();
+			onPaymentSuccess();
 		}
 	}
 

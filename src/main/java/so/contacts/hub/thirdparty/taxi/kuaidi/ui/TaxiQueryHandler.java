@@ -40,7 +40,7 @@ class TaxiQueryHandler extends Handler {
                                 // Appends to fragment.drivers without clearing it first.
                                 this.fragment.drivers.add((KuaidiDrivers) response.drivers.get(i));
                             }
-                            this.fragment.mainHandler.sendEmptyMessage(5);
+                            this.fragment.locateHandler.sendEmptyMessage(5);
                             return;
                         }
                         // An empty driver list with err_code 0 sends no what=5, so no markers are
@@ -50,7 +50,7 @@ class TaxiQueryHandler extends Handler {
                     _msg = new Message();
                     _msg.what = 3;
                     _msg.obj = KuaidiApi.getErrorMessage(response.err_code);
-                    this.fragment.mainHandler.sendMessage(_msg);
+                    this.fragment.locateHandler.sendMessage(_msg);
                     return;
                 }
                 return;

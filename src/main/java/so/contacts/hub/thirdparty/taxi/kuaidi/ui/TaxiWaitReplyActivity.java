@@ -106,7 +106,7 @@ public class TaxiWaitReplyActivity extends BaseRemindActivity implements View.On
 	private UiSettings uiSettings;
 	AMapLocation lastLocation;
 	CommonDialog dialog;
-	WaitReplyWorkerHandler workerHandler;
+	WaitReplyHandler2 workerHandler;
 	HandlerThread workerThread;
 	private List<KuaidiDrivers> drivers = null;
 	private int stage = 1;
@@ -238,7 +238,7 @@ public class TaxiWaitReplyActivity extends BaseRemindActivity implements View.On
 		// The network calls run on this thread. onDestroy asks it to stop through its own queue.
 		workerThread = new HandlerThread("TaxiWaitReply");
 		workerThread.start();
-		workerHandler = new WaitReplyWorkerHandler(this, workerThread.getLooper());
+		workerHandler = new WaitReplyHandler2(this, workerThread.getLooper());
 		workerHandler.sendEmptyMessage(4097);
 		workerHandler.sendEmptyMessage(4098);
 	}
@@ -340,6 +340,7 @@ public class TaxiWaitReplyActivity extends BaseRemindActivity implements View.On
 				.requestSync(request);
 
 		if (kdResponse != null && kdResponse.err_code == 0) {
+			orderId = kdResponse.orderId;
 			countdownSeconds = 180;
 			uiHandler.sendEmptyMessage(MSG_COUNTDOWN);
 			workerHandler.sendEmptyMessage(4097);
@@ -429,9 +430,9 @@ public class TaxiWaitReplyActivity extends BaseRemindActivity implements View.On
 		dialog.getMessageTextView().setVisibility(View.GONE);
 		dialog.setOkButton(getString(R.string.rb_yes));
 		dialog.getOkButton().setTextColor(getResources().getColorStateList(R.color.taxi_kuaidi_text_color_selector));
-		dialog.setCancelutton(getString(R.string.rb_no));
-		dialog.setOkButtonClickListener(new WaitDialogDismissListener(this, dialog));
-		dialog.setCancelButtonClickListener(new WaitDialogRetryListener(this, dialog));
+		dialog.setCancelButton(getString(R.string.rb_no));
+		dialog.setOkButtonClickListener(new WaitDialogRetryListener(this, dialog));
+		dialog.setCancelButtonClickListener(new WaitDialogDismissListener(this, dialog));
 		dialog.show();
 	}
 	
@@ -466,6 +467,7 @@ public class TaxiWaitReplyActivity extends BaseRemindActivity implements View.On
 		// Fixes reach the map only while the source is activated.
 		if (locationListener != null && location != null) {
 			locationListener.onLocationChanged(location);
+			lastLocation = location;
 		}
 	}
 

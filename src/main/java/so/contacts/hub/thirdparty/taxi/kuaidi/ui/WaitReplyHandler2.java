@@ -26,13 +26,13 @@ class WaitReplyHandler2 extends Handler {
                 this.activity.queryTaxiOrder();
                 return;
             case 4098:
-                this.activity.submitOrder();
+                this.activity.queryNearbyDrivers();
                 return;
             case 4099:
                 this.activity.cancelOrder();
                 return;
             case 8200:
-                this.activity.queryNearbyDrivers();
+                this.activity.submitOrder();
                 return;
             case 8201:
                 // stop the worker thread and drop pending UI messages

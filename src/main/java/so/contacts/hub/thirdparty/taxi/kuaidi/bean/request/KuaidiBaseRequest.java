@@ -3,7 +3,6 @@ package so.contacts.hub.thirdparty.taxi.kuaidi.bean.request;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -91,11 +90,6 @@ public abstract class KuaidiBaseRequest<T extends KuaidiBaseResponse> implements
         try
         {
             entity = new StringEntity(jsonString, "UTF-8");
-
-        }
-        catch (UnsupportedEncodingException e)
-        {
-            e.printStackTrace();
 
         }
         catch (Exception e)

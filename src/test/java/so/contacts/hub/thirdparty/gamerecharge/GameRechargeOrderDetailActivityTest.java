@@ -1,0 +1,80 @@
+package so.contacts.hub.thirdparty.gamerecharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import so.contacts.hub.R;
+import so.contacts.hub.TestSupport;
+import so.contacts.hub.msgcenter.OrderMessageCallback;
+import so.contacts.hub.msgcenter.OrderMessageManager;
+import so.contacts.hub.thirdparty.gamerecharge.ui.GameRechargeOrderDetailActivity;
+
+/**
+ * A top-up order from the pay server's order list, opened by its order number: what was topped
+ * up, for which account, its state and price, and the provider's number to call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameRechargeOrderDetailActivityTest {
+
+    @Test
+    public void topUpOrderShowsItsDetailsAndDialsItsProvider() throws Exception {
+        TestSupport.startStandIns("Beijing", 39.90, 116.40);
+        TopUp.login("pt-order-demo");
+        final boolean[] refreshed = new boolean[1];
+        OrderMessageManager.getInstance().refreshOrders(new OrderMessageCallback() {
+            @Override
+            public void refreshSuccess(boolean isNetWorkRefresh) {
+                refreshed[0] = true;
+            }
+
+            @Override
+            public void refreshFailure(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        TestSupport.waitFor("the orders", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return refreshed[0];
+            }
+        });
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameRechargeOrderDetailActivity.class);
+        intent.putExtra("order_no", "G2025011000003");
+        Activity detail = Robolectric.buildActivity(GameRechargeOrderDetailActivity.class, intent).setup().get();
+        assertEquals("Top-up order", text(detail, R.id.title));
+        assertEquals("Topped up", text(detail, R.id.game_recharge_order_status_txt));
+        assertEquals("¥43.50", text(detail, R.id.game_recharge_totle_txt));
+        assertEquals("G2025011000003", text(detail, R.id.game_recharge_order_id_txt));
+        assertTrue(text(detail, R.id.game_recharge_order_time_txt).startsWith("2025-01-10 "));
+        assertEquals("Game currency", text(detail, R.id.game_recharge_order_person_txt));
+        assertEquals("dragon_fan", text(detail, R.id.game_recharge_order_qq_txt));
+        assertEquals("Sample Game Card Service", text(detail, R.id.game_recharge_order_goods_txt));
+        assertEquals("Dragon Voyage", text(detail, R.id.gamerecharge_notify_title));
+
+        detail.findViewById(R.id.game_recharge_order_client_txt).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-3002", dial.getDataString());
+
+        intent.putExtra("order_no", "G-unknown");
+        assertTrue(Robolectric.buildActivity(GameRechargeOrderDetailActivity.class, intent).create().get().isFinishing());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
