@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import so.contacts.hub.core.Config;
+import so.contacts.hub.groupbuy.GroupBuyOrderItem;
 import so.contacts.hub.msgcenter.report.MsgReportThread;
 import so.dratavia.plugin.PlugServiceStub;
 
@@ -52,6 +53,7 @@ public class PlugService extends Service {
      * Starts the cycles: a smart-scene check now, a report check in 30 minutes.
      */
     void initData() {
+        GroupBuyOrderItem.getInstance(this);
         handler.sendEmptyMessage(2);
         handler.sendEmptyMessageDelayed(1003, 30 * 60 * 1000);
     }

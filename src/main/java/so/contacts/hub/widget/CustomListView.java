@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,8 +13,9 @@ import so.contacts.hub.R;
 
 /**
  * A list that loads more rows when its "more" footer is tapped, or when the list is scrolled to
- * its end with auto loading on. The footer tells when nothing more is left. With a refresh
- * listener, pulling the list down from its top refreshes it.
+ * its end with auto loading on. The footer tells when nothing more is left, until the list is
+ * emptied for a new one. With a refresh listener, pulling the list down from its top refreshes
+ * it.
  */
 public class CustomListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -47,6 +49,23 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         footerView.setOnClickListener(new LoadMoreClickListener(this));
         addFooterView(footerView, null, false);
         setOnScrollListener(this);
+    }
+
+    /**
+     * An adapter that is emptied starts a new list, which may load more again.
+     */
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerDataSetObserver(new EmptiedListObserver(this, adapter));
+        }
+    }
+
+    final void onListEmptied() {
+        loading = false;
+        noMoreData = false;
+        footerText.setText(R.string.list_footer_more);
     }
 
     public void setOnLoadListener(OnLoadMoreListener listener) {
