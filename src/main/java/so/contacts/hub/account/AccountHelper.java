@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * The account when the app starts and after the user's data changed: a callback hears whether a
- * user is logged in, and the login screen opens for it only when asked to.
+ * user is logged in, and the login screen opens for it only when asked to. The open platform asks
+ * whether a user is logged in and the user's phone number.
  */
 public class AccountHelper {
 
@@ -14,6 +15,17 @@ public class AccountHelper {
 
     public static void refreshAccount(Context context, LoginCallback callback, boolean showLogin) {
         checkAccount(callback, showLogin);
+    }
+
+    public static boolean hasAccount() {
+        return AccountManager2.getInstance().isLoggedIn();
+    }
+
+    /**
+     * The logged-in user's phone number, or null.
+     */
+    public static String getAccName() {
+        return AccountManager2.getInstance().getUserId();
     }
 
     private static void checkAccount(LoginCallback callback, boolean showLogin) {

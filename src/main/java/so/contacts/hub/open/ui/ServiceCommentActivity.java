@@ -11,7 +11,7 @@ import java.util.Map;
 
 import so.contacts.hub.R;
 import so.contacts.hub.account.ui.LoginByCaptureActivity;
-import so.contacts.hub.open.account.AccountHelper;
+import so.contacts.hub.account.AccountHelper;
 import so.contacts.hub.open.comments.CommentAdapter;
 import so.contacts.hub.open.core.OpenPlatformParams;
 import so.contacts.hub.open.resp.CommentItem;

@@ -14,7 +14,7 @@ import java.util.Map;
 import so.contacts.hub.R;
 import so.contacts.hub.account.AccountManager2;
 import so.contacts.hub.account.ui.LoginByCaptureActivity;
-import so.contacts.hub.open.account.AccountHelper;
+import so.contacts.hub.account.AccountHelper;
 import so.contacts.hub.open.core.OpenPlatformParams;
 import so.contacts.hub.open.resp.EmptyResp;
 import so.contacts.hub.parser.net.ParserTask;

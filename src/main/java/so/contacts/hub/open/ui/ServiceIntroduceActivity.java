@@ -24,7 +24,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.account.AccountManager2;
 import so.contacts.hub.account.ui.LoginByCaptureActivity;
 import so.contacts.hub.core.PTUser;
-import so.contacts.hub.open.account.AccountHelper;
+import so.contacts.hub.account.AccountHelper;
 import so.contacts.hub.open.core.OpenPlatformParams;
 import so.contacts.hub.open.resp.ServiceIntroduceResp;
 import so.contacts.hub.open.resp.ServiceIntroduceResp.AppInfo;
