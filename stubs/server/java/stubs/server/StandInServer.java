@@ -87,6 +87,7 @@ public class StandInServer implements Runnable {
 		ViolationSiteHandler.register(server, dataDir);
 		HabitUploadHandler.register(server);
 		TongchengHandler.register(server, dataDir);
+		ImageHandler.registerAll(server);
 		Thread thread = new Thread(server, "stand-in-server");
 		thread.setDaemon(true);
 		thread.start();
@@ -104,12 +105,18 @@ public class StandInServer implements Runnable {
 		return server.serverSocket.getLocalPort();
 	}
 
+	/**
+	 * Path "/*" stands for every path of the host that has no handler of its own.
+	 */
 	public void register(String host, String path, Handler handler) {
 		handlers.put(host + path, handler);
 	}
 
 	Reply dispatch(Request request) {
 		Handler handler = handlers.get(request.host + request.path);
+		if (handler == null) {
+			handler = handlers.get(request.host + "/*");
+		}
 		if (handler == null) {
 			return new Reply(404, "{\"error\":\"no stand-in for " + request.host + request.path + "\"}");
 		}

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StandInServer;
 
@@ -32,10 +33,11 @@ public class ProgramStart {
     public void start() throws Exception {
         StandInServer.start();
         Activity activity = TestSupport.launch();
-        // Lets the screen load what it fetches from the stand-ins.
+        // Lets the screen load what it fetches from the stand-ins; the device's clock runs with
+        // real time, so that delayed work runs too.
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         Class<?> launcher = activity.getClass();
