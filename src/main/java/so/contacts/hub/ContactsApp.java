@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.lenovo.lps.reaper.sdk.ReaperTracker;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -53,5 +55,6 @@ public class ContactsApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ReaperTracker.getInstance().initialize(this);
     }
 }

@@ -52,7 +52,7 @@ public final class ReaperTracker {
 	}
 
 	public final void setLenovoId(String lenovoId) {
-		setUserId(lenovoId, "LenovoID");
+		setUserId("LenovoID", lenovoId);
 	}
 
 	public final void trackEvent(String aCategoryName, String anActionName,
