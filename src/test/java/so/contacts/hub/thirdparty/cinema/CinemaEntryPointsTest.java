@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.imageloader.builder.ImageLoaderBuilder;
@@ -25,6 +26,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.TestSupport;
 import so.contacts.hub.account.AccountManager2;
 import so.contacts.hub.account.ui.LoginByCaptureActivity;
+import so.contacts.hub.cms.view.OperateLayout;
 import so.contacts.hub.core.Config;
 import so.contacts.hub.core.PTUser;
 import so.contacts.hub.thirdparty.cinema.resp.CinemaListResp;
@@ -33,6 +35,7 @@ import so.contacts.hub.thirdparty.cinema.ui.MovieDetailActivity;
 import so.contacts.hub.thirdparty.cinema.ui.OpenPlayListActivity;
 import so.contacts.hub.thirdparty.cinema.weiying.YellowPageWeiyinCinemaActivity;
 import so.contacts.hub.util.Md5Digest;
+import so.contacts.hub.widget.CustomListView;
 import so.contacts.hub.widget.search.SearchViewItemFactory;
 import so.contacts.hub.widget.viewitem.ViewItem;
 import so.dratavia.findplug.YelloPageItem;
@@ -41,7 +44,7 @@ import so.dratavia.findplug.YellowPageItemMovie;
 
 /**
  * The other ways into the cinema screens: search rows of a movie and a cinema, and the partner's
- * web cinema, which signs the user in first.
+ * web cinema from the home page's activities, which signs the user in first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CinemaEntryPointsTest {
@@ -93,20 +96,45 @@ public class CinemaEntryPointsTest {
     }
 
     @Test
-    public void webCinemaSignsInThenLoadsTheSignedPage() throws Exception {
+    public void webCinemaOpensFromTheHomePageAndSignsForTheUser() throws Exception {
         TestSupport.startStandIns("Beijing", 39.90, 116.40);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YellowPageWeiyinCinemaActivity.class);
-        intent.putExtra("title", "Web cinema");
+        Activity home = TestSupport.launch();
+        shadowOf(home).getNextStartedActivity();
+        final OperateLayout activities = TestSupport.header((HeaderViewListAdapter) ((CustomListView) home
+                .findViewById(R.id.yp_services_list)).getAdapter(), OperateLayout.class);
+        TestSupport.waitFor("the home page's activities", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activities.getChildCount() > 0;
+            }
+        });
+        View entry = null;
+        for (TextView text : TestSupport.findAll(activities, TextView.class)) {
+            if ("Web cinema".equals(text.getText().toString())) {
+                entry = text;
+            }
+        }
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(YellowPageWeiyinCinemaActivity.class.getName(), intent.getComponent().getClassName());
         Activity web = Robolectric.buildActivity(YellowPageWeiyinCinemaActivity.class, intent).setup().get();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginByCaptureActivity.class.getName(), login.getComponent().getClassName());
 
-        PTUser user = new PTUser();
-        user.pt_token = "pt-web-cinema";
+        PTUser user = Config.mGson.fromJson("{\"pt_token\":\"pt-web-cinema\","
+                + "\"relate_users\":[{\"type\":1,\"accName\":\"13812345678\"}]}", PTUser.class);
+        long before = System.currentTimeMillis() / 1000;
         AccountManager2.getInstance().saveUser(user);
-        String query = "agent_id=&cinema_id=&mobile=&movie_id=&sche_id=&t=&trader=trader&uid=&url_id=1001";
-        assertEquals("http://xxx.m.wepiao.com/cgi/extLogin?" + query + "&sign=" + Md5Digest.hashMd5(query).toUpperCase(),
-                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        String query = url.substring(url.indexOf('?') + 1, url.indexOf("&sign="));
+        assertTrue(query, query.matches("agent_id=&cinema_id=&mobile=13812345678&movie_id=&sche_id="
+                + "&t=\\d+&trader=trader&uid=13812345678&url_id=1001"));
+        long t = Long.parseLong(query.replaceAll(".*&t=(\\d+)&.*", "$1"));
+        assertTrue(t >= before && t <= System.currentTimeMillis() / 1000);
+        assertTrue(url.endsWith("&sign=" + Md5Digest.hashMd5(query).toUpperCase()));
         assertEquals("Web cinema", web.getTitle().toString());
     }
 }

@@ -36,7 +36,7 @@ import so.contacts.hub.widget.MyGridView;
 /**
  * The movies service of the home grid opens the movie hub: the city's movies, a movie's details
  * and stills, the cinemas showing it, and the city's cinemas; a city picked, or the one the device
- * is in, shows that city's movies.
+ * is in, shows that city's movies, also after a city with none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MovieHubTest {
@@ -129,6 +129,15 @@ public class MovieHubTest {
         hub.findViewById(R.id.movie_hub_city).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(hub).getNextStartedActivityForResult();
         assertEquals(YellowPageCitySelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(hub).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("cityName", "Lhasa"));
+        TestSupport.waitFor("no movies in Lhasa", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getVisibility() == View.GONE;
+            }
+        });
+        hub.findViewById(R.id.movie_hub_city).performClick();
+        pick = shadowOf(hub).getNextStartedActivityForResult();
         shadowOf(hub).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("cityName", "Shanghai"));
         assertEquals("Shanghai", ((TextView) hub.findViewById(R.id.movie_hub_city)).getText().toString());
         TestSupport.waitFor("Shanghai's movies", new Callable<Boolean>() {
@@ -138,6 +147,7 @@ public class MovieHubTest {
             }
         });
         assertEquals("Iron Harbor", ((MovieListResp.Movie) list.getAdapter().getItem(1)).getMoviename());
+        assertEquals(View.VISIBLE, list.getVisibility());
 
         final YellowPageMovieListActivity again = Robolectric.buildActivity(YellowPageMovieListActivity.class, opened)
                 .setup().get();

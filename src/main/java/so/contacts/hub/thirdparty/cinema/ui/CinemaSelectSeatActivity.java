@@ -343,10 +343,17 @@ public class CinemaSelectSeatActivity extends BaseRemindActivity implements
 		List<Voucher> list = Config.getDatabaseHelper()
 				.getVoucherDao()
 				.queryVouchersByScope(VoucherScope.Movie, 0, 0, 1);
-		if (list != null && !list.isEmpty()) {
-			// The cast applies to money before the multiplication, so a fractional voucher amount
-			// is truncated first. For example, 5.5 becomes 5, then 500.
-			unitPrice = (int) list.get(0).money * 100;
+		// As the order form picks (the list comes largest first): the largest voucher whose minimum
+		// the ticket price meets, or the voucher the user chose (Config.voucherId) when it meets it too.
+		float ticketPrice = AmountCalculator.toFloat(CinemaUtils.formatPrice(seatInfo.getData().getPrice()));
+		Voucher best = null;
+		for (Voucher voucher : list) {
+			if (voucher.min_consume <= ticketPrice && (best == null || voucher.id == Config.voucherId)) {
+				best = voucher;
+			}
+		}
+		if (best != null) {
+			unitPrice = (int) (100f * best.money);
 		}
 		if (unitPrice > 0) {
 			totalPriceView.setVisibility(View.VISIBLE);

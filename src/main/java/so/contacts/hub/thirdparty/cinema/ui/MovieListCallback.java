@@ -31,6 +31,7 @@ class MovieListCallback extends CinemaBaseRequest<MovieListResp>{
 					fragment.adapter
 							.getMovies().addAll(resp.getData());
 					fragment.adapter.notifyDataSetChanged();
+					fragment.emptyView.showBindview(true);
 				}
 			}
 		}

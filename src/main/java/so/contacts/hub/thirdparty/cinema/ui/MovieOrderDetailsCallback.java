@@ -6,6 +6,9 @@ import android.widget.Toast;
 
 import java.util.Map;
 
+import so.contacts.hub.msgcenter.OrderMessageManager;
+import so.contacts.hub.msgcenter.bean.PTOrderBean;
+import so.contacts.hub.msgcenter.bean.PTOrderStatus;
 import so.contacts.hub.parser.ApiResponse;
 import so.contacts.hub.parser.JsonRequest;
 import so.contacts.hub.widget.CommEmptyView;
@@ -16,12 +19,14 @@ import so.contacts.hub.widget.CommEmptyView;
 class MovieOrderDetailsCallback extends JsonRequest<ApiResponse> {
     
     final MovieOrderDetailsActivity activity;
+    final String orderNo;
 
     MovieOrderDetailsCallback(MovieOrderDetailsActivity activity, String url,
                                         Map<String, String> params, int method, Class<ApiResponse> clz,
                                         Context ctx, CommEmptyView v) {
         super(url, params, method, clz, ctx, v);
         this.activity = activity;
+        this.orderNo = params.get("order_no");
     }
     
     private void showToast(final String text) 
@@ -46,6 +51,10 @@ class MovieOrderDetailsCallback extends JsonRequest<ApiResponse> {
             if ("0000".equals(r.getCode())) 
             {        
                 showToast(activity.getString(2131165775));
+                // The server has cancelled it: the stored order says so too.
+                PTOrderBean order = OrderMessageManager.getInstance().getOrderByOrderNo(orderNo);
+                order.setStatus_code(PTOrderStatus.ORDER_CANCEL.getStatusInt());
+                OrderMessageManager.getInstance().saveOrder(order);
                 
                 // The result must be set before finish for the caller to receive it.
                 activity.setResult(Activity.RESULT_OK);

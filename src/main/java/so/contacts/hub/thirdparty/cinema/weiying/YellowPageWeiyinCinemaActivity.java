@@ -8,6 +8,7 @@ import android.webkit.CookieSyncManager;
 
 import so.contacts.hub.account.AccountManager2;
 import so.contacts.hub.account.LoginCallback;
+import so.contacts.hub.http.bean.RelateUserResponse;
 import so.contacts.hub.ui.web.DrataviaWebClientProxy;
 import so.contacts.hub.ui.web.YellowPageH5Activity;
 import so.contacts.hub.util.DebugLog;
@@ -81,6 +82,12 @@ public class YellowPageWeiyinCinemaActivity extends YellowPageH5Activity {
 			// 没有登录或已退出，需要重新登录
 			AccountManager2.getInstance().login((LoginCallback) this);
 		} else {
+			// The logged-in user's id and phone number, and the request time in seconds.
+			String userId = AccountManager2.getInstance().getUserId();
+			uid = userId == null ? "" : userId;
+			RelateUserResponse phone = AccountManager2.getInstance().getRelateUser(1);
+			mobile = phone == null ? "" : phone.accName;
+			timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 			// Keys are appended in alphabetical order. Any change to their order or values changes
 			// the sign.
 			StringBuffer sb = new StringBuffer();

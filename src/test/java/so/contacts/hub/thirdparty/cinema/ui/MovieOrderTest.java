@@ -122,6 +122,9 @@ public class MovieOrderTest {
             }
         });
         assertEquals("The order is cancelled.", ShadowToast.getTextOfLatestToast());
+        MovieOrderDetailsActivity reopened = details(cancelled.getOrder_no());
+        assertEquals("Cancelled", ((TextView) reopened.findViewById(R.id.stauts)).getText().toString());
+        assertEquals(View.GONE, reopened.findViewById(R.id.pay_layout).getVisibility());
     }
 
     /**
