@@ -21,12 +21,13 @@ import java.util.Set;
  * rows; 1001 for an unknown showing.</li>
  * <li>biz.app.example/movie/create_order (pt_token, cp_id, mp_id, mobile, seat: "row:seat", ","
  * between them): order, the order holding the seats for 15 minutes (times "yyyy-MM-dd
- * HH:mm:ss"); 9999 without a token, 1001 for an unknown showing, 1002 for a seat that is not
- * free, 1003 for no seats or more than max_seats, 1004 without a mobile.</li>
+ * HH:mm:ss", the provider's cp_name and cp_number); 9999 without a token, 1001 for an unknown
+ * showing, 1002 for a seat that is not free, 1003 for no seats or more than max_seats, 1004
+ * without a mobile.</li>
  * <li>biz.ticketapp.example/movie/cinema/ticket/create_order (pt_token, cp_id, ticket_id, mobile,
  * quantity): data, the order for quantity tickets at the ticket's final price, to be paid within
- * 15 minutes (times in milliseconds); 9999 without a token, 1001 for an unknown ticket, 1003 for
- * a quantity not from 1 to 99.</li>
+ * 15 minutes (times in milliseconds), with the provider's cp_name and cp_number; 9999 without a
+ * token, 1001 for an unknown ticket, 1003 for a quantity not from 1 to 99.</li>
  * </ul>
  */
 class CinemaOrderHandler implements Handler {
@@ -61,7 +62,7 @@ class CinemaOrderHandler implements Handler {
 			answer.put("data", info);
 			return Reply.json(answer);
 		}
-		return movieOrder(request, answer, info, mpid);
+		return movieOrder(request, answer, info, mpid, cinema);
 	}
 
 	private Map<String, Object> info(Map<String, Object> cinema, Map<String, Object> showing, long mpid, int day, int time) {
@@ -100,7 +101,8 @@ class CinemaOrderHandler implements Handler {
 		return info;
 	}
 
-	private Reply movieOrder(Request request, Map<String, Object> answer, Map<String, Object> info, long mpid) {
+	private Reply movieOrder(Request request, Map<String, Object> answer, Map<String, Object> info, long mpid,
+			Map<String, Object> cinema) {
 		if (isEmpty(request.param("pt_token"))) {
 			return refuse(answer, "9999", "Log in first.");
 		}
@@ -138,6 +140,8 @@ class CinemaOrderHandler implements Handler {
 		order.put("play_time", format.format(new Date(CinemaHandler.number(info.get("playtime")))));
 		order.put("seat", join(names.toArray(new String[names.size()])));
 		order.put("cp_id", info.get("cpid"));
+		order.put("cp_name", cinema.get("cp_name"));
+		order.put("cp_number", cinema.get("cp_number"));
 		answer.put("code", "0000");
 		answer.put("order", order);
 		return Reply.json(answer);
@@ -164,10 +168,12 @@ class CinemaOrderHandler implements Handler {
 			return refuse(answer, "9999", "Log in first.");
 		}
 		Map<String, Object> ticket = null;
+		Map<String, Object> seller = null;
 		for (Map<String, Object> cinema : cinemas.list(cinemas.data, "cinemas")) {
 			for (Map<String, Object> each : cinemas.list(cinema, "tickets")) {
 				if (CinemaHandler.number(each.get("ticket_id")) == CinemaHandler.number(request.param("ticket_id"))) {
 					ticket = each;
+					seller = cinema;
 				}
 			}
 		}
@@ -188,6 +194,8 @@ class CinemaOrderHandler implements Handler {
 		order.put("begintime", CinemaHandler.parseDay(CinemaHandler.day(0)));
 		order.put("end_time", CinemaHandler.parseDay(CinemaHandler.day(0)) + CinemaHandler.number(ticket.get("days")) * CinemaHandler.DAY);
 		order.put("valid_time", now + HOLD);
+		order.put("cp_name", seller.get("cp_name"));
+		order.put("cp_number", seller.get("cp_number"));
 		answer.put("code", "0000");
 		answer.put("data", order);
 		return Reply.json(answer);

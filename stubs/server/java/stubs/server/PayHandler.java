@@ -18,8 +18,8 @@ import java.util.Map;
  * the pt_token that made it. Fields come as a form, as JSON, or as JSON {"params": {...}}.
  * Answers {"ret_code": "0000", ...}, else a code and msg:
  * - /pay/order (pt_token, amount in cents, product_type, product_id, expand, order extras, and
- *   optionally order_no to renew a waiting order, voucher_id, pay_type, cp_name, the provider
- *   a renewal keeps): data is the order number;
+ *   optionally order_no to renew a waiting order, voucher_id, pay_type, cp_name and cp_number,
+ *   the provider's name and service number, which a renewal keeps): data is the order number;
  *   with a pay_type of a known channel also pay_string, the order for the channel's SDK
  *   (out_trade_no, total_fee in yuan, notify_url, sign). 9999 without a token, 1001 for an amount
  *   that is not above 0, 1002 for an unknown channel, 1003 for an order_no that is not the
@@ -124,6 +124,9 @@ class PayHandler implements Handler {
 		order.put("coupon_ids", fields.get("voucher_id"));
 		if (fields.get("cp_name") != null) {
 			order.put("cp_name", fields.get("cp_name"));
+		}
+		if (fields.get("cp_number") != null) {
+			order.put("cp_number", fields.get("cp_number"));
 		}
 		if (fields.get("expand") != null) {
 			order.put("expand", fields.get("expand"));

@@ -8,16 +8,20 @@ import android.widget.TextView;
 
 import so.contacts.hub.R;
 import so.contacts.hub.account.AccountManager2;
+import so.contacts.hub.active.YellowPageActiveHistoryActivity;
 import so.contacts.hub.core.Config;
 import so.contacts.hub.core.PTUser;
+import so.contacts.hub.msgcenter.ui.YellowPageMessageCenterSettingActivity;
+import so.contacts.hub.personalcenter.ui.PersonalInfoActivity;
 import so.contacts.hub.util.ActionDispatcher;
+import so.contacts.hub.voucher.DiscountVoucherActivity;
 import so.contacts.hub.widget.CommonDialog;
 import so.contacts.hub.widget.CommonDialogFactory;
 
 /**
  * The "my" page: the login state with login or logout, the user's personal information when
- * logged in, and the group-order page when the op config names one. Built by message 1 and
- * reloaded by message 2 of its handler.
+ * logged in, the user's vouchers, past activities and reminder settings, and the group-order page
+ * when the op config names one. Built by message 1 and reloaded by message 2 of its handler.
  */
 public class YellowPageFragment extends BaseFragment {
 
@@ -51,7 +55,13 @@ public class YellowPageFragment extends BaseFragment {
             }
         });
         rootView.findViewById(R.id.my_personal_info_btn).setOnClickListener(
-                new PersonalInfoClickListener(this));
+                new MyRowClickListener(this, PersonalInfoActivity.class));
+        rootView.findViewById(R.id.menu_my_voucher).setOnClickListener(
+                new MyRowClickListener(this, DiscountVoucherActivity.class));
+        rootView.findViewById(R.id.menu_myactivity).setOnClickListener(
+                new MyRowClickListener(this, YellowPageActiveHistoryActivity.class));
+        rootView.findViewById(R.id.menu_myremind).setOnClickListener(
+                new MyRowClickListener(this, YellowPageMessageCenterSettingActivity.class));
         rootView.findViewById(R.id.my_logout_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

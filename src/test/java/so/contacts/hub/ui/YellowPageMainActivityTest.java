@@ -45,10 +45,10 @@ public class YellowPageMainActivityTest {
                         && TestSupport.header(page, MyGridView.class).getAdapter() != null;
             }
         });
-        // Seventeen services are for every city or for Beijing; "KTV" and a "Hotel booking" are
+        // Nineteen services are for every city or for Beijing; "KTV" and a "Hotel booking" are
         // only for Shanghai.
         ListAdapter services = TestSupport.header(page, MyGridView.class).getAdapter();
-        assertEquals(17, services.getCount());
+        assertEquals(19, services.getCount());
         assertTrue(TestSupport.shownText(activity.getWindow().getDecorView()).contains("Day trips"));
         assertEquals(View.VISIBLE, TestSupport.header(page, AdOperatLayout.class).getVisibility());
         assertEquals(View.VISIBLE, TestSupport.header(page, GuessLikeLayout.class).getVisibility());

@@ -83,8 +83,16 @@ public class PTOrderBean {
         return cp_name;
     }
 
+    public void setCp_name(String cp_name) {
+        this.cp_name = cp_name;
+    }
+
     public String getCp_number() {
         return cp_number;
+    }
+
+    public void setCp_number(String cp_number) {
+        this.cp_number = cp_number;
     }
 
     public String getCp_note() {

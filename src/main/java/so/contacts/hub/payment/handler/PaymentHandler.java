@@ -80,7 +80,10 @@ public class PaymentHandler {
         order.setPrice(param.getAmount());
         order.setPayment_type(payType);
         order.setStatus_code(PTOrderStatus.WAIT_BUYER_PAY.getStatusInt());
-        order.setExpand(param.toRequest(null, payType).get("expand"));
+        Map<String, String> fields = param.toRequest(null, payType);
+        order.setExpand(fields.get("expand"));
+        order.setCp_name(fields.get("cp_name"));
+        order.setCp_number(fields.get("cp_number"));
         if (param.getVoucherId() != 0) {
             order.setCoupon_ids(String.valueOf(param.getVoucherId()));
         }

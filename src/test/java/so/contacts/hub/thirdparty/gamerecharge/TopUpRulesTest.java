@@ -131,9 +131,10 @@ public class TopUpRulesTest {
         qq.findViewById(R.id.gamerecharge_submit_layout).performClick();
         assertEquals(PaymentResult.STATE_PAID, awaitPayment().getState());
 
-        // The number is offered under the QQ number input from then on.
+        // The number paid with fills the QQ number input from then on, and is offered under it.
         activity = TopUp.open(0);
         qq = TopUp.fragment(activity, GameRechargeFragment2.class).getView();
+        assertEquals("20002000", ((EditText) qq.findViewById(R.id.qq_number_text)).getText().toString());
         qq.findViewById(R.id.qq_number_text).performClick();
         PopupWindow offered = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView numbers = TestSupport.findAll(offered.getContentView(), ListView.class).get(0);

@@ -19,7 +19,8 @@ public class CommticketOrderResp {
 
     /**
      * The order: the ticket server's trade number, amount in cents, times in milliseconds (the
-     * tickets are good from begintime to end_time; the order must be paid by valid_time).
+     * tickets are good from begintime to end_time; the order must be paid by valid_time), and the
+     * provider's name and service number.
      */
     public static class CommticketOrder {
 
@@ -31,6 +32,8 @@ public class CommticketOrderResp {
         private long begintime;
         private long end_time;
         private long valid_time;
+        private String cp_name;
+        private String cp_number;
 
         public long getBegintime() {
             return begintime;

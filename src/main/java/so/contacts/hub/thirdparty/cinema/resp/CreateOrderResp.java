@@ -18,7 +18,8 @@ public class CreateOrderResp {
     }
 
     /**
-     * The order: times as "yyyy-MM-dd HH:mm:ss", the amount in cents.
+     * The order: times as "yyyy-MM-dd HH:mm:ss", the amount in cents, the provider's name and
+     * service number.
      */
     public static class Order {
 
@@ -36,6 +37,8 @@ public class CreateOrderResp {
         private String play_time;
         private String seat;
         private long cp_id;
+        private String cp_name;
+        private String cp_number;
 
         public long getMovieId() {
             return movie_id;
@@ -91,6 +94,14 @@ public class CreateOrderResp {
 
         public long getCpId() {
             return cp_id;
+        }
+
+        public String getCpName() {
+            return cp_name;
+        }
+
+        public String getCpNumber() {
+            return cp_number;
         }
     }
 }

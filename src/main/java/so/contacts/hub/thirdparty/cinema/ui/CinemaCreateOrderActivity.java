@@ -214,6 +214,8 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
         movieOrder.setPlay_time(resp.getOrder().getPlayTime());
         movieOrder.setSeat(resp.getOrder().getSeat());
         movieOrder.setCp_id(resp.getOrder().getCpId());
+        movieOrder.setCp_name(resp.getOrder().getCpName());
+        movieOrder.setCp_number(resp.getOrder().getCpNumber());
     }
 
     /**
@@ -497,6 +499,8 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
             param.setProductType(Product.cinema.getProductType());
             param.setProductId(Product.cinema.getProductId());
             param.setOrderEntity(OrderEntity.create(movieOrder, DetailMovieOrder.class));
+            param.putOrderExtra("cp_name", movieOrder.getCp_name());
+            param.putOrderExtra("cp_number", movieOrder.getCp_number());
             param.putPayExtra(
                     "movie_name",
                     getString(R.string.cinema_pay_movie_name, movieOrder.getMovie_name(),

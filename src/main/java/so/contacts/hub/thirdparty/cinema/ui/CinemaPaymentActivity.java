@@ -326,6 +326,8 @@ public class CinemaPaymentActivity extends BaseRemindActivity implements
 			gop.setProductType(Product.cinema.getProductType());
 			gop.setProductId(Product.cinema.getProductId());
 			gop.setOrderEntity(OrderEntity.create(order, DetailMovieOrder.class));
+			gop.putOrderExtra("cp_name", order.getCp_name());
+			gop.putOrderExtra("cp_number", order.getCp_number());
 			gop.putPayExtra("movie_name", getString(R.string.movie_order_name,
 					order.getMovie_name(), order.getQuantity()));
 			

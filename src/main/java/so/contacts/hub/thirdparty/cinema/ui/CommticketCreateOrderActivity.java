@@ -482,6 +482,8 @@ public class CommticketCreateOrderActivity extends BaseActivity implements View.
             payParam.setProductType(Product.cinema_commticket.getProductType());
             payParam.setProductId(Product.cinema_commticket.getProductId());
             payParam.setOrderEntity(OrderEntity.create(order, CommticketPayOrder.class));
+            payParam.putOrderExtra("cp_name", order.getCp_name());
+            payParam.putOrderExtra("cp_number", order.getCp_number());
             String productName = getString(R.string.comm_movie_order_detail_name, order.getTicket_name(), order.getQuantity());
             payParam.putPayExtra("movie_name", productName);
             paymentGroup.startPayment(payParam);

@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import so.contacts.hub.R;
+import so.contacts.hub.payment.GetOrderParam;
 import so.contacts.hub.ui.yellowpage.tag.YellowPageIndicatorFragmentActivity;
 
 public class GameRechargeActivity extends YellowPageIndicatorFragmentActivity {
@@ -112,6 +113,24 @@ public class GameRechargeActivity extends YellowPageIndicatorFragmentActivity {
 					mCurrentTab = 1;
 				}
 			}
+		}
+	}
+
+	/**
+	 * Puts the top-up's provider on its order: the name and the first service number of the
+	 * service's cp info under the key ("qq_charge" or "game_charge").
+	 */
+	void putProvider(GetOrderParam param, String key) {
+		String cpInfo = getIntent().getStringExtra("CpInfoParams");
+		if (TextUtils.isEmpty(cpInfo)) {
+			return;
+		}
+		try {
+			JSONObject provider = new JSONObject(new JSONObject(cpInfo).getString(key));
+			param.putOrderExtra("cp_name", provider.getString("provider"));
+			param.putOrderExtra("cp_number", provider.getString("number").split(";")[0]);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 

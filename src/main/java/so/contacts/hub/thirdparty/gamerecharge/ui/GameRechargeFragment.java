@@ -541,6 +541,7 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 			getOrderObj.putOrderExtra("product_id", String.valueOf(goodsList.get(selectedGoodsIndex).getId()));
 			getOrderObj.putOrderExtra("sell_price", String.valueOf(goodsList
 					.get(selectedGoodsIndex).getSellprice()));
+			((GameRechargeActivity) getActivity()).putProvider(getOrderObj, "game_charge");
 
 			String payStat = "";
 			payStat += gameTypeNames.get(selectedGameTypeIndex) + " ";

@@ -422,6 +422,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
             param.putOrderExtra("charge_type", String.valueOf(1));
             param.putOrderExtra("product_id", String.valueOf(goodsList.get(selectedProductIndex).getId()));
             param.putOrderExtra("sell_price", String.valueOf(goodsList.get(selectedProductIndex).getSellprice()));
+            ((GameRechargeActivity) getActivity()).putProvider(param, "qq_charge");
 
             param.putPayExtra("charge_account", accountInput.getText().toString());
             param.putPayExtra("charge_type", productNames.get(selectedProductIndex));            
@@ -436,7 +437,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
     }
     
     private void saveAccount(){
-        UserHabitManager.getInstance().saveQqHabit(accountInput.getText().toString(), false);
+        UserHabitManager.getInstance().saveQqHabit(accountInput.getText().toString(), true);
     }
 
 

@@ -31,7 +31,7 @@ import so.contacts.hub.thirdparty.cinema.core.CommticketPayOrder;
 
 /**
  * A cinema's comm ticket from its schedule: the order for a number of tickets, its payment, and
- * the unpaid order's details, which pay it again or cancel it.
+ * the unpaid order's details with its provider, which pay it again or cancel it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommTicketTest {
@@ -88,6 +88,8 @@ public class CommTicketTest {
         assertEquals("Comm ticket order", ((TextView) details.findViewById(R.id.cinema_tv)).getText().toString());
         assertEquals("Awaiting payment", ((TextView) details.findViewById(R.id.order_valid)).getText().toString());
         assertEquals("138****5678", ((TextView) details.findViewById(R.id.tv_mobile)).getText().toString());
+        assertEquals("TicketHub", ((TextView) details.findViewById(R.id.test_cp_name)).getText().toString());
+        assertEquals("01065550000", ((TextView) details.findViewById(R.id.test_cp_number)).getText().toString());
         assertEquals(View.VISIBLE, details.findViewById(R.id.order_action_container).getVisibility());
 
         details.findViewById(R.id.reordervBtn).performClick();

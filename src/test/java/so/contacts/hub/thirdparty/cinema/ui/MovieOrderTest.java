@@ -38,7 +38,7 @@ import so.contacts.hub.thirdparty.cinema.core.DetailMovieOrder;
 /**
  * Movie orders from the seat map's form: login first, the ticket server's order holding the
  * seats, the pay server's order with the user's best voucher, and the payment; an unpaid order's
- * details pay it later or cancel it.
+ * details name and dial its provider, and pay it later or cancel it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MovieOrderTest {
@@ -89,6 +89,9 @@ public class MovieOrderTest {
         assertEquals("Awaiting payment", ((TextView) details.findViewById(R.id.stauts)).getText().toString());
         assertEquals("Row 1 Seat 05 (2 tickets)", ((TextView) details.findViewById(R.id.ticket_info)).getText().toString());
         assertEquals(View.VISIBLE, details.findViewById(R.id.pay_layout).getVisibility());
+        assertEquals("TicketHub", ((TextView) details.findViewById(R.id.cp_name)).getText().toString());
+        details.findViewById(R.id.cp_number).performClick();
+        assertEquals("tel:01065550000", shadowOf(details).getNextStartedActivity().getDataString());
         details.findViewById(R.id.menu_item_pay).performClick();
         Intent payIntent = shadowOf(details).getNextStartedActivity();
         assertEquals(CinemaPaymentActivity.class.getName(), payIntent.getComponent().getClassName());
