@@ -21,6 +21,8 @@ public class Config {
     public static int groupId;
     public static String groupSite;
     public static String groupOrderUrl;
+    /** The page that tells how group orders work. */
+    public static final String GROUP_ORDER_RULES_URL = "http://biz.service.example/groupon/rules";
     /** The voucher the user chose to spend, preselected by the screen it opens (0: none). */
     public static long voucherId;
     /** How often the background service runs the smart scenes: every hour. */

@@ -23,6 +23,9 @@ public class GroupBuyManager {
     /** Raised by cancelRequests; answers to requests sent before that are dropped. */
     private int generation;
 
+    /** The last deal search sent; cancelSearch drops its answer. */
+    private GroupBuyResponse runningSearch;
+
     public static synchronized GroupBuyManager getInstance() {
         if (instance == null) {
             instance = new GroupBuyManager();
@@ -39,7 +42,14 @@ public class GroupBuyManager {
 
     /** Answers a List of GroupBuyGoodsInfoBySearch. */
     public void searchGoods(GoodsSearchConditions conditions, GroupBuyCallback callback) {
-        request(NormalApiUrl.buildSearchUrl(conditions), REQUEST_GOODS, callback);
+        runningSearch = request(NormalApiUrl.buildSearchUrl(conditions), REQUEST_GOODS, callback);
+    }
+
+    /** Drops the answer of the deal search still running, if any; regions and categories go on. */
+    public void cancelSearch() {
+        if (runningSearch != null) {
+            runningSearch.cancel();
+        }
     }
 
     /** Answers a List of GroupBuyRegion: the city's districts that have deals. */
@@ -72,7 +82,9 @@ public class GroupBuyManager {
         return requestGeneration == generation;
     }
 
-    private void request(String url, int type, GroupBuyCallback callback) {
-        PTHTTP.getInstance().asynGet(url, null, new GroupBuyResponse(this, generation, type, callback));
+    private GroupBuyResponse request(String url, int type, GroupBuyCallback callback) {
+        GroupBuyResponse response = new GroupBuyResponse(this, generation, type, callback);
+        PTHTTP.getInstance().asynGet(url, null, response);
+        return response;
     }
 }

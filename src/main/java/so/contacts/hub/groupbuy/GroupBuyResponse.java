@@ -24,6 +24,7 @@ class GroupBuyResponse implements IResponse {
     private final int generation;
     private final int type;
     private final GroupBuyCallback callback;
+    private boolean cancelled;
 
     GroupBuyResponse(GroupBuyManager manager, int generation, int type, GroupBuyCallback callback) {
         this.manager = manager;
@@ -32,9 +33,14 @@ class GroupBuyResponse implements IResponse {
         this.callback = callback;
     }
 
+    /** Called on the main thread; the answer, when it comes, is dropped. */
+    void cancel() {
+        cancelled = true;
+    }
+
     @Override
     public void onSuccess(String response) {
-        if (!manager.isCurrent(generation)) {
+        if (cancelled || !manager.isCurrent(generation)) {
             return;
         }
         Object result;
@@ -60,7 +66,7 @@ class GroupBuyResponse implements IResponse {
 
     @Override
     public void onFail(int error) {
-        if (manager.isCurrent(generation)) {
+        if (!cancelled && manager.isCurrent(generation)) {
             callback.onFailure("network error " + error);
         }
     }

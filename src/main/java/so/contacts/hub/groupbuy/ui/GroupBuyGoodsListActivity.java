@@ -28,6 +28,7 @@ import so.contacts.hub.groupbuy.bean.GroupBuyGoodsInfoBySearch;
 import so.contacts.hub.groupbuy.bean.GroupBuyRegion;
 import so.contacts.hub.thirdparty.cinema.utils.SelectedCity;
 import so.contacts.hub.ui.BaseActivity;
+import so.contacts.hub.ui.yellowpage.YellowPageCitySelectActivity;
 import so.contacts.hub.ui.yellowpage.YellowPageSearchNumberActivity;
 import so.contacts.hub.util.ActionDispatcher;
 import so.contacts.hub.util.NetworkUtil;
@@ -227,16 +228,18 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
         cityView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_navi_distance_pin_color), null, null, null);
         cityView.setTextColor(getResources().getColor(R.color.blue_text_color));
         cityView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-        findViewById(R.id.left).setOnClickListener(this);
+        cityView.setOnClickListener(this);
     }
 
     /**
-     * The list is emptied before searching, so appendGoods accumulates from zero. onChanged has
-     * already reset the page to 1.
+     * The list is emptied before searching, so appendGoods accumulates from zero; the search
+     * still running for the former conditions is cancelled, so it cannot answer into it.
+     * onChanged has already reset the page to 1.
      */
     protected void reloadGoods()
     {
         showLoadingDialog();
+        GroupBuyManager.getInstance().cancelSearch();
         goodsList.clear();
         goodsAdapter.notifyDataSetChanged();
         resetPlaceholderConditions(searchConditions);
@@ -370,6 +373,14 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
 
             case R.id.left:
                 startActivity(new Intent(this, YellowPageSearchNumberActivity.class));
+            break;
+
+            // The picker hands the chosen city back to onActivityResult as request 1.
+            case R.id.city_select:
+                Intent citySelect = new Intent(this, YellowPageCitySelectActivity.class);
+                citySelect.putExtra(YellowPageCitySelectActivity.FROM_ACTIVITY_KEY, GroupBuyGoodsListActivity.class.getSimpleName());
+                citySelect.putExtra(YellowPageCitySelectActivity.SHOW_MODE_KEY, YellowPageCitySelectActivity.SHOW_MODE_NORMAL);
+                startActivityForResult(citySelect, 1);
             break;
             
             // Popups are built on first tap and reused. Until categories or regions have loaded,

@@ -7,8 +7,7 @@ import so.contacts.hub.core.Config;
 import so.contacts.hub.util.ActionDispatcher;
 
 /**
- * Opens Config.groupOrderUrl titled group_order. The rules listener opens the same address under
- * another title.
+ * Opens Config.groupOrderUrl titled group_order.
  */
 class OpenGroupOrderClickListener implements View.OnClickListener {
     final GroupBuyOrderDetailActivity activity;

@@ -7,8 +7,7 @@ import so.contacts.hub.core.Config;
 import so.contacts.hub.util.ActionDispatcher;
 
 /**
- * Opens Config.groupOrderUrl titled group_order_rules, the same page that
- * OpenGroupOrderClickListener opens.
+ * Opens the group-order rules page, Config.GROUP_ORDER_RULES_URL, titled group_order_rules.
  */
 class OpenGroupOrderRulesClickListener implements View.OnClickListener {
     final GroupBuyOrderDetailActivity activity;
@@ -21,6 +20,6 @@ class OpenGroupOrderRulesClickListener implements View.OnClickListener {
     public void onClick(View v) {
     	ActionDispatcher.openWebPage(activity, activity
                 .getString(R.string.group_order_rules),
-                Config.groupOrderUrl, 0L);
+                Config.GROUP_ORDER_RULES_URL, 0L);
     }
 }

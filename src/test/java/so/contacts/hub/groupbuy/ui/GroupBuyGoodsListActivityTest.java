@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -20,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import so.contacts.hub.R;
 import so.contacts.hub.TestSupport;
+import so.contacts.hub.ui.yellowpage.YellowPageCitySelectActivity;
 import so.contacts.hub.widget.CustomListView;
 import so.contacts.hub.widget.MyGridView;
 
@@ -116,6 +118,21 @@ public class GroupBuyGoodsListActivityTest {
         subcategories.performItemClick(null, 1, 0);
         assertEquals("Hot pot", label(R.id.text_category));
         waitForTitles("Hot pot for two");
+    }
+
+    @Test
+    public void theCitySelectorListsTheChosenCity() throws Exception {
+        openFoodDeals();
+        activity.findViewById(R.id.city_select).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        YellowPageCitySelectActivity picker = Robolectric.buildActivity(YellowPageCitySelectActivity.class, pick)
+                .setup().get();
+        ListView cities = (ListView) picker.findViewById(R.id.search_result_list);
+        assertEquals("Shanghai", cities.getAdapter().getItem(1));
+        cities.performItemClick(cities.getChildAt(1), 1, 0);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("Shanghai", label(R.id.city_select));
+        waitForTitles("Hot pot buffet", "Soup dumplings");
     }
 
     @Test

@@ -80,7 +80,7 @@ public class GroupBuyOrderDetailActivityTest {
         Intent rules = shadowOf(detail).getNextStartedActivity();
         assertEquals(YellowPageH5Activity.class.getName(), rules.getComponent().getClassName());
         assertEquals("Group order rules", rules.getStringExtra("title"));
-        assertEquals("http://biz.service.example/groupon/orders", rules.getStringExtra("url"));
+        assertEquals("http://biz.service.example/groupon/rules", rules.getStringExtra("url"));
     }
 
     @Test
