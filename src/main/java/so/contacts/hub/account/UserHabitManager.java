@@ -314,8 +314,14 @@ public class UserHabitManager {
             }
         } else {
             // New vehicles (id -1) are appended unless a vehicle with the same plate number,
-            // province and city already exists.
+            // province and city already exists. An appended vehicle gets the next row id, one
+            // above the highest listed, so later saves of it update its row.
             if (!containsVehicle(vehicle)) {
+                int id = 0;
+                for (Vehicle listed : vehicles) {
+                    id = Math.max(id, listed.getId());
+                }
+                vehicle.setId(id + 1);
                 vehicles.add(vehicle);
             }
         }

@@ -9,6 +9,7 @@ import so.contacts.hub.remind.BaseRemindActivity;
 /**
  * Base of the order-detail screens the message center opens: the order number from the intent
  * ("order_no") and the stored order it names, which counts as seen once its screen opens.
+ * ptOrderBean keeps the view_status the order had when the screen opened.
  */
 public class BaseDetailAcitvity extends BaseRemindActivity {
 
@@ -23,8 +24,9 @@ public class BaseDetailAcitvity extends BaseRemindActivity {
         }
         ptOrderBean = OrderMessageManager.getInstance().getOrderByOrderNo(order_no);
         if (ptOrderBean != null && ptOrderBean.getView_status() == 0) {
-            ptOrderBean.setView_status(1);
-            OrderMessageManager.getInstance().saveOrder(ptOrderBean);
+            PTOrderBean seen = OrderMessageManager.getInstance().getOrderByOrderNo(order_no);
+            seen.setView_status(1);
+            OrderMessageManager.getInstance().saveOrder(seen);
         }
     }
 }

@@ -3,7 +3,8 @@ package so.contacts.hub.trafficoffence;
 import android.view.View;
 
 /**
- * Despite the name, this only dismisses the code dialog.
+ * Queries the record's vehicle again; a new captcha, when the site asks for one, shows in the
+ * open code dialog.
  */
 class RecordRefreshClickListener implements View.OnClickListener {
     final TrafficViolationRecordActivity activity;
@@ -14,6 +15,6 @@ class RecordRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dismissCodeDialog();
+        activity.queryViolation(activity.vehicle);
     }
 }

@@ -259,7 +259,7 @@ public class TrafficViolationRecordActivity extends BaseDetailAcitvity implement
     /**
      * 方法描述：查询指定车辆的违章信息
      */
-     private void queryViolation(Vehicle vehicle)
+     void queryViolation(Vehicle vehicle)
     {
         // The network is checked before the loading dialog opens, so no dialog is left waiting for
         // a query that never started.

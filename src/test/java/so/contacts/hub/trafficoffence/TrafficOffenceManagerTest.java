@@ -26,6 +26,7 @@ import so.contacts.hub.R;
 import so.contacts.hub.TestSupport;
 import so.contacts.hub.account.UserHabitManager;
 import so.contacts.hub.msgcenter.MessageCenter;
+import so.contacts.hub.msgcenter.OrderMessageManager;
 import so.contacts.hub.msgcenter.ui.YellowPageMessageCenterSettingActivity;
 import so.contacts.hub.smartscene.SmartSceneService;
 import so.contacts.hub.trafficoffence.bean.Vehicle;
@@ -96,5 +97,8 @@ public class TrafficOffenceManagerTest {
         assertEquals("京E11224", ((TextView) record.findViewById(R.id.text_plate_number)).getText().toString());
         assertEquals(String.valueOf(found[0].getViolationNum()),
                 ((TextView) record.findViewById(R.id.text_violation_count)).getText().toString());
+        // A notice not seen before reads "Not handled"; opening it marks the stored order seen.
+        assertEquals("Not handled", ((TextView) record.findViewById(R.id.text_status)).getText().toString());
+        assertEquals(1, OrderMessageManager.getInstance().getOrderByOrderNo(tap.getStringExtra("order_no")).getView_status());
     }
 }

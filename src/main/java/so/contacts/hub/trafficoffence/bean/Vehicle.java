@@ -5,7 +5,8 @@ import java.io.Serializable;
 /**
  * A car the user queries traffic offences for: plate (province letter and number), engine and
  * VIN numbers, the city it is registered in, and the offence count last seen. id -1 is a car
- * added on this device; UserHabitManager.saveVehicle appends such a car unless it is listed.
+ * not yet stored; UserHabitManager.saveVehicle appends such a car, unless it is listed, and gives
+ * it its row id.
  */
 public class Vehicle implements Serializable {
 
@@ -24,6 +25,10 @@ public class Vehicle implements Serializable {
 
     public int getId() {
         return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getCar_no() {
