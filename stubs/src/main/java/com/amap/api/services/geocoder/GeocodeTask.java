@@ -85,8 +85,13 @@ class GeocodeTask implements Runnable {
         }
         JSONObject nearest = places.get(0);
         String city = nearest.optString("city");
-        return new RegeocodeAddress(nearest.optString("address") + ", " + city,
-                nearest.optString("province", city), city, nearest.optString("district"),
+        String province = nearest.optString("province", city);
+        String district = nearest.optString("district");
+        // The map service runs province, city (not repeated where it is the province), district
+        // and street together; the place data's address is "street, district".
+        String street = nearest.optString("address").replace(", " + district, "");
+        return new RegeocodeAddress(province + (city.equals(province) ? "" : city) + district + street,
+                province, city, district,
                 pois.isEmpty() ? "" : pois.get(0).getTitle(), pois);
     }
 }

@@ -10,11 +10,15 @@ import so.contacts.hub.util.ByteUtil;
  */
 public class Md5Utils {
 
-    public static final MessageDigest md5Digest = create();
+    /**
+     * Digests with a MessageDigest of its own for each call: the request, wait, driver-poll and
+     * payment threads sign at once, and a MessageDigest is not thread-safe.
+     */
+    public static final Md5Utils md5Digest = new Md5Utils();
 
-    private static MessageDigest create() {
+    public byte[] digest(byte[] input) {
         try {
-            return MessageDigest.getInstance("MD5");
+            return MessageDigest.getInstance("MD5").digest(input);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

@@ -198,11 +198,14 @@ public class TaxiPaymentActivity extends BaseActivity implements TextWatcher, Vi
 	 */
 	final void onPaymentSuccess() {
 		
+		PaymentChannel paid = paymentViewGroup.getCurrentSelectPay();
 		PaymentResult result = new PaymentResult(orderParam, 3);
+		result.setPayType(paid.payType);
 		result.setState(4);
 		
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pay_type", this.getString(R.string.taxi_title_payment_type));
+		params.put("pay_money", paid.params.get("pay_money"));
 		params.put("car_number", carNumber);
 		params.put("driver_name", driverName);
 		params.put("pay_offer", payOffer);
@@ -361,8 +364,8 @@ public class TaxiPaymentActivity extends BaseActivity implements TextWatcher, Vi
 	
 	@Override
 	public void onPaymentFeedback(int from, Throwable error, int state, Map<String, String> paras) {
-		// State 4 is the same success value that onPaymentSuccess sets. This path closes the
-		// screen without showing the result page.
+		// State 4 is the same success value that onPaymentSuccess sets; it shows the result page
+		// and closes the screen.
 		if (state == 4) {
 			//支付成功
 			onPaymentSuccess();

@@ -20,9 +20,9 @@ class WaitReplyHandler2 extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 4097:
-                // Drops any 4097 still pending on uiHandler before querying, so this query is not
-                // followed by a queued duplicate.
-                this.activity.uiHandler.removeMessages(4097);
+                // Drops any 4097 still pending on this handler before querying, so a retry does not
+                // start a second polling chain beside the queued one.
+                removeMessages(4097);
                 this.activity.queryTaxiOrder();
                 return;
             case 4098:

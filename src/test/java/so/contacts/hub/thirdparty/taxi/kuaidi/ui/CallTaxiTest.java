@@ -53,4 +53,13 @@ public class CallTaxiTest {
         assertTrue(wait.getLongExtra(ApiConstants.orderId, 0) > 7000000);
         assertEquals(39.9029, wait.getDoubleExtra(ApiConstants.fromLat, 0), 0.01);
     }
+
+    @Test
+    public void aPickUpAwayFromPlacesIsNamedByItsStreet() throws Exception {
+        TestSupport.startStandIns("Shanghai", 31.2490, 121.4550);
+        TaxiHomeActivity home = TaxiTestSupport.openHome();
+        KuaidiHomeFragment page = TaxiTestSupport.located(home);
+        assertEquals("From: 303 Moling Rd", ((TextView) home.findViewById(R.id.center_title)).getText().toString());
+        assertEquals("303 Moling Rd", page.centerMarker.getTitle());
+    }
 }

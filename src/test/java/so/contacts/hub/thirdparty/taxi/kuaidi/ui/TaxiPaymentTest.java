@@ -103,6 +103,7 @@ public class TaxiPaymentTest {
         String text = TestSupport.shownText(shown.getWindow().getDecorView());
         assertTrue(text, text.contains("Payment succeeded"));
         assertTrue(text, text.contains("Taxi: BJ-T1007"));
+        assertTrue(text, text.contains("Amount: 23.5 yuan"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.util.Printer;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -16,8 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import so.contacts.hub.TestSupport;
 import so.contacts.hub.thirdparty.taxi.TaxiHelper;
@@ -113,6 +118,37 @@ public class WaitReplyTest {
     }
 
     @Test
+    public void keepingOnWaitingAtTheOfferKeepsOnePoll() throws Exception {
+        TestSupport.startStandIns("Shanghai", 31.24, 121.49);
+        long orderId = TaxiTestSupport.order("13833330005", "The Bund", 31.24, 121.49);
+        final TaxiWaitReplyActivity wait = Robolectric.buildActivity(TaxiWaitReplyActivity.class,
+                TaxiTestSupport.waitIntent(orderId, "13833330005", "The Bund", 31.24, 121.49)).setup().get();
+        TaxiTestSupport.passUntil("the offer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return wait.dialog != null && wait.dialog.isShowing();
+            }
+        });
+        wait.dialog.getOkButton().performClick();
+        workerDone(wait);
+        final AtomicInteger polls = new AtomicInteger();
+        wait.workerHandler.getLooper().setMessageLogging(new Printer() {
+            @Override
+            public void println(String line) {
+                if (line.startsWith(">>>>> Dispatching") && line.endsWith(": 4097")) {
+                    polls.incrementAndGet();
+                }
+            }
+        });
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            workerDone(wait);
+        }
+        // One query a second, as before the offer.
+        assertEquals(10, polls.get());
+    }
+
+    @Test
     public void keepingOnWaitingAfterThreeMinutesRenewsTheOrder() throws Exception {
         TestSupport.startStandIns("Shanghai", 31.24, 121.49);
         long orderId = TaxiTestSupport.order("13833330003", "The Bund", 31.24, 121.49);
@@ -152,6 +188,18 @@ public class WaitReplyTest {
             }
         });
         assertEquals(4, TaxiTestSupport.state(orderId));
+    }
+
+    /** Returns once the wait screen's worker has handled all that was due. */
+    private static void workerDone(TaxiWaitReplyActivity activity) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        activity.workerHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(30, TimeUnit.SECONDS));
     }
 
     private static String text(TaxiWaitReplyActivity activity, int id) {
