@@ -2,6 +2,7 @@ package stubs.server;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,9 +15,11 @@ import java.util.Map;
  * "businesses": [...]}: the businesses of the query parameter city (a business without "city" is
  * for every city), category (one of its "categories") and keyword (in its name, address or one of
  * its categories, ignoring case), within radius metres when latitude and longitude are given; each
- * with "distance", metres from that position (-1 without one or without its own). Data order, one
- * page of limit (default 10); "total_count" counts all matches. A data file that can't be read
- * gives "status": "ERROR".
+ * with "distance", metres from that position (-1 without one or without its own). Around a
+ * position the default sort (none or 1) and sort 7 answer nearest first (those without a position
+ * of their own last); other sorts and searches without a position keep data order. One page of
+ * limit (default 10); "total_count" counts all matches. A data file that can't be read gives
+ * "status": "ERROR".
  */
 class BusinessSearchHandler implements Handler {
 
@@ -47,6 +50,7 @@ class BusinessSearchHandler implements Handler {
 		double longitude = doubleParam(request, "longitude");
 		int radius = request.intParam("radius", 0);
 		List<Map<String, Object>> matches = new ArrayList<Map<String, Object>>();
+		int unplaced = 0;
 		for (Map<String, Object> business : businesses) {
 			if (business.get("city") != null && !GroupBuyHandler.matches(city, business.get("city"))
 					|| !GroupBuyHandler.listed(request.param("category"), business.get("categories"))
@@ -66,6 +70,12 @@ class BusinessSearchHandler implements Handler {
 			Map<String, Object> copy = new LinkedHashMap<String, Object>(business);
 			copy.put("distance", distance);
 			matches.add(copy);
+			unplaced += distance < 0 ? 1 : 0;
+		}
+		int sort = request.intParam("sort", 1);
+		if (latitude != 0 && longitude != 0 && (sort == 1 || sort == 7)) {
+			Collections.sort(matches, new FieldComparator("distance", false));
+			Collections.rotate(matches, -unplaced);
 		}
 		int limit = request.intParam("limit", 10);
 		limit = limit > 0 ? limit : 10;

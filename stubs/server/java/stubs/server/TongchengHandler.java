@@ -29,8 +29,9 @@ import java.util.regex.Pattern;
  *   rooms with each policy's nightly prices "p|p|.." and their average; refused when the stay is
  *   not at least one night from today on.
  * - SubmitHotelOrder: refused for an unknown or unbookable room, a bad stay or a total other than
- *   the nightly prices times the rooms; rspType 1 with the order already held when the mobile
- *   has a live order for the same room and check-in; else a new order, status New.
+ *   the nightly prices times the rooms; rspType 1 with the order already held (its serial id and
+ *   amount) when the mobile has a live order for the same room and check-in; else a new order,
+ *   status New.
  * - GetHotelOrderDetail (serialIds), CancelOrder (serialId, mobile): an order of that mobile that
  *   is New or Confirmed and whose check-in is today or later becomes Cancelled.
  */
@@ -274,6 +275,7 @@ class TongchengHandler implements Handler {
 					&& !"Cancelled".equals(order.get("orderStatus"))) {
 				body.append("<sameOrderInfoList><sameOrderInfo>");
 				tag(body, "tcOrder", order.get("serialId"));
+				tag(body, "amount", order.get("amount"));
 				body.append("</sameOrderInfo></sameOrderInfoList>");
 				return "1:You already hold an order for this stay.";
 			}

@@ -420,7 +420,7 @@ public class YellowPageDelicacyActivity extends BaseRemindActivity implements Vi
 				// in place.
 				if (this.sortIndex == 1) { // 模拟筛选出优惠信息
 					removeNoDeal(this.items);
-					sortItems(this.items);
+					this.items = sortItems(this.items);
 				}
 			}
 

@@ -33,9 +33,9 @@ public class NetSearchStrategy {
         }
         info.setWords(keyword);
         Solution solution = new Solution(info);
-        solution.getTaskList().add(new BusinessSearchFactory(BusinessSearchFactory.SHOP_URL, info.getLimit()));
+        solution.getTaskList().add(new BusinessSearchFactory(BusinessSearchFactory.SHOP_URL, info.getLimit(), info.getDianpingSort()));
         if (TextUtils.isEmpty(info.getCategory())) {
-            solution.getTaskList().add(new BusinessSearchFactory(BusinessSearchFactory.NUMBER_URL, info.getLimit()));
+            solution.getTaskList().add(new BusinessSearchFactory(BusinessSearchFactory.NUMBER_URL, info.getLimit(), info.getDianpingSort()));
             solution.getTaskList().add(new GroupBuySearchFactory(info.getLimit()));
             solution.getTaskList().add(new DrataviaSearchGoodsFactory());
         }
@@ -52,7 +52,7 @@ public class NetSearchStrategy {
         Solution solution = new Solution(info);
         solution.setEntry(entry);
         solution.getTaskList().add(new BusinessSearchFactory(source == SOURCE_PLACE ? BusinessSearchFactory.PLACE_URL
-                : BusinessSearchFactory.SHOP_URL, info.getLimit()));
+                : BusinessSearchFactory.SHOP_URL, info.getLimit(), info.getDianpingSort()));
         return solution;
     }
 }

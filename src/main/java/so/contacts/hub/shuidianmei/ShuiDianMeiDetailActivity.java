@@ -200,7 +200,9 @@ public class ShuiDianMeiDetailActivity extends BaseDetailAcitvity implements OnC
 
     @Override
     public void refreshFailure(String msg) {
-
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
@@ -256,7 +258,10 @@ public class ShuiDianMeiDetailActivity extends BaseDetailAcitvity implements OnC
 
     @Override
     public void onFail(int code) {
-
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        Toast.makeText(this, R.string.cancel_failed_tip, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -3,10 +3,12 @@ package so.contacts.hub.smartscene;
 import android.app.IntentService;
 import android.content.Intent;
 
+import so.contacts.hub.smartscene.back.BackHomeScene;
 import so.contacts.hub.trafficoffence.TrafficOffenceManager;
 
 /**
- * One pass of the smart scenes, started by PlugService's smart-scene cycle.
+ * One pass of the smart scenes (traffic offences, back home), started by PlugService's
+ * smart-scene cycle.
  */
 public class SmartSceneService extends IntentService {
 
@@ -17,5 +19,6 @@ public class SmartSceneService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         TrafficOffenceManager.getInstance(getApplicationContext()).onSceneTrigger(this, SmartSceneHub.getInstance());
+        new BackHomeScene().onSceneTrigger(getApplicationContext(), SmartSceneHub.getInstance());
     }
 }

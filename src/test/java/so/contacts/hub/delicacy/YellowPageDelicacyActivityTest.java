@@ -95,6 +95,17 @@ public class YellowPageDelicacyActivityTest {
     }
 
     @Test
+    public void withDealsListsTheShopsWithDealsNearestFirst() throws Exception {
+        activity = Robolectric.buildActivity(YellowPageDelicacyActivity.class,
+                GroupBuyEntryActivityTest.openService("Food nearby")).setup().get();
+        waitForShops(6);
+
+        choose(R.id.sort_layout, 1);
+        waitForShops(3);
+        assertEquals("Red Pot Hot Pot (Sanlitun);Dumpling House;Dumplings & Noodles (Haidian);", shownNames());
+    }
+
+    @Test
     public void refreshRelocatesAndLoadMoreEndsWithoutMorePages() throws Exception {
         Intent opened = GroupBuyEntryActivityTest.openService("Food nearby");
         activity = Robolectric.buildActivity(YellowPageDelicacyActivity.class, opened).setup().get();

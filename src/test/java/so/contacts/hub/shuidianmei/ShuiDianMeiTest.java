@@ -128,6 +128,20 @@ public class ShuiDianMeiTest {
     }
 
     @Test
+    public void failedRefreshClosesTheProgress() throws Exception {
+        ShuiDianMeiDetailActivity bill = orderBill("0102003004", "125.50");
+        AccountManager2.getInstance().logout();
+        bill.findViewById(R.id.ll_cancel).performClick();
+        bill.cancelDialog.findViewById(R.id.dialog_ok).performClick();
+        TestSupport.waitFor("the progress to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+    }
+
+    @Test
     public void unknownAccountIsPointedOut() throws Exception {
         final ShuiDianMeiActivity service = openService();
         ((EditText) service.findViewById(R.id.weg_account_edit)).setText("0102009999");

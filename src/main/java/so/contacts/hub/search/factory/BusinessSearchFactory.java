@@ -33,14 +33,16 @@ public class BusinessSearchFactory extends YelloPageFactory {
 
     private final String url;
     private final int limit;
+    private final int sort;
     private SimpleRequestData query;
     private int page;
     private boolean hasMore;
 
-    /** limit: rows per page, 0 for 10. */
-    public BusinessSearchFactory(String url, int limit) {
+    /** limit: rows per page, 0 for 10; sort: the directory's sort code (SearchInfo's), 0 for its default. */
+    public BusinessSearchFactory(String url, int limit, int sort) {
         this.url = url;
         this.limit = limit > 0 ? limit : 10;
+        this.sort = sort;
     }
 
     @Override
@@ -56,6 +58,9 @@ public class BusinessSearchFactory extends YelloPageFactory {
         }
         if (radius > 0) {
             data.setParam("radius", String.valueOf(radius));
+        }
+        if (sort > 0) {
+            data.setParam("sort", String.valueOf(sort));
         }
         data.setParam("limit", String.valueOf(limit));
         this.query = data;

@@ -2,7 +2,11 @@ package so.contacts.hub.smartscene.back;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
@@ -21,6 +25,7 @@ import so.contacts.hub.TestSupport;
 import so.contacts.hub.account.UserHabitManager;
 import so.contacts.hub.http.bean.UserAddressHabitDataItem;
 import so.contacts.hub.smartscene.SmartSceneHub;
+import so.contacts.hub.smartscene.SmartSceneService;
 import so.dratavia.findplug.LocationBean;
 
 /**
@@ -56,6 +61,25 @@ public class BackHomeDetailActivityTest {
         assertEquals(BackHomeBaseActivity.routeSummary(activity, route), summary);
         assertTrue(summary, summary.matches("\\d+\\.\\d km by bus, about \\d+ min"));
         assertEquals(Calendar.getInstance().get(Calendar.DATE), prefs.getInt("back_notify_check_date", -1));
+    }
+
+    @Test
+    public void smartScenePassOffersTheWayHomeOnceADay() throws Exception {
+        TestSupport.startStandIns("Beijing", 39.90, 116.40);
+        UserHabitManager.getInstance().saveFirstAddress(new UserAddressHabitDataItem(
+                "Home;19 Sanlitun Rd, Chaoyang", 1, 116.4543, 39.9334, System.currentTimeMillis()));
+        Robolectric.buildIntentService(SmartSceneService.class).handleIntent();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Way home", shadowOf(notification).getContentTitle().toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(BackHomeDetailActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("Way home", Robolectric.buildActivity(BackHomeDetailActivity.class, tap).setup().get().getTitle());
+
+        notifications.cancelAll();
+        Robolectric.buildIntentService(SmartSceneService.class).handleIntent();
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 
     @Test

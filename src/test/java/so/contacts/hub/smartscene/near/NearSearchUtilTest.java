@@ -57,6 +57,8 @@ public class NearSearchUtilTest {
         assertEquals("Beijing", info.getString("locCity"));
         assertEquals(6, info.getInt("shopSize"));
         assertEquals(3, info.getJSONArray("nearInfoList").length());
+        assertEquals("Red Pot Hot Pot (Sanlitun)",
+                info.getJSONArray("nearInfoList").getJSONObject(0).getJSONObject("mBusiness").getString("name"));
 
         PTMessageBean message = MessageCenter.getInstance().getMessagesByOrderNo(orderNo).get(0);
         assertEquals("Food nearby today", message.getSubject());

@@ -6,8 +6,13 @@ package so.contacts.hub.thirdparty.tongcheng.bean;
 public class TC_HotelSameOrderBean extends TC_BaseData {
 	private static final long serialVersionUID = 1L;
 	private String tcOrder;
+	private double amount;
 
 	public String getTcOrder() {
 		return tcOrder;
+	}
+
+	public double getAmount() {
+		return amount;
 	}
 }

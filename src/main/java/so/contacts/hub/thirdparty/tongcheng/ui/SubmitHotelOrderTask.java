@@ -85,8 +85,7 @@ class SubmitHotelOrderTask extends AsyncTask<Void, Void, TC_Response_SubmitHotel
             String orderId = "";
             double totalAmount = 0;
             // rspType "0" takes the serial id and amount from the hotel order. "1" takes the first
-            // same-order entry's order id and leaves the amount at 0. Any other type leaves
-            // orderId empty.
+            // same-order entry's order id and amount. Any other type leaves orderId empty.
             if ("0".equals(resultType)) {
                 if (result.getHotelorder() != null) {
                     orderId = result.getHotelorder().getSerialId();
@@ -99,6 +98,7 @@ class SubmitHotelOrderTask extends AsyncTask<Void, Void, TC_Response_SubmitHotel
                             .getSameOrderInfoList();
                     if (resultSuccessOrders != null && resultSuccessOrders.size() > 0) {
                         orderId = resultSuccessOrders.get(0).getTcOrder();
+                        totalAmount = resultSuccessOrders.get(0).getAmount();
                     }
                 }
             }

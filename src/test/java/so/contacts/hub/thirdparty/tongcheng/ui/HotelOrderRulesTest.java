@@ -54,6 +54,7 @@ public class HotelOrderRulesTest {
         Intent second = HotelBookingTest.submit(openForm("420|420"), "Zhao Yu", "13900000005");
         assertEquals("1", second.getStringExtra("Order_Status"));
         assertEquals(first.getStringExtra("Order_SerialId"), second.getStringExtra("Order_SerialId"));
+        assertEquals(840, second.getDoubleExtra("Order_TotalAmount", 0), 0.001);
     }
 
     /** The order form as the room's Book opens it: two nights in the twin room from tomorrow. */
