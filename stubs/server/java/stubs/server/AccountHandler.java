@@ -24,18 +24,25 @@ import java.util.UUID;
  * wrong password.</li>
  * <li>200006 (captcha, password): sets the password when the code is right (code "0000", the
  * code is used up), else code "-100004".</li>
+ * <li>200007 (login_type 6, uid, username; no mobile): logs in the sign-in SDK's account when
+ * the sign-in server (SignInHandler) knows that user id under that name: the user, its linked
+ * account being {"type":2,"accName":username}; else ret_code "2003".</li>
  * </ul>
- * The user is {"pt_token": new token, "relate_users": [{"type":1,"accName":mobile}]}. A wrong
- * code answers ret_code "2001", a number that is not 11 digits "2002", anything else "9999".
+ * The user is {"pt_token": the account's token, "relate_users": [{"type":1,"accName":mobile}]};
+ * each account keeps the token it got at its first login while the server runs, and issued
+ * tells whether a token is one of them. A wrong code answers ret_code "2001", a number that is
+ * not 11 digits "2002", anything else "9999".
  * The SMS leaves the server only through takeSms, the phone network's side of this stand-in.
  */
 public class AccountHandler implements Handler {
 
 	private static final Map<String, List<String[]>> outbox = new HashMap<String, List<String[]>>();
+	private static AccountHandler instance;
 
 	private final File file;
 	private final SecureRandom random = new SecureRandom();
 	private final Map<String, String> codes = new HashMap<String, String>();
+	private final Map<String, String> tokens = new HashMap<String, String>();
 	private Map<String, Object> data;
 	private Map<String, String> passwords;
 
@@ -44,8 +51,18 @@ public class AccountHandler implements Handler {
 	}
 
 	static void register(StandInServer server, File dataDir) {
-		server.register("api.service.example", "/server/interface.s",
-				new AccountHandler(new File(dataDir, "accounts.json")));
+		instance = new AccountHandler(new File(dataDir, "accounts.json"));
+		server.register("api.service.example", "/server/interface.s", instance);
+	}
+
+	/**
+	 * Whether this server issued the token to an account (the config server asks).
+	 */
+	static boolean issued(String token) {
+		AccountHandler handler = instance;
+		synchronized (handler) {
+			return handler.tokens.containsValue(token);
+		}
 	}
 
 	/**
@@ -69,6 +86,16 @@ public class AccountHandler implements Handler {
 			return Reply.json(answer);
 		}
 		String action = String.valueOf(body.get("action_code"));
+		if ("200007".equals(action)) {
+			String username = String.valueOf(body.get("username"));
+			boolean known = "6".equals(String.valueOf(body.get("login_type")))
+					&& username.equals(SignInHandler.accountName(String.valueOf(body.get("uid"))));
+			answer.put("ret_code", known ? "0000" : "2003");
+			if (known) {
+				putUser("2:" + body.get("uid"), 2, username, answer);
+			}
+			return Reply.json(answer);
+		}
 		String mobile = String.valueOf(body.get("mobile")).replace(" ", "");
 		if (!mobile.matches("\\d{11}")) {
 			answer.put("ret_code", "2002");
@@ -86,7 +113,7 @@ public class AccountHandler implements Handler {
 					passwords.put(mobile, null);
 				}
 				answer.put("registerStatus", 0);
-				putUser(mobile, answer);
+				putUser("1:" + mobile, 1, mobile, answer);
 			}
 		} else if ("200003".equals(action)) {
 			String password = passwords.get(mobile);
@@ -94,7 +121,7 @@ public class AccountHandler implements Handler {
 				answer.put("login_code", "user_not_exists");
 			} else if (password != null && password.equals(body.get("password"))) {
 				answer.put("login_code", "0000");
-				putUser(mobile, answer);
+				putUser("1:" + mobile, 1, mobile, answer);
 			} else {
 				answer.put("login_code", "-100002");
 			}
@@ -144,13 +171,16 @@ public class AccountHandler implements Handler {
 		return codes.containsKey(mobile) && codes.get(mobile).equals(captcha);
 	}
 
-	private static void putUser(String mobile, Map<String, Object> answer) {
-		Map<String, Object> phone = new LinkedHashMap<String, Object>();
-		phone.put("type", 1);
-		phone.put("accName", mobile);
+	private void putUser(String account, int type, String accName, Map<String, Object> answer) {
+		Map<String, Object> relateUser = new LinkedHashMap<String, Object>();
+		relateUser.put("type", type);
+		relateUser.put("accName", accName);
 		List<Object> relateUsers = new ArrayList<Object>();
-		relateUsers.add(phone);
-		answer.put("pt_token", "pt" + UUID.randomUUID().toString().replace("-", ""));
+		relateUsers.add(relateUser);
+		if (!tokens.containsKey(account)) {
+			tokens.put(account, "pt" + UUID.randomUUID().toString().replace("-", ""));
+		}
+		answer.put("pt_token", tokens.get(account));
 		answer.put("relate_users", relateUsers);
 	}
 }

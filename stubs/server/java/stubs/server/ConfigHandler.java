@@ -6,10 +6,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the config server (POST https://change.config.example/hub/config). The body is the
- * JSON of the app's GetRequest; a request whose pt_token names a signed-in user gets ret_code
- * "0000" with the hot words, recommended words, remind settings and op config of
- * data/config.json (op_config.data is sent as a JSON string, as the app reads it). A malformed
- * body or one without a token gets ret_code "9999".
+ * JSON of the app's GetRequest; a request whose pt_token the account server (AccountHandler)
+ * issued gets ret_code "0000" with the hot words, recommended words, remind settings and op
+ * config of data/config.json (op_config.data is sent as a JSON string, as the app reads it). A
+ * malformed body or one without such a token gets ret_code "9999".
  */
 class ConfigHandler implements Handler {
 
@@ -31,7 +31,7 @@ class ConfigHandler implements Handler {
 		} catch (RuntimeException e) {
 			// malformed body: refused below
 		}
-		if (!"POST".equals(request.method) || !(token instanceof String) || ((String) token).length() == 0) {
+		if (!"POST".equals(request.method) || !(token instanceof String) || !AccountHandler.issued((String) token)) {
 			answer.put("ret_code", "9999");
 			return Reply.json(answer);
 		}

@@ -30,7 +30,8 @@ import java.util.UUID;
  * account, password; USS-0104 when taken), rename (tgt, name).</li>
  * <li>appkey (type qq or sina): {"appkey", "callback"}; third/bind (tgt, type qqsns or sina, uid,
  * token): the token must be the hex MD5 of "appkey:uid" (what QQ and Weibo issue to the key),
- * else USS-0130; third/unbind (tgt, type): USS-0140 when not bound.</li>
+ * else USS-0130; third/unbind (tgt, type): USS-0140 when not bound; third/list (tgt):
+ * {"thirds": the bound types}.</li>
  * </ul>
  * A request without its fields answers USS-0150. Codes leave the server only through takeMessage.
  */
@@ -56,7 +57,7 @@ public class SignInHandler implements Handler {
 		instance = new SignInHandler(new File(dataDir, "lenovoid.json"));
 		for (String path : new String[] {"login", "st", "userinfo", "onekey/info", "onekey/status", "captcha",
 				"password/change", "password/reset", "register", "bind/confirm", "rename", "appkey", "third/bind",
-				"third/unbind"}) {
+				"third/unbind", "third/list"}) {
 			server.register("accounts.example", "/interserver/" + path, instance);
 		}
 	}
@@ -92,6 +93,22 @@ public class SignInHandler implements Handler {
 		synchronized (handler) {
 			List<String[]> messages = handler.outbox.get(address);
 			return messages == null || messages.isEmpty() ? null : messages.remove(0);
+		}
+	}
+
+	/**
+	 * The name of the account with the user id, or null (the app's account server asks).
+	 */
+	static String accountName(String userId) {
+		SignInHandler handler = instance;
+		synchronized (handler) {
+			try {
+				handler.load();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			Map<String, Object> account = handler.byId(userId);
+			return account == null ? null : (String) account.get("name");
 		}
 	}
 
@@ -248,6 +265,10 @@ public class SignInHandler implements Handler {
 			return null;
 		}
 		Map<String, String> thirds = (Map<String, String>) account.get("thirds");
+		if ("third/list".equals(path)) {
+			answer.put("thirds", new ArrayList<String>(thirds.keySet()));
+			return null;
+		}
 		String type = required(request, "type");
 		if ("third/unbind".equals(path)) {
 			return thirds.remove(type) == null ? "USS-0140" : null;

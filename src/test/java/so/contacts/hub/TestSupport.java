@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import so.contacts.hub.account.ui.LoginByCaptureActivity;
 import stubs.server.AccountHandler;
 import stubs.server.StandInServer;
 
@@ -45,6 +47,30 @@ public final class TestSupport {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, launch).setup().get();
+    }
+
+    /**
+     * Logs the number in on the app's login screen with the code the account server sends by SMS.
+     */
+    public static void login(String mobile) throws Exception {
+        final LoginByCaptureActivity login = Robolectric.buildActivity(LoginByCaptureActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.reg_phone_number)).setText(mobile);
+        login.findViewById(R.id.btn_get_auth_code).performClick();
+        deliverSms(login, mobile);
+        final EditText code = (EditText) login.findViewById(R.id.reg_input_pass);
+        waitFor("the code from the SMS", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return code.getText().length() == 4;
+            }
+        });
+        login.findViewById(R.id.btn_register).performClick();
+        waitFor("the login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
     }
 
     /**

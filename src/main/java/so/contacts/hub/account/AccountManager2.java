@@ -40,6 +40,8 @@ public class AccountManager2 {
     private final List<LoginCallback> loginCallbacks = new ArrayList<LoginCallback>();
     private final List<AccountListener> listeners = new ArrayList<AccountListener>();
 
+    /** The device's sign-in account (login type 6), the app's linked account type 2. */
+    final AccountProvider provider = LenovoAccountProvider.getInstance();
     final LoginHandler loginHandler = new LoginHandler(this, Looper.getMainLooper());
     /** After a login succeeds (message 5): tells the waiting callbacks and the listeners. */
     final Handler workHandler = new LoginWorkHandler(this);
@@ -137,6 +139,16 @@ public class AccountManager2 {
         loginCallback = callback;
         loggingIn = true;
         Config.execute(new LoginTask(this, phone, password, context));
+    }
+
+    /**
+     * Logs in with the provider's account: the provider's own login (its screens where it needs
+     * them), then the account server makes that account the app's user.
+     */
+    public void loginByAccount(Context context, LoginCallback callback) {
+        loginCallback = callback;
+        loggingIn = true;
+        provider.login(context, new ProviderLoginCallback(this, context));
     }
 
     /**

@@ -23,6 +23,7 @@ class LenovoAccountProvider implements AccountProvider {
      */
     private LenovoAccountProvider() {
     	UserAuthManager.getInstance().registerLogoutReceiver(ContactsApp.getAppContext(), (Completion) null);
+    	UserAuthManager.getInstance().setSessionListener(new LenovoSessionListener());
     }
 
     public static LenovoAccountProvider getInstance() {

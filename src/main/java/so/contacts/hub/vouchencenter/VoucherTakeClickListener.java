@@ -6,7 +6,7 @@ import android.view.View;
 import so.contacts.hub.R;
 import so.contacts.hub.account.AccountManager2;
 import so.contacts.hub.http.bean.RelateUserResponse;
-import so.contacts.hub.account.ui.LoginByCaptureActivity;
+import so.contacts.hub.ui.yellowpage.YellowPageLoginActivity;
 import so.contacts.hub.util.AnalyticsUtil;
 import so.contacts.hub.util.CommonUtils;
 
@@ -32,7 +32,7 @@ class VoucherTakeClickListener implements View.OnClickListener {
         // 如果未登录状态,跳转到登录页
         if (ruserput == null && ruserclb == null) {
             Intent intent = new Intent();
-            intent.setClass(adapter.context, LoginByCaptureActivity.class);
+            intent.setClass(adapter.context, YellowPageLoginActivity.class);
             adapter.context.startActivity(intent);
             return;
         }

@@ -21,10 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import so.contacts.hub.TestSupport;
 import so.contacts.hub.core.Config;
-import so.contacts.hub.core.PTUser;
 import so.contacts.hub.http.bean.UserAddressHabitDataItem;
 import so.contacts.hub.trafficoffence.bean.Vehicle;
+import stubs.server.StandInServer;
 
 /**
  * The habit store keeps names, mobiles, QQ numbers and addresses per user in the app's database.
@@ -38,19 +39,14 @@ public class UserHabitManagerTest {
 
     @Before
     public void loggedOutWithNoHabits() {
+        StandInServer.start();
         AccountManager2.getInstance().logout();
         habits.clearHabitCache();
     }
 
-    private static void login(String token) {
-        PTUser user = new PTUser();
-        user.pt_token = token;
-        AccountManager2.getInstance().saveUser(user);
-    }
-
     @Test
     public void savesAndReturnsAUsersHabits() throws Exception {
-        login("pt-habit-a");
+        TestSupport.login("13800138000");
         habits.saveNameHabit("Li Lei", true);
         habits.saveMobileHabit("13800138000", true);
         habits.saveMobileHabit("13900139000", false);
@@ -69,29 +65,29 @@ public class UserHabitManagerTest {
         JSONArray upload = new JSONArray(habits.getUploadJsonString());
         assertEquals(1, upload.length());
         JSONObject habit = upload.getJSONObject(0);
-        assertEquals("pt-habit-a", habit.getString("token"));
+        assertEquals(AccountManager2.getInstance().getCurrentUser().pt_token, habit.getString("token"));
         assertEquals("Li Lei#1", habit.getJSONArray("name_list").getString(0));
         assertEquals(2, habit.getJSONArray("address").length());
     }
 
     @Test
-    public void eachUserSeesOnlyTheirOwnHabits() {
-        login("pt-habit-a");
+    public void eachUserSeesOnlyTheirOwnHabits() throws Exception {
+        TestSupport.login("13800138000");
         habits.saveNameHabit("Li Lei", true);
         habits.saveFirstAddress(home);
 
-        login("pt-habit-b");
+        TestSupport.login("13900139000");
         assertEquals("", habits.getSelectedName());
         assertNull(habits.getFirstAddress());
         habits.saveNameHabit("Han Meimei", true);
 
-        login("pt-habit-a");
+        TestSupport.login("13800138000");
         assertEquals("Li Lei", habits.getSelectedName());
         assertEquals("Home;1 Main St", habits.getFirstAddress().address);
     }
 
     @Test
-    public void loggedOutAddressesAndCarsAreKeptUnderNotLogin() {
+    public void loggedOutAddressesAndCarsAreKeptUnderNotLogin() throws Exception {
         Vehicle car = new Vehicle();
         car.setCar_province("A");
         car.setCar_no("12345");
@@ -103,7 +99,7 @@ public class UserHabitManagerTest {
         assertEquals("Home;1 Main St", habits.getFirstAddress().address);
         assertNotNull(Config.getDatabaseHelper().getUserHabitDao().load("not_login", 3));
 
-        login("pt-habit-a");
+        TestSupport.login("13800138000");
         assertNull(habits.getFirstAddress());
         assertTrue(habits.getVehicles().isEmpty());
 
@@ -113,8 +109,8 @@ public class UserHabitManagerTest {
     }
 
     @Test
-    public void listsKeepFiveEntriesWithoutRepeats() {
-        login("pt-habit-a");
+    public void listsKeepFiveEntriesWithoutRepeats() throws Exception {
+        TestSupport.login("13800138000");
         habits.saveMobileHabit("13800000001", true);
         for (int i = 2; i <= 5; i++) {
             habits.saveMobileHabit("1380000000" + i, false);

@@ -17,7 +17,6 @@ import so.contacts.hub.R;
 import so.contacts.hub.TestSupport;
 import so.contacts.hub.account.AccountManager2;
 import so.contacts.hub.core.Config;
-import so.contacts.hub.core.PTUser;
 import so.contacts.hub.util.HotKeywordManager;
 import so.contacts.hub.util.RecommendWordManager;
 
@@ -31,16 +30,15 @@ public class ConfigFetchTest {
     @Test
     public void loggedInUserGetsConfig() throws Exception {
         TestSupport.startStandIns("Beijing", 39.90, 116.40);
-        PTUser user = new PTUser();
-        user.pt_token = "pt-config-test";
-        AccountManager2.getInstance().saveUser(user);
+        TestSupport.login("13800138000");
+        final String token = AccountManager2.getInstance().getCurrentUser().pt_token;
         final Activity activity = TestSupport.launch();
 
         TestSupport.waitFor("the config", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "http://biz.service.example/groupon/orders".equals(Config.groupOrderUrl)
-                        && "pt-config-test".equals(activity.getSharedPreferences("push",
+                        && token.equals(activity.getSharedPreferences("push",
                                 Context.MODE_PRIVATE).getString("alias", null))
                         && activity.findViewById(R.id.dratavia_main_tab_my_remind).getVisibility() == View.VISIBLE;
             }

@@ -23,10 +23,10 @@ import java.util.concurrent.Callable;
 import so.contacts.hub.R;
 import so.contacts.hub.TestSupport;
 import so.contacts.hub.account.AccountManager2;
-import so.contacts.hub.account.ui.LoginByCaptureActivity;
 import so.contacts.hub.cms.coupon.CouponLayout;
 import so.contacts.hub.core.PTUser;
 import so.contacts.hub.http.bean.RelateUserResponse;
+import so.contacts.hub.ui.yellowpage.YellowPageLoginActivity;
 import so.contacts.hub.widget.CustomListView;
 
 /**
@@ -64,7 +64,7 @@ public class VoucherCenterTest {
             }
         });
         offers.getView(1, null, null).performClick();
-        assertEquals(LoginByCaptureActivity.class.getName(),
+        assertEquals(YellowPageLoginActivity.class.getName(),
                 shadowOf(center).getNextStartedActivity().getComponent().getClassName());
 
         PTUser user = new PTUser();

@@ -5,12 +5,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lenovo.lsf.lenovoid.cache.CacheStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The signed-in account ("current_account") and what can be done with it: change the password,
- * bind a mail address or phone, bind QQ or Sina Weibo, rename the account.
+ * bind a mail address or phone, bind or unbind QQ or Sina Weibo, rename the account.
  */
 public class MyselfInformationActivity extends BaseActivity implements View.OnClickListener {
 	String currentAccount;
+	/** The third-party types bound to the account, as the sign-in server last said. */
+	List<String> boundThirds = new ArrayList<String>();
 
 	@Override
 	public final String getTitleText() {
@@ -31,6 +38,12 @@ public class MyselfInformationActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		new BoundThirdsTask(this).execute(CacheStore.getValue(this, "TgtData", currentAccount, null));
+	}
+
+	@Override
 	public void onClick(View v) {
 		int id = v.getId();
 		Intent intent;
@@ -42,7 +55,8 @@ public class MyselfInformationActivity extends BaseActivity implements View.OnCl
 			intent = new Intent(this, UpdateAccountNameActivity.class);
 		} else {
 			intent = new Intent(this, BindThirdActivity.class);
-			intent.putExtra("bindType", id == getIdRes("btn_myself_bind_qq") ? "qqsns_tobind" : "sina_tobind");
+			String type = id == getIdRes("btn_myself_bind_qq") ? "qqsns" : "sina";
+			intent.putExtra("bindType", type + (boundThirds.contains(type) ? "_binded" : "_tobind"));
 			intent.putExtra("username", currentAccount);
 		}
 		intent.putExtra("current_account", currentAccount);

@@ -8,7 +8,11 @@ import com.lenovo.lsf.lenovoid.net.AppKeyInfo;
 import com.lenovo.lsf.lenovoid.net.TokenFetcher;
 import com.lenovo.lsf.lenovoid.utility.ChannelUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The sign-in server's account operations: a password or one-key login gives a ticket (TGT), kept
@@ -147,6 +151,19 @@ public final class UserAuthService {
 
     public static String unbindThird(Context context, String tgt, String tid, String type) {
         return code(TokenFetcher.post("third/unbind", "tgt", tgt, "tid", tid, "type", type));
+    }
+
+    /**
+     * The third-party types ("qqsns", "sina") bound to the ticket's user; none when they can't
+     * be had.
+     */
+    public static List<String> boundThirds(Context context, String tgt) {
+        JSONArray thirds = TokenFetcher.post("third/list", "tgt", tgt).optJSONArray("thirds");
+        List<String> types = new ArrayList<String>();
+        for (int i = 0; thirds != null && i < thirds.length(); i++) {
+            types.add(thirds.optString(i));
+        }
+        return types;
     }
 
     private static String code(JSONObject answer) {

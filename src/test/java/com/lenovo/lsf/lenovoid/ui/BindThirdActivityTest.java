@@ -22,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import so.contacts.hub.TestSupport;
@@ -33,11 +35,34 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class BindThirdActivityTest {
 
-    private static BindThirdActivity open(String bindType) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindThirdActivity.class);
-        intent.putExtra("bindType", bindType);
-        intent.putExtra("username", "13800138000");
-        intent.putExtra("tid", "tid-1");
+    /**
+     * The signed-in account's screen, once the sign-in server has said what is bound.
+     */
+    private static MyselfInformationActivity myself() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyselfInformationActivity.class);
+        intent.putExtra("current_account", "13800138000");
+        ActivityController<MyselfInformationActivity> screen =
+                Robolectric.buildActivity(MyselfInformationActivity.class, intent).create();
+        final MyselfInformationActivity myself = screen.get();
+        final List<String> asked = myself.boundThirds;
+        screen.start().resume();
+        TestSupport.waitFor("the bound accounts", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return myself.boundThirds != asked;
+            }
+        });
+        return myself;
+    }
+
+    /**
+     * Taps the QQ or Weibo row of the account screen, which opens the bind screen in the given
+     * state, and that screen's button.
+     */
+    private static BindThirdActivity open(MyselfInformationActivity myself, int row, String bindType) {
+        myself.findViewById(row).performClick();
+        Intent intent = shadowOf(myself).getNextStartedActivityForResult().intent;
+        assertEquals(bindType, intent.getStringExtra("bindType"));
         BindThirdActivity activity = Robolectric.buildActivity(BindThirdActivity.class, intent).setup().get();
         activity.findViewById(R.id.bindedthird_btn).performClick();
         return activity;
@@ -61,14 +86,14 @@ public class BindThirdActivityTest {
 
     /**
      * With the QQ app, the QQ user's consent binds QQ (under the app key the sign-in server
-     * issues); the binding can then be undone, but only once.
+     * issues); the account screen then opens the unbind path, which undoes it only once.
      */
     @Test
     public void qqBindsAndUnbinds() throws Exception {
         StandInServer.start();
         SignInTestSupport.signIn(RuntimeEnvironment.getApplication(), "13800138000", "lenovo123");
         install("com.tencent.mobileqq");
-        BindThirdActivity bind = open("qqsns_tobind");
+        BindThirdActivity bind = open(myself(), R.id.btn_myself_bind_qq, "qqsns_tobind");
         TestSupport.waitFor("the QQ login", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -78,10 +103,11 @@ public class BindThirdActivityTest {
         awaitToast("Bound");
         assertTrue(bind.isFinishing());
 
-        BindThirdActivity unbind = open("qqsns_binded");
+        MyselfInformationActivity bound = myself();
+        BindThirdActivity unbind = open(bound, R.id.btn_myself_bind_qq, "qqsns_binded");
         awaitToast("Unbound");
         assertTrue(unbind.isFinishing());
-        BindThirdActivity again = open("qqsns_binded");
+        BindThirdActivity again = open(bound, R.id.btn_myself_bind_qq, "qqsns_binded");
         awaitToast("This account is not bound");
         assertFalse(again.isFinishing());
     }
@@ -96,7 +122,7 @@ public class BindThirdActivityTest {
         SignInTestSupport.signIn(app, "13800138000", "lenovo123");
         CacheStore.saveValue(app, "DataCache", "qq_key", "YOUR_QQ_APP_ID", null);
         install("com.tencent.mobileqq");
-        BindThirdActivity bind = open("qqsns_tobind");
+        BindThirdActivity bind = open(myself(), R.id.btn_myself_bind_qq, "qqsns_tobind");
         assertTrue(Tencent.confirm("10001234"));
         awaitToast("The third-party sign-in was refused");
         assertFalse(bind.isFinishing());
@@ -110,7 +136,7 @@ public class BindThirdActivityTest {
         StandInServer.start();
         SignInTestSupport.signIn(RuntimeEnvironment.getApplication(), "13800138000", "lenovo123");
         install("com.sina.weibo");
-        final BindThirdActivity bind = open("sina_tobind");
+        final BindThirdActivity bind = open(myself(), R.id.btn_myself_bind_sina, "sina_tobind");
         TestSupport.waitFor("the Weibo app", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -132,7 +158,7 @@ public class BindThirdActivityTest {
     public void withoutTheAppThePageBinds() throws Exception {
         StandInServer.start();
         String tgt = SignInTestSupport.signIn(RuntimeEnvironment.getApplication(), "13800138000", "lenovo123");
-        final BindThirdActivity bind = open("qqsns_tobind");
+        final BindThirdActivity bind = open(myself(), R.id.btn_myself_bind_qq, "qqsns_tobind");
         TestSupport.waitFor("the page", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lenovo.live.R;
 import com.lenovo.lsf.lenovoid.SignInTestSupport;
@@ -85,11 +86,13 @@ public class SafeBindingConfirmTest {
     }
 
     /**
-     * The help for a missing code leads to customer service.
+     * The help for a missing code reads as one sentence and leads to customer service.
      */
     @Test
     public void missingCodeHelpLeadsToCustomerService() throws Exception {
         VerifyCodeActivity help = Robolectric.buildActivity(VerifyCodeActivity.class).setup().get();
+        assertEquals("If no code arrives, please contact customer service.",
+                ((TextView) help.findViewById(R.id.tv_contactService)).getText().toString());
         help.findViewById(R.id.tv_contactService).performClick();
         assertEquals(ContactCustomerServiceActivity.class.getName(),
                 shadowOf(help).getNextStartedActivity().getComponent().getClassName());

@@ -39,6 +39,7 @@ import so.contacts.hub.core.Config;
 import so.contacts.hub.core.PTUser;
 import so.contacts.hub.http.bean.RelateUserResponse;
 import so.contacts.hub.personalcenter.bean.PersonalInfo;
+import so.contacts.hub.ui.yellowpage.YellowPageLoginActivity;
 import stubs.server.UploadHandler;
 import stubs.server.BasicInfoHandler;
 
@@ -190,7 +191,7 @@ public class PersonalInfoActivityTest {
 
         activity.findViewById(R.id.icon).performClick();
         IntentForResult account = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(LoginByCaptureActivity.class.getName(), account.intent.getComponent().getClassName());
+        assertEquals(YellowPageLoginActivity.class.getName(), account.intent.getComponent().getClassName());
         assertEquals(3, account.requestCode);
     }
 
