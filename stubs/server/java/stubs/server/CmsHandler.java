@@ -8,10 +8,12 @@ import java.util.Map;
 
 /**
  * Stand-in for the CMS server (http://cms.example/view/...) the home page reads. Each path answers
- * from data/cms_<path>.json: {"data_version": N, "items": [...]}. A client whose data_version is
- * at least N gets ret_code 0 (nothing newer); otherwise ret_code 1 with the items meant for the
- * request: an item holding "cities" is only for those cities (query parameter city), one holding
- * "scenes" only for those ad ids (query parameter scene); both keys are dropped from the answer.
+ * from data/cms_<path>.json: {"data_version": N, "items": [...]}. The data is per city: an item
+ * holding "cities" is only for those cities (query parameter city), one holding "scenes" only for
+ * those ad ids (query parameter scene); both keys are dropped from the answer. The version of the
+ * data a request gets is made from N and those items, so each city's data has its own version. A
+ * client whose data_version is that version gets ret_code 0 (nothing newer); otherwise ret_code 1
+ * with the items and their version.
  * streams answers a content config (the items are its content_views, content_sc and categories
  * come from the file); opconfig answers {"opconfig": first matching item}; coupons answers
  * {"dayparts": the items (dayparts of coupons) whose coupontype lists the request's coupontype}.
@@ -44,11 +46,6 @@ class CmsHandler implements Handler {
 			answer.put("ret_code", -1);
 			return Reply.json(answer);
 		}
-		int version = ((Number) set.get("data_version")).intValue();
-		if (request.intParam("data_version", -1) >= version) {
-			answer.put("ret_code", 0);
-			return Reply.json(answer);
-		}
 		List<Object> items = new ArrayList<Object>();
 		for (Object item : (List<?>) set.get("items")) {
 			Map<String, Object> copy = new LinkedHashMap<String, Object>((Map<String, Object>) item);
@@ -57,6 +54,12 @@ class CmsHandler implements Handler {
 					&& matches(copy.remove("coupontype"), request.param("coupontype"))) {
 				items.add(copy);
 			}
+		}
+		// Positive and never 0, which the app takes for no data.
+		int version = Math.max(1, (31 * ((Number) set.get("data_version")).intValue() + items.hashCode()) & 0x7fffffff);
+		if (request.intParam("data_version", -1) == version) {
+			answer.put("ret_code", 0);
+			return Reply.json(answer);
 		}
 		Object data = items;
 		if ("streams".equals(path)) {

@@ -46,6 +46,7 @@ class YellowPageMessageHandler extends Handler {
             // Drops any further queued 626 messages so this toast shows once.
             activity.uiHandler.removeMessages(626);
             Toast.makeText(activity, R.string.toast_message_location_dismiss, Toast.LENGTH_SHORT).show();
+            activity.setState(YellowPageMainActivity.STATE_CITY_APPLIED, LocationUtil.getLocCity(activity));
             break;
 
         // A cancelled load stops loading and returns without applying the URL. Otherwise this is

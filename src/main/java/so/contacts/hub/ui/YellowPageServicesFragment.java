@@ -228,6 +228,7 @@ public class YellowPageServicesFragment extends BaseFragment implements ResultLi
         int gridViewPadding = getResources().getDimensionPixelSize(2131362053);
         gridView.setPadding(0, gridViewPadding, 0, gridViewPadding);
         guessLikeLayout = new GuessLikeLayout(getActivity());// 猜你喜欢
+        guessLikeLayout.setOrientation(LinearLayout.VERTICAL);
         couponLayout = new CouponLayout(getActivity());// 优惠券
         operateLayout = new OperateLayout(getActivity());// 推荐内容
         operateLayout.setOrientation(LinearLayout.VERTICAL);

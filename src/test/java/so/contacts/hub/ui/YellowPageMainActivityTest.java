@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import so.contacts.hub.R;
@@ -52,6 +54,17 @@ public class YellowPageMainActivityTest {
         assertTrue(TestSupport.shownText(activity.getWindow().getDecorView()).contains("Day trips"));
         assertEquals(View.VISIBLE, TestSupport.header(page, AdOperatLayout.class).getVisibility());
         assertEquals(View.VISIBLE, TestSupport.header(page, GuessLikeLayout.class).getVisibility());
+        // Both guess-you-like groups are drawn, one under the other at the page's width: the one
+        // for every city, then Beijing's.
+        GuessLikeLayout guessLike = TestSupport.header(page, GuessLikeLayout.class);
+        List<String> groups = new ArrayList<String>();
+        for (int i = 0; i < guessLike.getChildCount(); i++) {
+            View group = guessLike.getChildAt(i);
+            if (group.getWidth() == guessLike.getWidth()) {
+                groups.add(((TextView) group.findViewById(R.id.title)).getText().toString());
+            }
+        }
+        assertEquals("[You may like, Beijing picks]", groups.toString());
         assertEquals(View.VISIBLE, TestSupport.header(page, CouponLayout.class).getVisibility());
     }
 }
