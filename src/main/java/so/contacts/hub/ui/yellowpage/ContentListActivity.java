@@ -124,6 +124,11 @@ public class ContentListActivity extends BaseActivity implements OnClickListener
 							mStreamConfig = mContentConfig.getContent_sc();
 							if (mStreamConfig != null) {
 								mStreamConfig.setPage(1);
+								// Without a city in the config: the chosen city, else the located one.
+								if (TextUtils.isEmpty(mStreamConfig.getCity())) {
+									String chosen = LBSServiceGaode.getLocCity();
+									mStreamConfig.setCity(TextUtils.isEmpty(chosen) ? LBSServiceGaode.getCity2() : chosen);
+								}
 								// Remembered so that a category switch keeps the configured sort
 								// order.
 								sort = mStreamConfig.getSort();

@@ -54,11 +54,10 @@ public class ContentListActivityTest {
                 .get(0).getAdapter().getCount());
         final HeaderViewListAdapter rows = (HeaderViewListAdapter) ((CustomListView) list
                 .findViewById(R.id.recommend_listview)).getAdapter();
+        // Beijing's ten goods, five a page; those only for Shanghai are left out.
         waitForRows(rows, 5);
         footer(rows).performClick();
         waitForRows(rows, 10);
-        footer(rows).performClick();
-        waitForRows(rows, 13);
         footer(rows).performClick();
         TestSupport.waitFor("the end of the list", new Callable<Boolean>() {
             @Override
@@ -67,7 +66,7 @@ public class ContentListActivityTest {
                         R.id.custom_list_footer_text)).getText().toString());
             }
         });
-        assertEquals(13, rows.getWrappedAdapter().getCount());
+        assertEquals(10, rows.getWrappedAdapter().getCount());
     }
 
     @Test
