@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import so.contacts.hub.search.bean.SearchInfo;
 import so.contacts.hub.search.factory.BusinessSearchFactory;
+import so.contacts.hub.search.factory.CinemaSearchFactory;
 import so.contacts.hub.search.factory.DrataviaSearchGoodsFactory;
 import so.contacts.hub.search.factory.GroupBuySearchFactory;
 
@@ -25,7 +26,8 @@ public class NetSearchStrategy {
 
     /**
      * A search for the keyword. With a category only that category's shops are asked; without
-     * one every source is: shops, numbers, group-buy deals and goods, in that order.
+     * one every source is: shops, numbers, group-buy deals, goods, and movies and cinemas, in that
+     * order.
      */
     public static Solution createSolution(String keyword, SearchInfo info) {
         if (!useNetSearch) {
@@ -38,6 +40,7 @@ public class NetSearchStrategy {
             solution.getTaskList().add(new BusinessSearchFactory(BusinessSearchFactory.NUMBER_URL, info.getLimit()));
             solution.getTaskList().add(new GroupBuySearchFactory(info.getLimit()));
             solution.getTaskList().add(new DrataviaSearchGoodsFactory());
+            solution.getTaskList().add(new CinemaSearchFactory());
         }
         return solution;
     }

@@ -24,9 +24,9 @@ import so.dratavia.findplug.YelloPageItem;
 
 /**
  * The search screen: a keyword is searched, once the user is located, in every source
- * NetSearchStrategy names (shops, numbers, deals, goods) of the user's city; each result shows as
- * the row SearchViewItemFactory makes for it and a tap on a row opens what it names. No result
- * shows the empty view.
+ * NetSearchStrategy names (shops, numbers, deals, goods, movies and cinemas) of the user's city;
+ * each result shows as the row SearchViewItemFactory makes for it and a tap on a row opens what
+ * it names. No result shows the empty view.
  */
 public class YellowPageSearchNumberActivity extends BaseActivity implements View.OnClickListener,
         SearchCallback, LBSServiceGaode.LBSServiceListener {

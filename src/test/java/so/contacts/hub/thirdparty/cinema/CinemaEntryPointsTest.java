@@ -8,10 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
-
-import com.imageloader.builder.ImageLoaderBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +25,13 @@ import so.contacts.hub.account.AccountManager2;
 import so.contacts.hub.account.ui.LoginByCaptureActivity;
 import so.contacts.hub.core.Config;
 import so.contacts.hub.core.PTUser;
-import so.contacts.hub.thirdparty.cinema.resp.CinemaListResp;
 import so.contacts.hub.thirdparty.cinema.resp.MovieListResp;
 import so.contacts.hub.thirdparty.cinema.ui.MovieDetailActivity;
 import so.contacts.hub.thirdparty.cinema.ui.OpenPlayListActivity;
 import so.contacts.hub.thirdparty.cinema.weiying.YellowPageWeiyinCinemaActivity;
+import so.contacts.hub.ui.yellowpage.YellowPageSearchNumberActivity;
+import so.contacts.hub.ui.yellowpage.YellowPageSearchNumberActivityTest;
 import so.contacts.hub.util.Md5Digest;
-import so.contacts.hub.widget.search.SearchViewItemFactory;
-import so.contacts.hub.widget.viewitem.ViewItem;
-import so.dratavia.findplug.YelloPageItem;
 import so.dratavia.findplug.YellowPageItemCinema;
 import so.dratavia.findplug.YellowPageItemMovie;
 
@@ -56,40 +52,40 @@ public class CinemaEntryPointsTest {
                 return Config.getDatabaseHelper().getCmsDataDao().getServiceById(56) != null;
             }
         });
-        SearchViewItemFactory factory = new SearchViewItemFactory();
-        FrameLayout parent = new FrameLayout(home);
+        shadowOf(home).getNextStartedActivity();
+        home.findViewById(R.id.main_search).performClick();
+        Activity search = Robolectric.buildActivity(YellowPageSearchNumberActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
 
-        MovieListResp.Movie movie = Config.mGson.fromJson("{\"id\":102,\"moviename\":\"Paper Kites\","
-                + "\"generalmark\":\"7.9\",\"gcedition\":\"3D\",\"director\":\"Kenji Sato\"}", MovieListResp.Movie.class);
-        YelloPageItem item = new YellowPageItemMovie(movie);
-        View row = row(factory, item, home, parent);
-        assertEquals("Paper Kites", ((TextView) row.findViewById(R.id.movie_name)).getText().toString());
-        assertEquals("Director: Kenji Sato", ((TextView) row.findViewById(R.id.movie_director)).getText().toString());
+        // A movie showing in Beijing and a Beijing cinema hold the word.
+        ListView list = YellowPageSearchNumberActivityTest.search(search, "harbor");
+        View row = row(list, YellowPageItemMovie.class);
+        assertEquals("Iron Harbor", ((TextView) row.findViewById(R.id.movie_name)).getText().toString());
+        assertEquals("Director: Lu Wei", ((TextView) row.findViewById(R.id.movie_director)).getText().toString());
         row.performClick();
-        Intent detail = shadowOf(home).getNextStartedActivity();
+        Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(102L, ((MovieListResp.Movie) detail.getSerializableExtra("movie_detail")).getId());
+        assertEquals(103L, ((MovieListResp.Movie) detail.getSerializableExtra("movie_detail")).getId());
         assertTrue(detail.getStringExtra("CpInfoParams").contains("TicketHub"));
 
-        CinemaListResp.Cinema cinema = Config.mGson.fromJson("{\"id\":3,\"cinemaname\":\"Old Town Theatre\","
-                + "\"address\":\"12 Qianmen Street\",\"cityname\":\"Beijing\",\"countyname\":\"Dongcheng\",\"cpcount\":2,"
-                + "\"lowestprice\":2900,\"latitude\":39.89,\"longitude\":116.40}", CinemaListResp.Cinema.class);
-        item = new YellowPageItemCinema(cinema);
-        row = row(factory, item, home, parent);
-        assertEquals("¥29 up", ((TextView) row.findViewById(R.id.price)).getText().toString());
-        assertEquals("2 sellers", ((TextView) row.findViewById(R.id.cnt_cinema_corp_count)).getText().toString());
+        row = row(list, YellowPageItemCinema.class);
+        assertEquals("¥33 up", ((TextView) row.findViewById(R.id.price)).getText().toString());
         row.performClick();
-        Intent schedule = shadowOf(home).getNextStartedActivity();
+        Intent schedule = shadowOf(search).getNextStartedActivity();
         assertEquals(OpenPlayListActivity.class.getName(), schedule.getComponent().getClassName());
-        assertEquals(3L, schedule.getLongExtra("cinema_id", 0));
+        assertEquals(2L, schedule.getLongExtra("cinema_id", 0));
+        assertEquals("Harbor Lights Cinema", schedule.getStringExtra("cinema_name"));
         assertEquals("Beijing", schedule.getStringExtra("cityname"));
     }
 
-    @SuppressWarnings("unchecked")
-    private static View row(SearchViewItemFactory factory, YelloPageItem item, Activity context, FrameLayout parent) {
-        ViewItem<YelloPageItem> viewItem = (ViewItem<YelloPageItem>) factory.createViewItem(item, -1);
-        return viewItem.getView(context, item, null, parent, item.getDataType(),
-                new ImageLoaderBuilder(context).build());
+    /** The list's first row of the item type. */
+    private static View row(ListView list, Class<?> type) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (type.isInstance(list.getAdapter().getItem(i))) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " row");
     }
 
     @Test

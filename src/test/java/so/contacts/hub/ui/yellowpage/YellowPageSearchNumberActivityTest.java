@@ -77,7 +77,7 @@ public class YellowPageSearchNumberActivityTest {
     /**
      * Searches the keyword and waits for the answer: rows, or the empty view.
      */
-    static ListView search(final Activity search, String keyword) throws Exception {
+    public static ListView search(final Activity search, String keyword) throws Exception {
         final ListView list = (ListView) search.findViewById(R.id.search_result_list);
         search.findViewById(R.id.search_empty).setVisibility(View.GONE);
         final int before = list.getAdapter().getCount();
