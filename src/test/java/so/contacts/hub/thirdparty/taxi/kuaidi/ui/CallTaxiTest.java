@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
+
 import so.contacts.hub.R;
 import so.contacts.hub.TestSupport;
 import so.contacts.hub.thirdparty.taxi.TaxiHelper;
@@ -58,8 +60,16 @@ public class CallTaxiTest {
     public void aPickUpAwayFromPlacesIsNamedByItsStreet() throws Exception {
         TestSupport.startStandIns("Shanghai", 31.2490, 121.4550);
         TaxiHomeActivity home = TaxiTestSupport.openHome();
-        KuaidiHomeFragment page = TaxiTestSupport.located(home);
-        assertEquals("From: 303 Moling Rd", ((TextView) home.findViewById(R.id.center_title)).getText().toString());
+        final KuaidiHomeFragment page = TaxiTestSupport.located(home);
+        // The map keeps its camera from the test before in this JVM, so an answer for that place
+        // may come first: wait for the answer for the fix.
+        final TextView title = (TextView) home.findViewById(R.id.center_title);
+        TestSupport.waitFor("the pick-up's street", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "From: 303 Moling Rd".equals(title.getText().toString());
+            }
+        });
         assertEquals("303 Moling Rd", page.centerMarker.getTitle());
     }
 }
