@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import so.contacts.hub.ContactsApp;
-import so.contacts.hub.account.ui.LoginByCaptureActivity;
 import so.contacts.hub.core.Config;
 import so.contacts.hub.core.PTUser;
 import so.contacts.hub.http.bean.CaptchaRequest;
 import so.contacts.hub.http.bean.RelateUserResponse;
 import so.contacts.hub.net.PTHTTP;
+import so.contacts.hub.ui.yellowpage.YellowPageLoginActivity;
 import so.contacts.hub.util.ByteUtil;
 import so.contacts.hub.util.DebugLog;
 
@@ -101,13 +101,14 @@ public class AccountManager2 {
     }
 
     /**
-     * Opens the login screen; the callback, if any, hears of the next successful login.
+     * Opens the login screen; the callback, if any, hears of the next successful login, whichever
+     * way the user logs in there.
      */
     public void login(LoginCallback callback) {
         if (callback != null) {
             addLoginCallback(callback);
         }
-        Intent intent = new Intent(ContactsApp.getAppContext(), LoginByCaptureActivity.class);
+        Intent intent = new Intent(ContactsApp.getAppContext(), YellowPageLoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ContactsApp.getAppContext().startActivity(intent);
     }

@@ -4,6 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import so.contacts.hub.citydb.CityDbHelper;
 import so.contacts.hub.core.Config;
 import so.contacts.hub.msgcenter.bean.PTOrderBean;
@@ -46,5 +49,19 @@ public class OrderDao {
         } finally {
             cursor.close();
         }
+    }
+
+    /** All stored orders, the newest first. */
+    List<PTOrderBean> queryOrders() {
+        Cursor cursor = database.query(TABLE, new String[] {"json"}, null, null, null, null, "m_time DESC");
+        List<PTOrderBean> orders = new ArrayList<PTOrderBean>();
+        try {
+            while (cursor.moveToNext()) {
+                orders.add(Config.mGson.fromJson(cursor.getString(0), PTOrderBean.class));
+            }
+        } finally {
+            cursor.close();
+        }
+        return orders;
     }
 }

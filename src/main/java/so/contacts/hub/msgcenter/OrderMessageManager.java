@@ -78,6 +78,19 @@ public class OrderMessageManager {
     }
 
     /**
+     * The stored orders that a registered business owns, the newest first.
+     */
+    public List<PTOrderBean> getOrders() {
+        List<PTOrderBean> orders = new ArrayList<PTOrderBean>();
+        for (PTOrderBean order : dao().queryOrders()) {
+            if (getOrderHandler(order) != null) {
+                orders.add(order);
+            }
+        }
+        return orders;
+    }
+
+    /**
      * Stores the order, replacing a stored one with the same number.
      */
     public void saveOrder(PTOrderBean order) {

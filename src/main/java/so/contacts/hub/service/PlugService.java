@@ -10,6 +10,9 @@ import android.os.IBinder;
 import so.contacts.hub.core.Config;
 import so.contacts.hub.groupbuy.GroupBuyOrderItem;
 import so.contacts.hub.msgcenter.report.MsgReportThread;
+import so.contacts.hub.shuidianmei.BillOrderItem;
+import so.contacts.hub.thirdparty.cinema.core.CinemaOrderItem;
+import so.contacts.hub.thirdparty.gamerecharge.notify.GameRechargeOrderItem;
 import so.dratavia.plugin.PlugServiceStub;
 
 /**
@@ -54,6 +57,9 @@ public class PlugService extends Service {
      */
     void initData() {
         GroupBuyOrderItem.getInstance(this);
+        CinemaOrderItem.register(this);
+        GameRechargeOrderItem.register(this);
+        BillOrderItem.getInstance(this);
         handler.sendEmptyMessage(2);
         handler.sendEmptyMessageDelayed(1003, 30 * 60 * 1000);
     }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the screen of a row of the "my" page: personal information, vouchers, activity history
- * or the reminder settings.
+ * Opens the screen of a row of the "my" page: personal information, orders, vouchers, activity
+ * history or the reminder settings.
  */
 class MyRowClickListener implements View.OnClickListener {
     final YellowPageFragment fragment;

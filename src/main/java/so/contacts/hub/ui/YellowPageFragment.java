@@ -11,6 +11,7 @@ import so.contacts.hub.account.AccountManager2;
 import so.contacts.hub.active.YellowPageActiveHistoryActivity;
 import so.contacts.hub.core.Config;
 import so.contacts.hub.core.PTUser;
+import so.contacts.hub.msgcenter.ui.OrderHistoryActivity;
 import so.contacts.hub.msgcenter.ui.YellowPageMessageCenterSettingActivity;
 import so.contacts.hub.personalcenter.ui.PersonalInfoActivity;
 import so.contacts.hub.util.ActionDispatcher;
@@ -20,7 +21,7 @@ import so.contacts.hub.widget.CommonDialogFactory;
 
 /**
  * The "my" page: the login state with login or logout, the user's personal information when
- * logged in, the user's vouchers, past activities and reminder settings, and the group-order page
+ * logged in, the user's orders, vouchers, past activities and reminder settings, and the group-order page
  * when the op config names one. Built by message 1 and reloaded by message 2 of its handler.
  */
 public class YellowPageFragment extends BaseFragment {
@@ -56,6 +57,8 @@ public class YellowPageFragment extends BaseFragment {
         });
         rootView.findViewById(R.id.my_personal_info_btn).setOnClickListener(
                 new MyRowClickListener(this, PersonalInfoActivity.class));
+        rootView.findViewById(R.id.menu_myorder).setOnClickListener(
+                new MyRowClickListener(this, OrderHistoryActivity.class));
         rootView.findViewById(R.id.menu_my_voucher).setOnClickListener(
                 new MyRowClickListener(this, DiscountVoucherActivity.class));
         rootView.findViewById(R.id.menu_myactivity).setOnClickListener(

@@ -22,18 +22,18 @@ import java.util.concurrent.Callable;
 import so.contacts.hub.R;
 import so.contacts.hub.TestSupport;
 import so.contacts.hub.account.AccountManager2;
-import so.contacts.hub.account.ui.LoginByCaptureActivity;
 import so.contacts.hub.core.PTUser;
+import so.contacts.hub.ui.yellowpage.YellowPageLoginActivity;
 
 /**
- * The "my" page opens the login screen for a logged-out user and logs the user out after the
+ * The "my" page opens the login hub for a logged-out user and logs the user out after the
  * dialog is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
 
     @Test
-    public void loginButtonOpensTheLoginScreen() throws Exception {
+    public void loginButtonOpensTheLoginHub() throws Exception {
         TestSupport.startStandIns("Beijing", 39.90, 116.40);
         Activity activity = TestSupport.launch();
         activity.findViewById(R.id.dratavia_main_tab_my).performClick();
@@ -43,7 +43,7 @@ public class MyPageTest {
         Intent next;
         do {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && !LoginByCaptureActivity.class.getName().equals(
+        } while (next != null && !YellowPageLoginActivity.class.getName().equals(
                 next.getComponent().getClassName()));
         assertNotNull(next);
     }

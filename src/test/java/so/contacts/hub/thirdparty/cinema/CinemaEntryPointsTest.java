@@ -23,7 +23,6 @@ import java.util.concurrent.Callable;
 import so.contacts.hub.R;
 import so.contacts.hub.TestSupport;
 import so.contacts.hub.account.AccountManager2;
-import so.contacts.hub.account.ui.LoginByCaptureActivity;
 import so.contacts.hub.cms.view.OperateLayout;
 import so.contacts.hub.core.Config;
 import so.contacts.hub.core.PTUser;
@@ -31,6 +30,7 @@ import so.contacts.hub.thirdparty.cinema.resp.MovieListResp;
 import so.contacts.hub.thirdparty.cinema.ui.MovieDetailActivity;
 import so.contacts.hub.thirdparty.cinema.ui.OpenPlayListActivity;
 import so.contacts.hub.thirdparty.cinema.weiying.YellowPageWeiyinCinemaActivity;
+import so.contacts.hub.ui.yellowpage.YellowPageLoginActivity;
 import so.contacts.hub.ui.yellowpage.YellowPageSearchNumberActivity;
 import so.contacts.hub.ui.yellowpage.YellowPageSearchNumberActivityTest;
 import so.contacts.hub.util.Md5Digest;
@@ -118,7 +118,7 @@ public class CinemaEntryPointsTest {
         assertEquals(YellowPageWeiyinCinemaActivity.class.getName(), intent.getComponent().getClassName());
         Activity web = Robolectric.buildActivity(YellowPageWeiyinCinemaActivity.class, intent).setup().get();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginByCaptureActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(YellowPageLoginActivity.class.getName(), login.getComponent().getClassName());
 
         PTUser user = Config.mGson.fromJson("{\"pt_token\":\"pt-web-cinema\","
                 + "\"relate_users\":[{\"type\":1,\"accName\":\"13812345678\"}]}", PTUser.class);

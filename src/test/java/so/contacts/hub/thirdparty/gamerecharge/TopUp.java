@@ -56,14 +56,14 @@ public final class TopUp {
     /**
      * The top-up screen as the grid's "Game top-up" service opens it, with the tab given.
      */
-    static GameRechargeActivity open(int tab) {
+    public static GameRechargeActivity open(int tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameRechargeActivity.class);
         intent.putExtra("title", "Game top-up");
         intent.putExtra("ClickIntentParams", "{\"tab\":" + tab + ",\"pay_type\":1,\"choice_product\":\"\",\"voucher_biz\":0}");
         return Robolectric.buildActivity(GameRechargeActivity.class, intent).setup().get();
     }
 
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
