@@ -288,10 +288,14 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
     {
         super.onActivityResult(requestCode, resultCode, data);
         // A result for request 1 that carries "cityName" switches the city and reloads regions,
-        // categories and goods.
+        // categories and goods. The old city's regions, region popup and chosen region are
+        // dropped, so the popup is built anew from the new city's regions.
         if (data != null && resultCode == RESULT_OK && requestCode == 1)
         {
             cityName = data.getStringExtra("cityName");
+            regions = null;
+            regionPopup = null;
+            searchConditions.region = "";
             loadCityAndData();
         }
     }
@@ -383,8 +387,8 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
                 startActivityForResult(citySelect, 1);
             break;
             
-            // Popups are built on first tap and reused. Until categories or regions have loaded,
-            // the factory returns null and the tap does nothing.
+            // Popups are built on first tap and reused; a city change drops the region popup. Until
+            // categories or regions have loaded, the factory returns null and the tap does nothing.
             case R.id.layout_category:
                 if (null == categoryPopup)
                     categoryPopup = GoodsPopupFactory.createCategoryPopup(searchConditions, categories, this);

@@ -2,6 +2,8 @@ package so.contacts.hub.search.factory;
 
 import android.text.TextUtils;
 
+import com.amap.api.maps2d.AMapUtils;
+import com.amap.api.maps2d.model.LatLng;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
@@ -14,6 +16,7 @@ import so.contacts.hub.thirdparty.cinema.core.CinemaRequestParams;
 import so.contacts.hub.thirdparty.cinema.resp.CinemaListResp;
 import so.contacts.hub.thirdparty.cinema.resp.MovieListResp;
 import so.contacts.hub.util.DebugLog;
+import so.dratavia.findplug.LBSServiceGaode;
 import so.dratavia.findplug.YelloPageFactory;
 import so.dratavia.findplug.YelloPageItem;
 import so.dratavia.findplug.YellowPageItemCinema;
@@ -51,8 +54,14 @@ public class CinemaSearchFactory extends YelloPageFactory {
         CinemaListResp cinemas = fetch(CINEMA_LIST_URL, CinemaRequestParams.buildCinemaListParams(0L, city),
                 CinemaListResp.class);
         if (cinemas != null && "0000".equals(cinemas.getRetCode()) && cinemas.getCinemas() != null) {
+            LatLng from = new LatLng(LBSServiceGaode.getLocLatitude(), LBSServiceGaode.getLocLongitude());
             for (CinemaListResp.Cinema cinema : cinemas.getCinemas()) {
                 if (holds(cinema.getCinemaname(), query)) {
+                    // As the cinema list does: metres from the located position, unset at 0 lat/lng.
+                    if (cinema.getLatitude() != 0 && cinema.getLongitude() != 0) {
+                        cinema.setDistance(AMapUtils.calculateLineDistance(from,
+                                new LatLng(cinema.getLatitude(), cinema.getLongitude())));
+                    }
                     items.add(new YellowPageItemCinema(cinema));
                 }
             }

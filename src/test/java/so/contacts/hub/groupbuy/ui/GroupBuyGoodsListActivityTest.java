@@ -123,6 +123,10 @@ public class GroupBuyGoodsListActivityTest {
     @Test
     public void theCitySelectorListsTheChosenCity() throws Exception {
         openFoodDeals();
+        ListView districts = popupList(R.id.layout_region, R.id.first_category_list);
+        districts.performItemClick(null, 1, 0);
+        ((ListView) ((View) districts.getParent()).findViewById(R.id.second_category_list)).performItemClick(null, 0, 0);
+        assertEquals("Chaoyang", label(R.id.text_region));
         activity.findViewById(R.id.city_select).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         YellowPageCitySelectActivity picker = Robolectric.buildActivity(YellowPageCitySelectActivity.class, pick)
@@ -132,7 +136,19 @@ public class GroupBuyGoodsListActivityTest {
         cities.performItemClick(cities.getChildAt(1), 1, 0);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("Shanghai", label(R.id.city_select));
+        // Beijing's district is no longer chosen, and the region popup offers Shanghai's districts.
+        assertEquals("All areas", label(R.id.text_region));
         waitForTitles("Hot pot buffet", "Soup dumplings");
+        TestSupport.waitFor("Shanghai's regions", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.regions != null;
+            }
+        });
+        districts = popupList(R.id.layout_region, R.id.first_category_list);
+        assertEquals(4, districts.getAdapter().getCount());
+        assertEquals("Huangpu", districts.getAdapter().getItem(1));
+        assertEquals("Pudong", districts.getAdapter().getItem(3));
     }
 
     @Test

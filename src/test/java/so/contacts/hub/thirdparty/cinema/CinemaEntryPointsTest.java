@@ -73,6 +73,8 @@ public class CinemaEntryPointsTest {
 
         row = row(list, YellowPageItemCinema.class);
         assertEquals("¥33 up", ((TextView) row.findViewById(R.id.price)).getText().toString());
+        // Metres from the located position (39.90, 116.40) to the cinema's (39.98, 116.31), not "0 m".
+        assertEquals("Haidian/11.75 km", ((TextView) row.findViewById(R.id.distance)).getText().toString());
         row.performClick();
         Intent schedule = shadowOf(search).getNextStartedActivity();
         assertEquals(OpenPlayListActivity.class.getName(), schedule.getComponent().getClassName());
