@@ -21,8 +21,9 @@ import so.contacts.hub.widget.CommonDialogFactory;
 
 /**
  * The "my" page: the login state with login or logout, the user's personal information when
- * logged in, the user's orders, vouchers, past activities and reminder settings, and the group-order page
- * when the op config names one. Built by message 1 and reloaded by message 2 of its handler.
+ * logged in, the user's orders, vouchers, past activities and reminder settings, and the
+ * group-order page when the op config names one. Built by message 1 and reloaded by message 2 of
+ * its handler.
  */
 public class YellowPageFragment extends BaseFragment {
 

@@ -16,7 +16,6 @@ import so.contacts.hub.thirdparty.cinema.core.CinemaRequestParams;
 import so.contacts.hub.thirdparty.cinema.resp.CinemaListResp;
 import so.contacts.hub.thirdparty.cinema.resp.MovieListResp;
 import so.contacts.hub.util.DebugLog;
-import so.dratavia.findplug.LBSServiceGaode;
 import so.dratavia.findplug.YelloPageFactory;
 import so.dratavia.findplug.YelloPageItem;
 import so.dratavia.findplug.YellowPageItemCinema;
@@ -54,10 +53,10 @@ public class CinemaSearchFactory extends YelloPageFactory {
         CinemaListResp cinemas = fetch(CINEMA_LIST_URL, CinemaRequestParams.buildCinemaListParams(0L, city),
                 CinemaListResp.class);
         if (cinemas != null && "0000".equals(cinemas.getRetCode()) && cinemas.getCinemas() != null) {
-            LatLng from = new LatLng(LBSServiceGaode.getLocLatitude(), LBSServiceGaode.getLocLongitude());
+            LatLng from = new LatLng(latitude, longitude);
             for (CinemaListResp.Cinema cinema : cinemas.getCinemas()) {
                 if (holds(cinema.getCinemaname(), query)) {
-                    // As the cinema list does: metres from the located position, unset at 0 lat/lng.
+                    // As the cinema list does: metres from the search's position, unset at 0 lat/lng.
                     if (cinema.getLatitude() != 0 && cinema.getLongitude() != 0) {
                         cinema.setDistance(AMapUtils.calculateLineDistance(from,
                                 new LatLng(cinema.getLatitude(), cinema.getLongitude())));
