@@ -17,6 +17,7 @@ import so.contacts.hub.core.Config;
 import so.contacts.hub.core.PTUser;
 import so.contacts.hub.http.bean.CaptchaRequest;
 import so.contacts.hub.http.bean.RelateUserResponse;
+import so.contacts.hub.msgcenter.OrderMessageManager;
 import so.contacts.hub.net.PTHTTP;
 import so.contacts.hub.ui.yellowpage.YellowPageLoginActivity;
 import so.contacts.hub.util.ByteUtil;
@@ -187,6 +188,10 @@ public class AccountManager2 {
     }
 
     private synchronized void storeUser(PTUser ptUser) {
+        PTUser previous = getCurrentUser();
+        if (previous != null && (previous.pt_token == null || !previous.pt_token.equals(ptUser.pt_token))) {
+            OrderMessageManager.getInstance().clearOrders();
+        }
         user = ptUser;
         prefs().edit().putString(KEY_USER, Config.mGson.toJson(ptUser)).commit();
     }
@@ -245,6 +250,7 @@ public class AccountManager2 {
             user = null;
             prefs().edit().remove(KEY_USER).commit();
         }
+        OrderMessageManager.getInstance().clearOrders();
         for (AccountListener listener : listenersCopy()) {
             listener.onLoggedOut();
         }

@@ -51,6 +51,10 @@ public class OrderDao {
         }
     }
 
+    void clearOrders() {
+        database.delete(TABLE, null, null);
+    }
+
     /** All stored orders, the newest first. */
     List<PTOrderBean> queryOrders() {
         Cursor cursor = database.query(TABLE, new String[] {"json"}, null, null, null, null, "m_time DESC");

@@ -98,6 +98,13 @@ public class OrderMessageManager {
     }
 
     /**
+     * Empties the store when the user changes; the next refreshOrders brings the new user's back.
+     */
+    public void clearOrders() {
+        dao().clearOrders();
+    }
+
+    /**
      * Reads the user's orders from the pay server into the store; the callback hears on the main
      * thread. Without a logged-in user it fails at once.
      */

@@ -1,6 +1,8 @@
 package so.contacts.hub.msgcenter.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -26,6 +29,8 @@ import so.contacts.hub.TestSupport;
 import so.contacts.hub.account.AccountManager2;
 import so.contacts.hub.core.Config;
 import so.contacts.hub.core.PTUser;
+import so.contacts.hub.msgcenter.OrderMessageManager;
+import so.contacts.hub.msgcenter.bean.PTOrderBean;
 import so.contacts.hub.payment.PaymentViewGroup;
 import so.contacts.hub.service.PlugService;
 import so.contacts.hub.thirdparty.cinema.ui.CommticketCreateOrderActivity;
@@ -46,8 +51,7 @@ public class OrderHistoryTest {
     @Test
     public void ordersMadeInTheAppAreListedAndOpenTheirDetails() throws Exception {
         TestSupport.startStandIns("Beijing", 39.90, 116.40);
-        PTUser user = new PTUser();
-        user.pt_token = "pt-order-history";
+        PTUser user = user("pt-order-history");
         AccountManager2.getInstance().saveUser(user);
         Activity home = TestSupport.launch();
         Robolectric.buildService(PlugService.class, shadowOf(home).getNextStartedService()).create();
@@ -60,15 +64,10 @@ public class OrderHistoryTest {
         String ticketNo = orderCommTicket();
         String topUpNo = payQqTopUp();
         AccountManager2.getInstance().logout();
-        Config.getDatabaseHelper().getWritableDatabase().delete("pt_order", null, null);
 
         home.findViewById(R.id.dratavia_main_tab_my).performClick();
         ShadowLooper.idleMainLooper();
-        home.findViewById(R.id.menu_myorder).performClick();
-        Intent opened = next(OrderHistoryActivity.class);
-        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class, opened).setup().get();
-        next(YellowPageLoginActivity.class);
-        AccountManager2.getInstance().saveUser(user);
+        OrderHistoryActivity history = openLoggingIn(home, user);
         final ListView list = (ListView) history.findViewById(R.id.order_list);
         TestSupport.waitFor("the orders", new Callable<Boolean>() {
             @Override
@@ -92,6 +91,52 @@ public class OrderHistoryTest {
         detail = shadowOf(history).getNextStartedActivity();
         assertEquals(CommticketOrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(ticketNo, detail.getStringExtra("pt_order_no"));
+
+        home.findViewById(R.id.my_logout_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        TestSupport.waitFor("the logout", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !AccountManager2.getInstance().isLoggedIn();
+            }
+        });
+        final OrderHistoryActivity secondHistory = openLoggingIn(home, user("pt-order-history-second"));
+        TestSupport.waitFor("the second user's empty orders", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return secondHistory.findViewById(R.id.order_empty).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(0, ((ListView) secondHistory.findViewById(R.id.order_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anotherUsersLoginEmptiesTheStoredOrdersAndTheSameUsersLoginKeepsThem() {
+        AccountManager2.getInstance().saveUser(user("pt-first"));
+        PTOrderBean order = new PTOrderBean();
+        order.setOrder_no("first-order");
+        OrderMessageManager.getInstance().saveOrder(order);
+        AccountManager2.getInstance().saveUser(user("pt-first"));
+        assertNotNull(OrderMessageManager.getInstance().getOrderByOrderNo("first-order"));
+        AccountManager2.getInstance().saveUser(user("pt-second"));
+        assertNull(OrderMessageManager.getInstance().getOrderByOrderNo("first-order"));
+    }
+
+    private static PTUser user(String token) {
+        PTUser user = new PTUser();
+        user.pt_token = token;
+        return user;
+    }
+
+    /** My orders opened from the my tab while logged out, and the user logged in from its login. */
+    private static OrderHistoryActivity openLoggingIn(Activity home, PTUser user) {
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.menu_myorder).performClick();
+        Intent opened = next(OrderHistoryActivity.class);
+        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class, opened).setup().get();
+        next(YellowPageLoginActivity.class);
+        AccountManager2.getInstance().saveUser(user);
+        return history;
     }
 
     private static String text(View row, int id) {
