@@ -54,13 +54,19 @@ public final class StorageManager {
      */
     public synchronized List<EventRecord> take(EventLevel level) {
         List<EventRecord> taken = new ArrayList<EventRecord>();
+        int index = 0;
+        int keptSynced = synced;
         for (EventRecord record : new ArrayList<EventRecord>(pending)) {
             if (record.getLevel() == level) {
                 taken.add(record);
                 pending.remove(record);
+                if (index < synced) {
+                    keptSynced--;
+                }
             }
+            index++;
         }
-        synced = Math.min(synced, pending.size());
+        synced = keptSynced;
         return taken;
     }
 }
