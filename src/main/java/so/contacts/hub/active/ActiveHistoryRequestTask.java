@@ -22,9 +22,11 @@ class ActiveHistoryRequestTask implements Runnable {
 			ActiveHistoryResponse historyResponse=request.getObject(Config.getApiHttp()
 					.post("http://android1.example/api/interface.s",request.getData()).execute().body());
 			
-			// A null result skips onHistoryLoaded, and the loading dialog is not dismissed here.
+			// A null result skips onHistoryLoaded, and only the loading dialog is dismissed.
 			if (historyResponse != null) {
 				activity.onHistoryLoaded(historyResponse);
+			} else {
+				activity.dismissLoadingDialog();
 			}
 		} catch (Exception e) {
 			// Any network or parse failure is logged. Only the loading dialog is dismissed, and
