@@ -101,14 +101,17 @@ public class ViolationCityDao {
 		// whole new one. A null or empty list returns earlier, so the table is never emptied by
 		// this method.
 		database.beginTransaction();
-		if (hasRecords()) {
-			deleteAll();
+		try {
+			if (hasRecords()) {
+				deleteAll();
+			}
+			for (int i = 0; i < cities.size(); i++) {
+				insertCity(cities.get(i));
+			}
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
 		}
-		for (int i = 0; i < cities.size(); i++) {
-			insertCity(cities.get(i));
-		}
-		database.setTransactionSuccessful();
-		database.endTransaction();
 	}
 
 	public boolean insertCity(ViolationCityBean bean) {
