@@ -68,7 +68,7 @@ public class MixedListAdapter extends ImageAdapterBase {
 			GroupBuyGoodsInfoBySearch bean = (GroupBuyGoodsInfoBySearch) obj;
 			ActionDispatcher.openWebPage(context, context.getString(R.string.title_groupbuy), bean.groupUrlH5, 0L);
 		}
-		else if(obj instanceof YelloPageItem){
+		else if(obj instanceof YellowPageItemGoods){
 			SearchGoodsBean bean = ((YellowPageItemGoods)obj).getData();
 			if(bean != null){
 				ActionDispatcher.openGoodsDetail(context, bean.getName(), bean.trade_url, 
@@ -175,7 +175,7 @@ public class MixedListAdapter extends ImageAdapterBase {
 			GroupBuyGoodsInfoBySearch bean = (GroupBuyGoodsInfoBySearch) obj;
 			 view = GoodsItemViews.bindSearchGoodsItem(contentView, bean, context, imageLoader);
 		}
-		else if(obj instanceof YelloPageItem){
+		else if(obj instanceof YellowPageItemGoods){
 			SearchGoodsBean bean = ((YellowPageItemGoods)obj).getData();
 			view = GoodsItemViews.bindGoodsItemWithSuffix(context, contentView, imageLoader, bean.icon, 
 					bean.getName(),bean.desc, bean.fav_price, bean.price,bean.price_unit, 
