@@ -27,18 +27,27 @@ class AdThreadHandler extends Handler {
 					DebugLog.logDebug("AdViewCreator",  "ThreadHandler init data is null and update data mAdId: "
 			                + String.valueOf(controller.adId));
 					// no local data, request it from network
-					controller.workHandler.sendEmptyMessageDelayed(AdViewController.MSG_UPDATE_DATA, 300);
+					Handler work = controller.workHandler;
+					if (work != null) {
+						work.sendEmptyMessageDelayed(AdViewController.MSG_UPDATE_DATA, 300);
+					}
 				} else {
 					// show local data
-					Message message = controller.uiHandler.obtainMessage();
-					message.what = AdViewController.MSG_UISHOW_DATA;
-					message.obj = adData;
-					controller.uiHandler.sendMessage(message);
+					Handler ui = controller.uiHandler;
+					if (ui != null) {
+						Message message = ui.obtainMessage();
+						message.what = AdViewController.MSG_UISHOW_DATA;
+						message.obj = adData;
+						ui.sendMessage(message);
+					}
 					// check data update
 					if (!controller.refreshing) {
 						DebugLog.logDebug("AdViewCreator", "ThreadHandler update data mAdId: "
 				                + String.valueOf(controller.adId));
-						controller.workHandler.sendEmptyMessageDelayed(AdViewController.MSG_UPDATE_DATA, 300);
+						Handler work = controller.workHandler;
+						if (work != null) {
+							work.sendEmptyMessageDelayed(AdViewController.MSG_UPDATE_DATA, 300);
+						}
 					}
 				}
 			}
