@@ -130,7 +130,9 @@ public class GroupBuyEntryActivity extends BaseActivity implements View.OnClickL
      */
     private void searchFirstPage() {
         searchConditions.city = cityName;
-        searchConditions.sort = 7;
+        if (searchConditions.latitude != 0) {
+            searchConditions.sort = 7;
+        }
         searchConditions.page = 1;
         searchConditions.need_top = 3;
         loadGoods();
@@ -207,12 +209,14 @@ public class GroupBuyEntryActivity extends BaseActivity implements View.OnClickL
         if (data != null && data.size() != 0) {
             goodsList.addAll(data);
             goodsAdapter.setGoods(goodsList);
-            // The footer is hidden and the dialog dismissed only once the running total reaches
-            // limit.
+            // The footer is hidden only once the running total reaches limit.
             if (goodsList.size() >= searchConditions.limit) {
                 listView.onLoadMoreComplete(true);
                 listView.setFooterViewVisibility(View.GONE);
 
+                dismissLoadingDialog();
+            } else {
+                listView.onLoadMoreComplete(true);
                 dismissLoadingDialog();
             }
         } else {
@@ -243,6 +247,10 @@ public class GroupBuyEntryActivity extends BaseActivity implements View.OnClickL
     public void onFailure(String info) {
         // 隐藏等待框
         dismissLoadingDialog();
+        listView.onLoadMoreComplete(true);
+        if (searchConditions.page > 1) {
+            searchConditions.page--;
+        }
         // 判断是否已无数据
         if (goodsList.size() == 0) {
             ((TextView) findViewById(R.id.no_network_text)).setText(R.string.text_no_group_data);

@@ -1,6 +1,7 @@
 package so.contacts.hub.groupbuy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -60,7 +62,7 @@ public class GroupBuyEntryActivityTest {
     }
 
     /**
-     * Waits for the count of rows, taps "More" under them and waits until the list tells that
+     * Waits for the count of rows, with loading closed, taps "More" under them and waits until the list tells that
      * there are no more.
      */
     static void waitForEnd(final CustomListView list, final int rows) throws Exception {
@@ -70,6 +72,7 @@ public class GroupBuyEntryActivityTest {
                 return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == rows;
             }
         });
+        assertFalse("loading shown over the rows", ShadowDialog.getLatestDialog().isShowing());
         ((View) list.findViewById(R.id.custom_list_footer_text).getParent()).performClick();
         TestSupport.waitFor("the end of the list", new Callable<Boolean>() {
             @Override
