@@ -248,8 +248,8 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
 
     /**
      * A null or empty batch marks the list as having no more data. A non-empty batch is appended.
-     * The footer is hidden and the dialog dismissed only once the accumulated count reaches
-     * searchConditions.limit.
+     * The footer is hidden only once the accumulated count reaches searchConditions.limit; the
+     * dialog is dismissed and load-more completed either way.
      */
     public void appendGoods(List<GroupBuyGoodsInfoBySearch> goods)
     {
@@ -266,6 +266,11 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
             {
                 listView.onLoadMoreComplete(true);
                 listView.setFooterViewVisibility(View.GONE);
+                dismissLoadingDialog();
+            }
+            else
+            {
+                listView.onLoadMoreComplete(true);
                 dismissLoadingDialog();
             }
         }
@@ -458,6 +463,10 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
     {
         listView.onLoadMoreComplete(true);
         dismissLoadingDialog();
+        if (searchConditions.page > 1)
+        {
+            searchConditions.page--;
+        }
         
         if (goodsList.size() == 0)
         {
@@ -522,13 +531,13 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
     @Override
     public void onLocationChanged(String cityName, double latitude, double longitude, long time)
     {
-        // The located city fills cityName only when none was given. When a city is already set,
-        // the fix updates the search coordinates instead.
+        // The located city fills cityName only when none was given. When the set city is the
+        // located one, the fix updates the search coordinates instead.
         this.location = cityName;
         
         if (TextUtils.isEmpty(this.cityName))
             this.cityName = cityName;
-        else if (cityName.equals(this.location))
+        else if (cityName.equals(this.cityName))
         {
             searchConditions.latitude = (float) latitude;
             searchConditions.longitude = (float) longitude;
