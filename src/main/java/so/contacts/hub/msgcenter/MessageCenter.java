@@ -2,6 +2,8 @@ package so.contacts.hub.msgcenter;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonSyntaxException;
+
 import java.util.List;
 
 import so.contacts.hub.core.Config;
@@ -35,7 +37,11 @@ public class MessageCenter {
     public void saveMessage(PTMessageBean message) {
         OrderNumber number = null;
         if (!TextUtils.isEmpty(message.getExpand_param())) {
-            number = Config.mGson.fromJson(message.getExpand_param(), OrderNumber.class);
+            try {
+                number = Config.mGson.fromJson(message.getExpand_param(), OrderNumber.class);
+            } catch (JsonSyntaxException e) {
+                number = null;
+            }
         }
         dao().saveMessage(message, number == null ? null : number.getPt_order_no(),
                 number == null ? null : number.getOrder_no());
