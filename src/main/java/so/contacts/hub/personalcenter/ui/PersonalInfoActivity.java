@@ -313,7 +313,9 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 	}
 
 	private void loadBasicInfo() {
-		imageLoader = new ImageLoaderBuilder(this).build();
+		if (imageLoader == null) {
+			imageLoader = new ImageLoaderBuilder(this).build();
+		}
 
 		PersonalInfo info = personalInfoStore.getPersonalInfo();
 		if (info != null) {
