@@ -57,7 +57,8 @@ public class CinemaSearchFactory extends YelloPageFactory {
             for (CinemaListResp.Cinema cinema : cinemas.getCinemas()) {
                 if (holds(cinema.getCinemaname(), query)) {
                     // As the cinema list does: metres from the search's position, unset at 0 lat/lng.
-                    if (cinema.getLatitude() != 0 && cinema.getLongitude() != 0) {
+                    if ((latitude != 0 || longitude != 0)
+                            && cinema.getLatitude() != 0 && cinema.getLongitude() != 0) {
                         cinema.setDistance(AMapUtils.calculateLineDistance(from,
                                 new LatLng(cinema.getLatitude(), cinema.getLongitude())));
                     }
