@@ -280,6 +280,10 @@ public class ShuiDianMeiDetailActivity extends BaseDetailAcitvity implements OnC
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(this, R.string.cancel_failed_tip, Toast.LENGTH_SHORT).show();
         }
     }
 }
