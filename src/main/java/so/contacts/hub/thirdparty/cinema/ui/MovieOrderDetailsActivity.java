@@ -267,7 +267,7 @@ public class MovieOrderDetailsActivity extends BaseDetailAcitvity implements Vie
 			// 35.5 before formatting.
 			int mark_price = order.getMark_price();
 			mark_price = mark_price != 0 ? mark_price : order.getAmount();
-			timeText.setText(getResources().getString(R.string.movie_mark_price, getString(R.string.movie_mark_price, CinemaUtils.formatPrice(mark_price / 100F))));
+			timeText.setText(getString(R.string.movie_mark_price, CinemaUtils.formatPrice(mark_price / 100F)));
 			
 			if (PTOrderStatus.REFUND_PROCESS.equals(PTOrderStatus.getStatusBeen(orderBean.getStatus_code()))) {
 				String d = digestText.getText().toString();
