@@ -42,6 +42,7 @@ public class MovieStillsPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) 
     {
+        container.removeView((View) object);
     }
 
     @Override
