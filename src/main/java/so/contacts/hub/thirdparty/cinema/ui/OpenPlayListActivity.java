@@ -406,6 +406,8 @@ public class OpenPlayListActivity extends BaseRemindActivity implements
 
         // The old list is cleared before either the cache or the network path fills it.
         clearShowtimes();
+        cancelParserTask(showtimeTask);
+        cancelParserTask(playDateTask);
 
         // On a cache hit the buttons are rebuilt with no request, and the showtimes for the chosen
         // date then come from showtimeCache or the network.
@@ -415,7 +417,6 @@ public class OpenPlayListActivity extends BaseRemindActivity implements
             return;
         }
 
-        cancelParserTask(playDateTask);
         Map<String, String> params = CinemaRequestParams.playDateParams(cid, cname, mid,
                 mname);
         playDateTask = new ScheduleCallback(this,
@@ -437,6 +438,7 @@ public class OpenPlayListActivity extends BaseRemindActivity implements
     void loadShowtimes(long mid, String mname, String date) {
 
         clearShowtimes();
+        cancelParserTask(showtimeTask);
 
         // A movie that is cached but lacks this date still goes to the network.
         HashMap<String, List<Showtime>> cached = showtimeCache.get(mid);
@@ -679,7 +681,7 @@ public class OpenPlayListActivity extends BaseRemindActivity implements
 
                 srcActivity.showLoadingDialog();
                 loadShowtimes(srcActivity.movie.getId(),
-                        srcActivity.cinemaName, date);
+                        srcActivity.movie.getMoviename(), date);
             }
             selectDateButton(v);
         }
