@@ -20,14 +20,14 @@ class VoucherComparator implements Comparator<Voucher> {
 		// minimum-consume rule decides.
 		if(v1.min_consume <= activity.unitPrice && v2.min_consume <= activity.unitPrice) {
 			if (v1.money == v2.money) {
-				return v1.e_time > v2.e_time ? 1 : -1;
+				return v1.e_time == v2.e_time ? 0 : (v1.e_time > v2.e_time ? 1 : -1);
 			} else {
 				return v1.money > v2.money ? -1 : 1;
 			}
 		}
 		
 		if (v1.min_consume == v2.min_consume) {
-			return v1.e_time > v2.e_time ? 1 : -1;
+			return v1.e_time == v2.e_time ? 0 : (v1.e_time > v2.e_time ? 1 : -1);
 		} else {
 			return v1.min_consume > v2.min_consume ? 1 : -1;
 		}
