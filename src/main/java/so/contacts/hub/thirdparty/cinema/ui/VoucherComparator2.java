@@ -29,13 +29,13 @@ class VoucherComparator2 implements Comparator {
             if (lhs.money == rhs.money) {
                 // Example with unitPrice 40: a voucher of money 10 and min_consume 30 sorts before
                 // one of money 5 and min_consume 20.
-                money_diff = lhs.e_time > rhs.e_time ? 1 : -1;
+                money_diff = lhs.e_time == rhs.e_time ? 0 : (lhs.e_time > rhs.e_time ? 1 : -1);
             } else {
                 money_diff = lhs.money > rhs.money ? -1 : 1;
             }
         } else {
             if (lhs.min_consume == rhs.min_consume) {
-                min_consume_diff = lhs.e_time > rhs.e_time ? 1 : -1;
+                min_consume_diff = lhs.e_time == rhs.e_time ? 0 : (lhs.e_time > rhs.e_time ? 1 : -1);
             } else {
                 min_consume_diff = lhs.min_consume > rhs.min_consume ? 1 : -1;
             }
