@@ -473,6 +473,7 @@ public class GameRechargeFragment extends BaseFragment implements View.OnClickLi
 		if (!AccountManager2.getInstance().isLoggedIn())
 		{
 			startActivity(new Intent(getContext(), LoginByCaptureActivity.class));
+			setSubmitLoading(false);
 		}
 
 		else
