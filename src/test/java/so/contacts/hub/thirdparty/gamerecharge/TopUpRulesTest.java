@@ -115,6 +115,7 @@ public class TopUpRulesTest {
         qq.findViewById(R.id.gamerecharge_submit_layout).performClick();
         assertEquals(LoginByCaptureActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(qq.findViewById(R.id.gamerecharge_submit_layout).isClickable());
 
         TopUp.login("pt-rules-qq");
         activity = TopUp.open(0);

@@ -379,6 +379,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
      */
     private void submitOrder() {
        if(!AccountManager2.getInstance().isLoggedIn()) {
+            setSubmitEnabled(false);
             Intent intent = new Intent(getContext(), LoginByCaptureActivity.class);
             startActivity(intent);
         } else {
@@ -400,7 +401,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
             int value = AmountCalculator.parseIntAmount(payValue);
             double chargeNum = value / goodsList.get(selectedProductIndex).getParvalue();
 
-            double basePrice = calcBasePrice(value);
+            double basePrice = calcBasePrice(chargeNum);
 
             double priceAfterDiscount = applyDiscount(basePrice);
 
@@ -668,7 +669,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
                 CommonUtils.showToast(getActivity(), R.string.gamerecharge_nonet_tips, false);
                 return;
             }            
-            // The button stays disabled until onPaymentFeedback re-enables it.
+            // Once an order is started, the button stays disabled until onPaymentFeedback re-enables it.
             setSubmitEnabled(true);
             submitOrder();
             break;
