@@ -260,12 +260,10 @@ public class GameSelectActivity extends BaseRemindActivity implements TextWatche
 		for (int i = 0; i < sortedList.size(); i++) {
 			indexString = getIndexLetter(sortedList.get(i).getNamefpy());
 			if (!sectionIndexes.containsKey(indexString)) {
-				if (!"#".equals(indexString)) {
-					section = new ArrayList<Goods>();
-					Goods temp = new Goods();
-					temp.setName(indexString);
-					section.add(temp);
-				}
+				section = new ArrayList<Goods>();
+				Goods temp = new Goods();
+				temp.setName(indexString);
+				section.add(temp);
 				// This is the list position of the section header: goods before it, plus list
 				// headers, plus earlier section headers. For example, with 2 headers, A at i=0
 				// gives 2. After three A goods, B at i=3 gives 3+2+1=6.
@@ -341,12 +339,10 @@ public class GameSelectActivity extends BaseRemindActivity implements TextWatche
 					if (m.matches()) {
 						indexString = getIndexLetter(searchedByName.getNamefpy());
 						if (!searchIndexes.containsKey(indexString)) {
-							if (!"#".equals(indexString)) {
-								section2 = new ArrayList<Goods>();
-								Goods goodsName= new Goods();
-								goodsName.setName(indexString);
-								section2.add(goodsName);
-							}
+							section2 = new ArrayList<Goods>();
+							Goods goodsName= new Goods();
+							goodsName.setName(indexString);
+							section2.add(goodsName);
 
 							searchIndexes.put(indexString, count + sections.size() + headerCount);//放进索引map
 							count++;
@@ -375,12 +371,10 @@ public class GameSelectActivity extends BaseRemindActivity implements TextWatche
 				indexString = getIndexLetter(nonSearched.getNamefpy());
 				
 				if (!allIndexes.containsKey(indexString)) {
-					if (!"#".equals(indexString)) {
-						section = new ArrayList<Goods>();
-						Goods goodsName= new Goods();
-						goodsName.setName(indexString);
-						section.add(goodsName);
-					}
+					section = new ArrayList<Goods>();
+					Goods goodsName= new Goods();
+					goodsName.setName(indexString);
+					section.add(goodsName);
 					allIndexes.put(indexString, index + sections.size() + headerCount);//放进索引map
 					index++;
 	            
