@@ -26,6 +26,7 @@ class GoodsListCallback2 implements MethodTraceListener {
     @Override
     public void onMethodEnd(Object... paras) {
         if (paras == null || paras.length <= 0 || paras[0] == null) {
+            fragment.dismissLoadingDialog();
             return;
         }
         GoodsListData data = (GoodsListData) paras[0];
