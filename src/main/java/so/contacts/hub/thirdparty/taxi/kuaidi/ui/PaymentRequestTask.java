@@ -44,7 +44,7 @@ class PaymentRequestTask implements Runnable {
         parameters.put("out_trade_no", new StringBuilder(String.valueOf(this.activity.orderId)).toString());
         parameters.put("total_fee", payMoney);
         // amount in cents
-        this.activity.orderParam.setAmount((int) (Float.parseFloat(payMoney) * 100.0f));
+        this.activity.orderParam.setAmount(Math.round(Float.parseFloat(payMoney) * 100.0f));
         parameters.setPayString(param);
         this.activity.hanlder.sendEmptyMessage(1);
     }

@@ -107,6 +107,20 @@ public class TaxiPaymentTest {
     }
 
     @Test
+    public void aFareWithFenIsChargedToTheFen() throws Exception {
+        open("13855550003");
+        ((EditText) screen.findViewById(R.id.price_edt)).setText("35.10");
+        screen.findViewById(R.id.taxi_pay).performClick();
+        TestSupport.waitFor("the fare's amount", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.orderParam.getAmount() != 0;
+            }
+        });
+        assertEquals(3510, screen.orderParam.getAmount());
+    }
+
+    @Test
     public void leavingUnpaidBringsTheRiderBackHere() throws Exception {
         open("13855550002");
         screen.findViewById(R.id.taxi_pay).performClick();
