@@ -247,7 +247,7 @@ public class TaxiWaitReplyActivity extends BaseRemindActivity implements View.On
 	 */
 	final void queryTaxiOrder() {
 		// Runs on the worker thread. Exceptions are swallowed. On a null reply or a non-zero
-		// err_code nothing is posted or rescheduled here.
+		// err_code the query is posted again one second later.
 		DebugLog.logDebug("TaxiWaitReplyActivity", "queryTaxiOrderResult");
 		KuaidiOrderQueryRequest request = new KuaidiOrderQueryRequest();
 		request.setOrderId(orderId);
@@ -257,6 +257,9 @@ public class TaxiWaitReplyActivity extends BaseRemindActivity implements View.On
 					.requestSync(request);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (qResponse == null || qResponse.err_code != 0) {
+			workerHandler.sendEmptyMessageDelayed(4097, 1000);
 		}
 		if (qResponse != null && qResponse.err_code == 0) {
 			Integer orderState = qResponse.orderState;
@@ -446,7 +449,7 @@ public class TaxiWaitReplyActivity extends BaseRemindActivity implements View.On
 			locationManager = LocationManagerProxy.getInstance(this);
 			locationManager.requestLocationData(LocationProviderProxy.AMapNetwork, -1, 2000, this);
 
-			amap.moveCamera(CameraUpdateFactory.zoomBy(16));
+			amap.moveCamera(CameraUpdateFactory.zoomTo(16));
 		}
 
 	}
