@@ -198,8 +198,10 @@ public class YellowPageHotelRoomInfoActivity extends BaseRemindActivity implemen
 		// 图片填充
 		ImageLoader imgLoader = new ImageLoaderBuilder(this).build(true, false, false);
 		// 使用更大尺寸的图片
-		photoUrl = photoUrl.replace("240x180", "400x300");
-		imgLoader.loadImage(photoUrl, photoView);
+		if (photoUrl != null) {
+			photoUrl = photoUrl.replace("240x180", "400x300");
+			imgLoader.loadImage(photoUrl, photoView);
+		}
 
 		roomNameView.setText(roomName);
 		// The present layout is only made visible here; with a zero flag its visibility is left as
