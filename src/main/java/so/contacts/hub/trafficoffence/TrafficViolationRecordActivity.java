@@ -224,9 +224,9 @@ public class TrafficViolationRecordActivity extends BaseDetailAcitvity implement
      */
     private void showCodeDialog(Bitmap captcha)
     {
-        // The stored flag is cleared before the dialog opens. It is set back to true only after a
-        // result arrives while codeVerified is false. Until then, later captchas show no new
-        // dialog.
+        // The stored flag is cleared before the dialog opens. It is set back to true when the
+        // screen is created, or after a result arrives while codeVerified is false. Until then,
+        // later captchas show no new dialog.
         if (!isCodeDialogEnabled())
         {
             return;
@@ -484,6 +484,7 @@ public class TrafficViolationRecordActivity extends BaseDetailAcitvity implement
         // Views are initialised before prefs, and prefs before handleIntent. handleIntent fills
         // the views, and query callbacks may reach showCodeDialog, which reads prefs.
         initPrefs();
+        saveCodeDialogFlag(true);
         handleIntent();
     }
 }
