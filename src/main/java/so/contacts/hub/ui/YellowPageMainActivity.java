@@ -73,11 +73,18 @@ public class YellowPageMainActivity extends BaseActivity implements ServiceViewC
             }
         });
 
-        servicesFragment = new YellowPageServicesFragment();
-        myFragment = new YellowPageFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_content, servicesFragment)
-                .add(R.id.main_content, myFragment).hide(myFragment).commit();
+        if (savedInstanceState == null) {
+            servicesFragment = new YellowPageServicesFragment();
+            myFragment = new YellowPageFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_content, servicesFragment, "main_services")
+                    .add(R.id.main_content, myFragment, "main_my").hide(myFragment).commit();
+        } else {
+            servicesFragment = (YellowPageServicesFragment) getSupportFragmentManager()
+                    .findFragmentByTag("main_services");
+            myFragment = (YellowPageFragment) getSupportFragmentManager()
+                    .findFragmentByTag("main_my");
+        }
 
         refreshTabRemind();
         uiHandler.sendEmptyMessage(8197);
