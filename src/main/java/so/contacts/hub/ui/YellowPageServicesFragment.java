@@ -107,6 +107,7 @@ public class YellowPageServicesFragment extends BaseFragment implements ResultLi
      * created here, so onChange is dispatched on this thread's looper.
      */
     private void registerObservers() {
+        unregisterObservers();
         contentObserver = new CmsContentObserver(this, new Handler());
         getContext().getContentResolver().registerContentObserver(ContentConfigTable.CONTENT_URI, true,
                 contentObserver); // cms内容配置
@@ -137,6 +138,9 @@ public class YellowPageServicesFragment extends BaseFragment implements ResultLi
 
         DebugLog.logDebug("loc", "initData start:" + System.currentTimeMillis());
 
+        if (contentThread != null) {
+            contentThread.quit();
+        }
         contentThread = new HandlerThread("contentConfig");
         // getLooper() waits until the started thread has prepared its looper, so start() has to
         // come first.
@@ -169,19 +173,21 @@ public class YellowPageServicesFragment extends BaseFragment implements ResultLi
     }
 
     /**
-     * Main thread only. The first call creates and binds the adapter; later calls swap the list
-     * into the existing adapter.
+     * Main thread only. The first call creates the adapter; later calls swap the list into the
+     * existing adapter. The adapter is bound to the current grid if it is not already.
      */
     final void refreshFunViews() {
         DebugLog.logDebug(tag, "refreshOffenCategory");
 
         if (funViewAdapter == null) {
             funViewAdapter = new FunViewAdapter(getContext(), funViews);
-            gridView.setAdapter(funViewAdapter);
 
         } else {
             funViewAdapter.setFunViews(funViews);
             funViewAdapter.notifyDataSetChanged();
+        }
+        if (gridView.getAdapter() != funViewAdapter) {
+            gridView.setAdapter(funViewAdapter);
         }
 
     }
