@@ -2,6 +2,7 @@ package so.contacts.hub.ui.yellowpage;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class YellowPageGuideActivity extends Activity {
 		}
 		
 		private void loadData(int drawableRes, ImageView img) {
-			img.setImageResource(drawableRes);
+			img.setImageBitmap(BitmapFactory.decodeResource(getResources(), drawableRes));
 		}
 		
 		/**
