@@ -3,6 +3,7 @@ package so.contacts.hub.ui.yellowpage.tag;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -77,7 +78,22 @@ public abstract class YellowPageIndicatorFragmentActivity extends BaseRemindActi
         for (int i = 0; i < tabRow.getChildCount(); i++) {
             tabRow.getChildAt(i).setSelected(i == position);
         }
-        onPageSelectedAction(position, tabs.get(position).fragment);
+        onPageSelectedAction(position, findFragment(position));
+    }
+
+    private Fragment findFragment(int position) {
+        TabInfo tab = tabs.get(position);
+        if (tab.fragment == null) {
+            PagerAdapter adapter = pager.getAdapter();
+            adapter.startUpdate(pager);
+            Object item = adapter.instantiateItem(pager, position);
+            adapter.finishUpdate(pager);
+            if (tab.fragment == null && item instanceof Fragment) {
+                tab.fragment = (Fragment) item;
+                onInitFragmentEnd(position, tab.fragment);
+            }
+        }
+        return tab.fragment;
     }
 
     final Fragment createFragment(int position) {
