@@ -152,6 +152,8 @@ class DownloadApkTask
   protected void updateProgress(Integer[] paramArrayOfInteger)
   {
     int i = paramArrayOfInteger[0].intValue();
+    if (this.progressBar == null)
+      return;
     this.progressBar.setProgress(i);
     this.progressText.setText(this.activity.getString(2131166906, new Object[] { Integer.valueOf(i) }));
   }
