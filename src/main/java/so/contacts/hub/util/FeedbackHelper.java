@@ -60,7 +60,7 @@ public class FeedbackHelper {
         int width = options.outWidth;
         int height = options.outHeight;
         int sampleSize = 1;
-        if (width > height && width > maxWidth) {
+        if (width >= height && width > maxWidth) {
             sampleSize = (int) (options.outWidth / (float) (maxWidth));
         } else if (width < height && height > maxHeight) {
             sampleSize = (int) (options.outHeight / (float) (maxHeight));
