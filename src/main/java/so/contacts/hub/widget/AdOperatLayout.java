@@ -131,7 +131,7 @@ public class AdOperatLayout extends ViewGroup implements AdLayout{
 				bottom = top + h;
 				//x
 				int col = 0;
-				if(adView.getShow_type() == 1)
+				if(adView.getShow_type() != 2)
 				{
 					//独占模式
 					col = 0;
@@ -369,6 +369,9 @@ public class AdOperatLayout extends ViewGroup implements AdLayout{
 				if(mImageLoader == null){
 					mImageLoader = new ImageLoaderBuilder(mContext)
 					.build(isPauseOnScroll, isPauseOnFling, false);
+				}
+				if(mScrollPagerList == null){
+					mScrollPagerList = new ArrayList<AdScrollLayout>();
 				}
 				
 				removeAllViews();
