@@ -328,6 +328,7 @@ public class AdScrollLayout extends LinearLayout implements GestureDetector.OnGe
 		// clear() touches only the current images.
 		removeAllViews();
 		mImageViews.clear();
+		mCurrentPage = 0;
 
 		// 广告组件数据
 		mAdView = adView;
