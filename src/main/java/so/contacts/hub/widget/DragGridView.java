@@ -147,6 +147,13 @@ public class DragGridView extends GridView
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        stopDrag();
+        super.onDetachedFromWindow();
+    }
+
     public Animation getMoveAnimation(float to_x, float to_y)
     {
         // RELATIVE_TO_SELF means 1.0 moves by one item width or height, so to_x = -1 shifts one
@@ -260,6 +267,7 @@ public class DragGridView extends GridView
                 {
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // The floating window is removed before the drop refreshes the adapter.
                 stopDrag();
