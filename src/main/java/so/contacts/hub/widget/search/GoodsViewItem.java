@@ -118,6 +118,8 @@ public class GoodsViewItem extends BaseItemAdapter<YelloPageItem> implements Vie
 					priceStr += searchGoodsBean.price_unit;
 				}
 				viewHolder.priceView.setText(priceStr);
+			} else {
+				viewHolder.priceView.setText("");
 			}
 			
 			// The app name line is hidden when the name is empty so it takes no space.
