@@ -69,7 +69,7 @@ public class Search58ViewItem extends BaseItemAdapter<YelloPageItem> implements
 		view.setTag(viewHolder);
 		Search58Item search58Item = ((YellowPageItemSearch58) object).getData();
 
-		viewHolder.titleView.setText(search58Item.getTitle());
+		viewHolder.titleView.setText(search58Item == null ? "" : search58Item.getTitle());
 	}
 
 	@Override
