@@ -361,8 +361,7 @@ public class DriverReceivedOrderActivity extends BaseRemindActivity implements V
             locationManager = LocationManagerProxy.getInstance(this);
             // 网络定位，最短间隔10秒，距离间隔10米
             locationManager.requestLocationData("lbs", 10 * 1000, 10, this);
-            // zoomBy changes the zoom relative to the current level; it does not set level 16.
-            aMap.moveCamera(CameraUpdateFactory.zoomBy(16));
+            aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
         }
     }
 
