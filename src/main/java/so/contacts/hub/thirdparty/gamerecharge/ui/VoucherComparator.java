@@ -22,11 +22,11 @@ class VoucherComparator implements Comparator<Voucher> {
         // otherwise: lower minimum consumption first, then earlier expiry
         if (lhs.min_consume <= parent.payAmount && rhs.min_consume <= parent.payAmount) {
             if (lhs.money == rhs.money) {
-                return lhs.e_time <= rhs.e_time ? -1 : 1;
+                return lhs.e_time == rhs.e_time ? 0 : (lhs.e_time < rhs.e_time ? -1 : 1);
             }
             return lhs.money > rhs.money ? -1 : 1;
         } else if (lhs.min_consume == rhs.min_consume) {
-            return lhs.e_time <= rhs.e_time ? -1 : 1;
+            return lhs.e_time == rhs.e_time ? 0 : (lhs.e_time < rhs.e_time ? -1 : 1);
         }
         return lhs.min_consume > rhs.min_consume ? 1 : -1;
     }

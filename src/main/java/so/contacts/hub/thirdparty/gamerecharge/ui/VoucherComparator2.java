@@ -27,7 +27,9 @@ class VoucherComparator2 implements Comparator<Voucher>
         if (vl.min_consume <= fragment.payAmount && vr.min_consume <= fragment.payAmount)
         {
             if (vl.money == vr.money)
-                if (vl.e_time > vr.e_time)
+                if (vl.e_time == vr.e_time)
+                    ret = 0;
+                else if (vl.e_time > vr.e_time)
                     ret = 1;
                 else
                     ret = -1;
@@ -39,7 +41,9 @@ class VoucherComparator2 implements Comparator<Voucher>
         } else
         if (vl.min_consume == vr.min_consume)
         {
-            if (vl.e_time > vr.e_time)
+            if (vl.e_time == vr.e_time)
+                ret = 0;
+            else if (vl.e_time > vr.e_time)
                 ret = 1;
             else
                 ret = -1;
