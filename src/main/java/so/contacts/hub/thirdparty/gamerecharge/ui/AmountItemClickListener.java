@@ -28,11 +28,11 @@ class AmountItemClickListener implements OnItemClickListener {
         int j = AmountCalculator.parseIntAmount(
         		((String)owner.faceValueLabels.get(owner.selectedPriceIndex)).replace(owner.rechargeInfo.getUnit(), ""));
         double k = j / ((GoodsListResp.Goods)owner.goodsList.get(owner.selectedProductIndex)).getParvalue();
-        // The sell price is in cents. For example, 98 gives 0.98 per unit, and with j of 100 the
-        // coupon amount d * j is 98.0.
+        // The sell price is in cents. For example, 98 gives 0.98 per unit, and with k of 100 the
+        // coupon amount d * k is 98.0.
         double d = ((GoodsListResp.Goods)owner.goodsList.get(owner.selectedProductIndex)).getSellprice() / 100D;
 
-        owner.selectCouponForAmount(d * j);
+        owner.selectCouponForAmount(d * k);
         owner.refreshPayOptions(k);
         dialog.dismiss();
     }
