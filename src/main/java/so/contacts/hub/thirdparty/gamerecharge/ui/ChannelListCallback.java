@@ -20,6 +20,7 @@ class ChannelListCallback implements MethodTraceListener {
     public void onMethodEnd(Object... paras) {
         // A missing result stops the chain here, leaving the previous categories untouched.
         if (paras == null || paras.length <= 0 || paras[0] == null) {
+            fragment.dismissLoadingDialog();
             return;
         }
         CatalogListData data = (CatalogListData) paras[0];
