@@ -175,8 +175,9 @@ public class CinemaListFragment extends BaseFragment implements OnClickListener,
 			for (CinemaListResp.Cinema cinema : cinemas) {
 				double to_lng = cinema.getLongitude();
 				double to_lat = cinema.getLatitude();
-				// A cinema with a zero latitude or longitude keeps its previous distance.
-				if (to_lat != 0 && to_lng != 0) {
+				// With no located position, or for a cinema with a zero latitude or longitude, the
+				// cinema keeps its previous distance.
+				if ((from.latitude != 0 || from.longitude != 0) && to_lat != 0 && to_lng != 0) {
 					cinema.setDistance(AMapUtils.calculateLineDistance(from, new LatLng(to_lat,
 							to_lng)));
 				}
