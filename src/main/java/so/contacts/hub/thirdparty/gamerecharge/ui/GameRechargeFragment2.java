@@ -133,7 +133,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
      * True means an order is being submitted: the button is dimmed to alpha 80 of 255, clicks are
      * ignored and the dots text is shown. False restores it.
      */
-    private void setSubmitEnabled(boolean loading) {
+    private void setSubmitLoading(boolean loading) {
         if (loading) {
             submitLayout.getBackground().setAlpha(80);
             submitLayout.setClickable(false);
@@ -379,7 +379,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
      */
     private void submitOrder() {
        if(!AccountManager2.getInstance().isLoggedIn()) {
-            setSubmitEnabled(false);
+            setSubmitLoading(false);
             Intent intent = new Intent(getContext(), LoginByCaptureActivity.class);
             startActivity(intent);
         } else {
@@ -670,7 +670,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
                 return;
             }            
             // Once an order is started, the button stays disabled until onPaymentFeedback re-enables it.
-            setSubmitEnabled(true);
+            setSubmitLoading(true);
             submitOrder();
             break;
         case R.id.qq_number_text:
@@ -706,7 +706,7 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
     @Override
     public void onPaymentFeedback(int code, Throwable error, int amount, Map<String, String> extra) {
         // reset submit button
-        setSubmitEnabled(false);
+        setSubmitLoading(false);
 
         // Stops the dots started in submitOrder.
         handler.removeMessages(3);
