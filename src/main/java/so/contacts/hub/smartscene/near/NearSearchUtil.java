@@ -46,9 +46,9 @@ public class NearSearchUtil
         return sb.toString();
     }
     
-    public static void searchNearby(String nearBySource,String address,String category,String expiredDate,int notifyType)
+    public static void searchNearby(String nearBySource,String address,String city,String expiredDate,int notifyType)
     {
-        geocodeAddress(address, category, new LocationSearchCallback(address,nearBySource,notifyType,expiredDate));
+        geocodeAddress(address, city, new LocationSearchCallback(address,nearBySource,notifyType,expiredDate));
     }
 
     /**
