@@ -56,7 +56,7 @@ final class LoginThread extends Thread{
 						activity.finishLogin(true, spt);
 					}else{
 						if (!spt.equalsIgnoreCase("USS-0195")) {
-							// substring(5) drops the "USS-" prefix, so "USS-0123" resolves "0123".
+							// substring(5) drops the "USS-0" prefix, so "USS-0120" resolves "120".
 							String msg = ErrorMessageResolver.getInstance().getMessage(activity, spt.substring(5));
 							activity.runOnUiThread(new LoginToastRunnable(this, msg));
 						}
