@@ -424,8 +424,8 @@ public class TaxiWaitReplyActivity extends BaseRemindActivity implements View.On
 	}
 	
 	/**
-	 * Yes goes to WaitDialogDismissListener, No to WaitDialogRetryListener. A new dialog is built
-	 * on every call.
+	 * Yes goes to WaitDialogCancelOrderListener, No to WaitDialogDismissListener. A new dialog is
+	 * built on every call.
 	 */
 	private void showCancelDialog() {
 		final CommonDialog dialog = CommonDialogFactory.getOkCancelCommonDialog(this);
@@ -434,7 +434,7 @@ public class TaxiWaitReplyActivity extends BaseRemindActivity implements View.On
 		dialog.setOkButton(getString(R.string.rb_yes));
 		dialog.getOkButton().setTextColor(getResources().getColorStateList(R.color.taxi_kuaidi_text_color_selector));
 		dialog.setCancelButton(getString(R.string.rb_no));
-		dialog.setOkButtonClickListener(new WaitDialogRetryListener(this, dialog));
+		dialog.setOkButtonClickListener(new WaitDialogCancelOrderListener(this, dialog));
 		dialog.setCancelButtonClickListener(new WaitDialogDismissListener(this, dialog));
 		dialog.show();
 	}

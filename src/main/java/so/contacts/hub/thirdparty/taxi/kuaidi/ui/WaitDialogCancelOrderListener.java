@@ -5,13 +5,13 @@ import android.view.View;
 import so.contacts.hub.widget.CommonDialog;
 
 /**
- * Retry button that re-sends 4099 with timeoutAction 1.
+ * Yes of the cancel dialog: cancels the order, sending 4099 with timeoutAction 1.
  */
-class WaitDialogRetryListener implements View.OnClickListener {
+class WaitDialogCancelOrderListener implements View.OnClickListener {
     final TaxiWaitReplyActivity activity;
     private final CommonDialog dialog;
 
-    WaitDialogRetryListener(TaxiWaitReplyActivity activity2, CommonDialog commonDialog) {
+    WaitDialogCancelOrderListener(TaxiWaitReplyActivity activity2, CommonDialog commonDialog) {
         this.activity = activity2;
         this.dialog = commonDialog;
     }
