@@ -87,7 +87,7 @@ public class HotelAdapter extends ImageAdapterBase
             holder.image = (ImageView) layoutView.findViewById(R.id.image);
             holder.title = (TextView) layoutView.findViewById(R.id.title);
             holder.afterPrice = (TextView) layoutView.findViewById(R.id.after_price_btn);
-            holder.bonus = (TextView) layoutView.findViewById(2131428245);
+            holder.bonus = (TextView) layoutView.findViewById(R.id.item_kefan);
             holder.nowPrice = (TextView) layoutView.findViewById(R.id.now_price);
             holder.markScore = (TextView) layoutView.findViewById(R.id.mark_score);
             holder.rank = (TextView) layoutView.findViewById(R.id.rank);

@@ -98,7 +98,7 @@ public class TrafficViolationCarsInfoActivity extends BaseRemindActivity impleme
     {
         if (TextUtils.isEmpty(mTitleContent))
         {
-            mTitleContent = getString(2131166718);
+            mTitleContent = getString(R.string.traffic_violation_cars_title);
         }
 
         setTitle(mTitleContent);

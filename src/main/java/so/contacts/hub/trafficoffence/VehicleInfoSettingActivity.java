@@ -336,7 +336,7 @@ public class VehicleInfoSettingActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public void onVcodeError() {
-		Toast.makeText(this, 2131167178, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, R.string.violation_vcode_wrong_retry, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

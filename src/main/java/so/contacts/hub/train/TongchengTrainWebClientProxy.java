@@ -8,6 +8,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
+import so.contacts.hub.R;
 import so.contacts.hub.ui.web.DrataviaWebClientProxy;
 import so.contacts.hub.util.DebugLog;
 import so.contacts.hub.widget.CommonDialog;
@@ -29,7 +30,7 @@ public class TongchengTrainWebClientProxy extends DrataviaWebClientProxy {
    @Override
    public boolean dratavia_onJsAlert(WebView view, String url, String message, final JsResult result) {
        CommonDialog dialog = CommonDialogFactory.getOkCancelCommonDialog(activity);
-       dialog.setTitle(2131165926);
+       dialog.setTitle(R.string.cts_warm_tip);
        dialog.getMessageTextView().setText(message);
        dialog.setOkButtonClickListener(new DismissDialogClickListener(this, dialog));
        dialog.getCancelButton().setVisibility(8);

@@ -227,11 +227,11 @@ public class YellowPageServicesFragment extends BaseFragment implements ResultLi
     	adOperatLayout = new AdOperatLayout(getActivity());
         gridView = new MyGridView(getContext());
         gridView.setNumColumns(4);
-        gridView.setBackgroundResource(2131099699);
-        gridView.setSelector(2131099701);
-        gridView.setVerticalSpacing(getResources().getDimensionPixelSize(2131362052));
+        gridView.setBackgroundResource(R.color.dratavia_white);
+        gridView.setSelector(R.color.dratavia_transparent);
+        gridView.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.yp_services_grid_vertical_spacing));
 
-        int gridViewPadding = getResources().getDimensionPixelSize(2131362053);
+        int gridViewPadding = getResources().getDimensionPixelSize(R.dimen.yp_services_grid_padding);
         gridView.setPadding(0, gridViewPadding, 0, gridViewPadding);
         guessLikeLayout = new GuessLikeLayout(getActivity());// 猜你喜欢
         guessLikeLayout.setOrientation(LinearLayout.VERTICAL);
@@ -246,15 +246,15 @@ public class YellowPageServicesFragment extends BaseFragment implements ResultLi
         listView.addHeaderView(guessLikeLayout, null, false);// 动态加入猜你喜欢HeaderView
         listView.addHeaderView(couponLayout, null, false);// 动态加入优惠券HeaderView
         listView.addHeaderView(operateLayout, null, false);// 动态加入推荐活动HeaderView
-        View yellowPageView = View.inflate(getContext(), 2130903175, null);
+        View yellowPageView = View.inflate(getContext(), R.layout.dratavia_groupbuy_near_item, null);
 
-        ((TextView) (yellowPageView.findViewById(R.id.title_yellow_page))).setText(2131166985);
+        ((TextView) (yellowPageView.findViewById(R.id.title_yellow_page))).setText(R.string.yp_services_stream_title);
         DebugLog.logDebug("ContactsApp", "YellowPageServicesFragment initView 7:" + System.currentTimeMillis());
         listView.addHeaderView(yellowPageView, null, false);
         DebugLog.logDebug("ContactsApp", "YellowPageServicesFragment initView 8:" + System.currentTimeMillis());
         servicesAdapter = new MixedListAdapter(getContext(), streamItems);
 
-        View footView = View.inflate(getContext(), 2130903132, null);
+        View footView = View.inflate(getContext(), R.layout.dratavia_comtent_list_item_show_all, null);
         moreView = footView.findViewById(R.id.btn_more_contents);
         moreView.setOnClickListener(new MoreClickListener(this));
         // Hidden until ServicesMessageHandler finds at least one page of stream items.
@@ -262,7 +262,7 @@ public class YellowPageServicesFragment extends BaseFragment implements ResultLi
         listView.addFooterView(footView);
 
         // Loading footer. It is removed the first time a group result is handled.
-        footerView = LayoutInflater.from(getActivity()).inflate(2130903202, null);
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.dratavia_listfooter_more, null);
         listView.addFooterView(footerView);
         listView.setFooterViewVisibility(View.VISIBLE);
         listView.setAdapter(servicesAdapter);
@@ -343,7 +343,7 @@ public class YellowPageServicesFragment extends BaseFragment implements ResultLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so layout_* attributes on the layout's root are not applied.
-        rootView = inflater.inflate(2130903360, null, false);
+        rootView = inflater.inflate(R.layout.dratavia_yellow_page_plug_home, null, false);
         initViews();
         setListeners();
         registerObservers();

@@ -14,6 +14,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import so.contacts.hub.R;
+
 class DownloadApkTask
   extends AsyncTask
 {
@@ -64,7 +66,7 @@ class DownloadApkTask
     }
     else if ((paramInteger != null) && (paramInteger.intValue() == 2))
     {
-      this.updateManager.showErrorDialog(this.activity, this.silent, 2131166907);
+      this.updateManager.showErrorDialog(this.activity, this.silent, R.string.update_download_failed);
     }
   }
 
@@ -155,7 +157,7 @@ class DownloadApkTask
     if (this.progressBar == null)
       return;
     this.progressBar.setProgress(i);
-    this.progressText.setText(this.activity.getString(2131166906, new Object[] { Integer.valueOf(i) }));
+    this.progressText.setText(this.activity.getString(R.string.update_download_progress, new Object[] { Integer.valueOf(i) }));
   }
 
   protected void handlePostResult(Integer paramInteger)
@@ -186,14 +188,14 @@ class DownloadApkTask
   {
     if (!this.activity.isFinishing())
     {
-      this.dialog = new Dialog(this.activity, 2131230852);
-      View localView = View.inflate(this.activity, 2130903301, null);
-      ((TextView)localView.findViewById(2131428663)).setText(2131166905);
-      View localView2 = localView.findViewById(2131427930);
+      this.dialog = new Dialog(this.activity, R.style.dratavia_Dialog);
+      View localView = View.inflate(this.activity, R.layout.dratavia_version_update_download, null);
+      ((TextView)localView.findViewById(R.id.dratavia_title_tv)).setText(R.string.update_downloading);
+      View localView2 = localView.findViewById(R.id.cancel_btn);
       localView2.setOnClickListener(new DownloadDialogClickListener(this));
       localView2.setVisibility(this.silent ? View.GONE : View.VISIBLE);
-      this.progressBar = ((ProgressBar)localView.findViewById(2131428664));
-      this.progressText = ((TextView)localView.findViewById(2131428665));
+      this.progressBar = ((ProgressBar)localView.findViewById(R.id.dratavia_update_progress));
+      this.progressText = ((TextView)localView.findViewById(R.id.dratavia_update_progress_txt));
       this.dialog.setContentView(localView);
       if (this.silent)
       {

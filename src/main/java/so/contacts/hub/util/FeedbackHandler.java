@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import so.contacts.hub.ContactsApp;
+import so.contacts.hub.R;
 
 class FeedbackHandler extends Handler {
 
@@ -22,14 +23,14 @@ class FeedbackHandler extends Handler {
         Context context = ContactsApp.getAppContext();
         switch (msg.what) {
             case 626:
-                Toast.makeText(context, context.getResources().getString(2131165867), 0).show();
+                Toast.makeText(context, context.getResources().getString(R.string.feedback_no_network), 0).show();
                 break;
             case 629:
-                Toast.makeText(context, context.getResources().getString(2131166071), 0).show();
+                Toast.makeText(context, context.getResources().getString(R.string.feedback_sent), 0).show();
                 feedbackHelper.imagePath = "";
                 break;
             case 630:
-                Toast.makeText(context, context.getResources().getString(2131165868), 0).show();
+                Toast.makeText(context, context.getResources().getString(R.string.feedback_failed), 0).show();
                 break;
         }
     }

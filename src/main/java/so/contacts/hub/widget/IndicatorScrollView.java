@@ -11,6 +11,8 @@ import android.widget.ScrollView;
 
 import java.util.ArrayList;
 
+import so.contacts.hub.R;
+
 /**
  * Scroll view that reports which section of its LinearLayout child is at the top, for driving an
  * indicator.
@@ -50,8 +52,8 @@ public class IndicatorScrollView extends ScrollView {
 		mTouchSlop = ViewConfiguration.getTouchSlop();
 		mChildHeights = new ArrayList<Integer>();
 		// 指示器头部高度与底部间距的尺寸资源
-		mHeaderHeight = getContext().getResources().getDimensionPixelSize(2131361846);
-		mPaddingBottom = getContext().getResources().getDimensionPixelSize(2131361859);
+		mHeaderHeight = getContext().getResources().getDimensionPixelSize(R.dimen.indicator_scroll_header_height);
+		mPaddingBottom = getContext().getResources().getDimensionPixelSize(R.dimen.indicator_scroll_padding_bottom);
 	}
 
 	/**

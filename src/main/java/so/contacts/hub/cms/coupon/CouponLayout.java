@@ -151,7 +151,7 @@ public class CouponLayout extends LinearLayout {
     }
     
     public void show(){
-        this.setPadding(0, getResources().getDimensionPixelSize(2131361864), 0, 0);
+        this.setPadding(0, getResources().getDimensionPixelSize(R.dimen.home_coupon_padding_top), 0, 0);
         this.setVisibility(View.VISIBLE);
     }
     

@@ -126,7 +126,7 @@ public class GuessLikeItemLayout extends LinearLayout implements DataCallback {
 		gridView = new MyGridView(context);
 		gridView.setNumColumns(3);
 		gridView.setBackgroundResource(R.color.cms_bg_color);
-		gridView.setSelector(2131099701);
+		gridView.setSelector(R.color.dratavia_transparent);
 		ScreenUtil.setBackground(gridView, new ColorDrawable(0));
 
 		int margin = CommonUtils.dipToPx(context, 1.0f);

@@ -28,7 +28,7 @@ class CategoriesCallback implements GroupBuyCallback {
 			// Added after the loop, so this name-only head entry is never given an "all"
 			// subcategory.
 			GroupBuyCategory all = new GroupBuyCategory();
-			all.categoryName = this.activity.getString(2131166943);
+			all.categoryName = this.activity.getString(R.string.group_buy_all_category);
 			this.activity.categories.add(0, all);
 		}
 	}

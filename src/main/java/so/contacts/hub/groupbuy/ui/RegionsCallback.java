@@ -37,7 +37,7 @@ class RegionsCallback implements GroupBuyCallback {
 			}
 			
 			GroupBuyDistrict all = new GroupBuyDistrict();
-			all.districtName = this.activity.getString(2131166944);
+			all.districtName = this.activity.getString(R.string.group_buy_all_region);
 			((GroupBuyRegion) this.activity.regions.get(0)).districts.add(0, all);
 		}
 	}

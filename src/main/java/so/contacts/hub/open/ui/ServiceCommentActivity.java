@@ -57,7 +57,7 @@ public class ServiceCommentActivity extends BaseRemindActivity implements
 		if (0 != appId) {
 			initViews();
 		} else {
-			ToastUtil.showToast(this, 2131165822);
+			ToastUtil.showToast(this, R.string.open_no_appid);
 			finish();
 		}
 	}
@@ -65,7 +65,7 @@ public class ServiceCommentActivity extends BaseRemindActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903271);
+		setContentView(R.layout.dratavia_service_comment);
 		readIntent();
 	}
 
@@ -119,13 +119,13 @@ public class ServiceCommentActivity extends BaseRemindActivity implements
 		commentAdapter = new CommentAdapter();
 		commentListView.setAdapter(commentAdapter);
 
-		setTitle(2131165833);
+		setTitle(R.string.open_comments_title);
 
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		TextView rightButton = (TextView) findViewById(R.id.right_text);
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setOnClickListener(this);
-		rightButton.setText(2131165834);
+		rightButton.setText(R.string.open_write_comment);
 
 		requestComments();
 	}
@@ -158,13 +158,13 @@ public class ServiceCommentActivity extends BaseRemindActivity implements
 		case R.id.right_text:
 			//评论
 			if (hadCommented) {
-				ToastUtil.showToast(this, 2131165831);
+				ToastUtil.showToast(this, R.string.open_already_commented);
 				return;
 			}
 			// Without an account the user is sent to log in, the summary screen is flagged to
 			// reload when it starts again, and this screen closes.
 			if (!AccountHelper.hasAccount()) {
-				ToastUtil.showToast(this, 2131165845);
+				ToastUtil.showToast(this, R.string.open_login_first);
 				startActivity(new Intent(this, LoginByCaptureActivity.class));
 				ServiceIntroduceActivity.shouldRefresh = true;
 				finish();

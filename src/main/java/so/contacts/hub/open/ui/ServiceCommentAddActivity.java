@@ -47,7 +47,7 @@ public class ServiceCommentAddActivity extends BaseRemindActivity implements
 		if (0 != appId) {
 			initViews();
 		} else {
-			ToastUtil.showToast(this, 2131165822);
+			ToastUtil.showToast(this, R.string.open_no_appid);
 			finish();
 		}
 	}
@@ -67,7 +67,7 @@ public class ServiceCommentAddActivity extends BaseRemindActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903272);
+		setContentView(R.layout.dratavia_service_comment_add);
 		readIntent();
 	}
 
@@ -76,13 +76,13 @@ public class ServiceCommentAddActivity extends BaseRemindActivity implements
 		ratingBar = (RatingBar) findViewById(R.id.rating);
 		TextView ratingText = (TextView) findViewById(R.id.rating_text);
 		final String[] ratingArr = getResources().getStringArray(
-				2131296305);
+				R.array.dratavia_open_srvcomtadd_star_txts);
 		ratingBar
 				.setOnRatingBarChangeListener(new ServiceCommentRatingListener(this, ratingText, ratingArr));
 
 		findViewById(R.id.btn_submit).setOnClickListener(this);
 
-		setTitle(2131165837);
+		setTitle(R.string.open_add_comment_title);
 
 		TextView leftText = (TextView) findViewById(R.id.left_text);
 		leftText.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class ServiceCommentAddActivity extends BaseRemindActivity implements
 	private void submitComment() {
 		// Without an account the user is sent to log in and this screen stays open.
 		if (!AccountHelper.hasAccount()) {
-			ToastUtil.showToast(this, 2131165845);
+			ToastUtil.showToast(this, R.string.open_login_first);
 			startActivity(new Intent(this, LoginByCaptureActivity.class));
 			return;
 		}
@@ -100,7 +100,7 @@ public class ServiceCommentAddActivity extends BaseRemindActivity implements
 		// The rating is sent on a 0-100 scale: 3.5 stars becomes 70. Zero stars is rejected.
 		short param = (short) (ratingBar.getRating() * 20);
 		if (param == 0) {
-			ToastUtil.showToast(this, 2131165843);
+			ToastUtil.showToast(this, R.string.open_rate_first);
 			return;
 		}
 
@@ -109,11 +109,11 @@ public class ServiceCommentAddActivity extends BaseRemindActivity implements
 			// Only plain spaces are stripped before the length check, so the text needs at least 5
 			// other characters.
 			if (content.replaceAll(" ", "").length() < 5) {
-				ToastUtil.showToast(this, 2131165844);
+				ToastUtil.showToast(this, R.string.open_comment_too_short);
 				return;
 			}
 		} else {
-			ToastUtil.showToast(this, 2131165844);
+			ToastUtil.showToast(this, R.string.open_comment_too_short);
 			return;
 		}
 		String token = AccountManager2.getInstance().getCurrentUser().getPt_token();

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import java.util.Map;
 
+import so.contacts.hub.R;
 import so.contacts.hub.open.core.OpenPlatformRequest;
 import so.contacts.hub.open.resp.EmptyResp;
 import so.contacts.hub.util.ToastUtil;
@@ -30,7 +31,7 @@ class ServiceCommentAddRequest extends OpenPlatformRequest<EmptyResp> {
 			if (result.getCode() == 0) {
 				// Set only on success, so the summary page reloads when it next starts.
 				ServiceIntroduceActivity.shouldRefresh = true;
-				ToastUtil.showToast(activity, 2131165840);
+				ToastUtil.showToast(activity, R.string.open_comment_posted);
 				// When started from the summary page nothing waits for a result, so the comment
 				// list is opened here with writing blocked. Otherwise the caller is the comment
 				// list, which reloads on RESULT_OK.
@@ -48,7 +49,7 @@ class ServiceCommentAddRequest extends OpenPlatformRequest<EmptyResp> {
 					activity.finish();
 				}
 			} else {
-				ToastUtil.showToast(activity, 2131165841);
+				ToastUtil.showToast(activity, R.string.open_comment_refused);
 			}
 		}
 		return true;
@@ -57,7 +58,7 @@ class ServiceCommentAddRequest extends OpenPlatformRequest<EmptyResp> {
 	@Override
 	public boolean handleError(Throwable error) {
 		// Errors only show a toast; the screen stays open so the user can submit again.
-		ToastUtil.showToast(activity, 2131165842);
+		ToastUtil.showToast(activity, R.string.open_comment_failed);
 		return true;
 	}
 

@@ -89,7 +89,7 @@ public class ServiceIntroduceActivity extends BaseRemindActivity implements
 		if (0 != appId) {
 			initViews();
 		} else {
-			ToastUtil.showToast(this, 2131165822);
+			ToastUtil.showToast(this, R.string.open_no_appid);
 			finish();
 		}
 	}
@@ -97,7 +97,7 @@ public class ServiceIntroduceActivity extends BaseRemindActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903275);
+		setContentView(R.layout.dratavia_service_introduce);
 		readIntent();
 	}
 
@@ -111,7 +111,7 @@ public class ServiceIntroduceActivity extends BaseRemindActivity implements
 			// 最近评论及评论总数
 			if (TextUtils.isEmpty(intro.getTopComment())) {
 				hasTopComment = false;
-				topCommentView.setText(2131165826);
+				topCommentView.setText(R.string.open_no_comment);
 			} else {
 				hasTopComment = true;
 				topCommentView.setText(intro.getTopComment());
@@ -128,7 +128,7 @@ public class ServiceIntroduceActivity extends BaseRemindActivity implements
 
 			if (intro.getCommentCount() > 0) {
 				commentCountView.setText(getString(
-						2131165825,
+						R.string.open_comment_count,
 						intro.getCommentCount()));
 				commentCountView.setVisibility(View.VISIBLE);
 			} else {
@@ -171,7 +171,7 @@ public class ServiceIntroduceActivity extends BaseRemindActivity implements
 				imageLoader = new ImageLoaderBuilder(this).build(false);
 				imageLoader.displayImage(appInfo.getTopicImage(), topImageView);
 				imageLoader.displayImage(appInfo.getIcon96(), iconView);
-				String serviceName = getString(2131165823, appName);
+				String serviceName = getString(R.string.open_service_title, appName);
 				int length = serviceName.length();
 				SpannableString ss = new SpannableString(serviceName);
 				// The last 4 characters of the formatted title are drawn at 12dip; the formatted
@@ -290,7 +290,7 @@ public class ServiceIntroduceActivity extends BaseRemindActivity implements
 		} else {
 			// 评论
 			if (!AccountHelper.hasAccount()) {
-				ToastUtil.showToast(this, 2131165845);
+				ToastUtil.showToast(this, R.string.open_login_first);
 				startActivity(new Intent(this, LoginByCaptureActivity.class));
 				// Makes onStart request the summary again once the user comes back from login.
 				shouldRefresh = true;

@@ -4,12 +4,14 @@ import android.view.View;
 
 import java.util.Map;
 
+import so.contacts.hub.R;
 import so.contacts.hub.account.UserHabitManager;
 import so.contacts.hub.trafficoffence.bean.Vehicle;
 
 /**
- * Deletes what the pressed delete view stands for: the home address (2131428022), the work
- * address (2131428024), or the other address or vehicle of a list row (2131428031, its tag).
+ * Deletes what the pressed delete view stands for: the home address
+ * (R.id.dratavia_home_addr_delete_img), the work address (R.id.dratavia_work_addr_delete_img), or
+ * the other address or vehicle of a list row (R.id.dratavia_edit_habit_item_delete_img, its tag).
  */
 class DeleteHabitClickListener implements View.OnClickListener {
 	final YellowPageEditHabitDataActivity activity;
@@ -26,9 +28,9 @@ class DeleteHabitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.confirmDialog.dismiss();
 		UserHabitManager habits = UserHabitManager.getInstance();
-		if (id == 2131428022) {
+		if (id == R.id.dratavia_home_addr_delete_img) {
 			habits.removeAddressByType(1);
-		} else if (id == 2131428024) {
+		} else if (id == R.id.dratavia_work_addr_delete_img) {
 			habits.removeAddressByType(2);
 		} else {
 			Map<?, ?> tag = (Map<?, ?>) view.getTag();

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.account.HabitDataUploader;
 import so.contacts.hub.account.QqInputWatcher;
 import so.contacts.hub.account.UserHabitManager;
@@ -68,28 +69,28 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 	 * a matching case in onClick.
 	 */
 	private void initViews() {
-		nameEdit = (EditText) findViewById(2131428016);
+		nameEdit = (EditText) findViewById(R.id.dratavia_name_edittext);
 		nameEdit.addTextChangedListener(new NameTextWatcher(this));
-		phoneEdit = (EditText) findViewById(2131428018);
-		extraEdit = (EditText) findViewById(2131428020);
-		otherAddressLayout = (LinearLayout) findViewById(2131428025);
-		vehicleLayout = (LinearLayout) findViewById(2131428027);
-		homeAddressText = (TextView) findViewById(2131428021);
-		homeAddressDelete = findViewById(2131428022);
-		workAddressText = (TextView) findViewById(2131428023);
-		workAddressDelete = findViewById(2131428024);
-		setTitle(2131167051);
-		TextView rightText = (TextView) findViewById(2131428203);
-		rightText.setText(2131167062);
+		phoneEdit = (EditText) findViewById(R.id.dratavia_phone_edittext);
+		extraEdit = (EditText) findViewById(R.id.dratavia_qq_edittext);
+		otherAddressLayout = (LinearLayout) findViewById(R.id.dratavia_more_addrs_layout);
+		vehicleLayout = (LinearLayout) findViewById(R.id.dratavia_cars_layout);
+		homeAddressText = (TextView) findViewById(R.id.dratavia_home_addr_textview);
+		homeAddressDelete = findViewById(R.id.dratavia_home_addr_delete_img);
+		workAddressText = (TextView) findViewById(R.id.dratavia_work_addr_textview);
+		workAddressDelete = findViewById(R.id.dratavia_work_addr_delete_img);
+		setTitle(R.string.edit_habit_title);
+		TextView rightText = (TextView) findViewById(R.id.next_step_btn);
+		rightText.setText(R.string.edit_habit_save);
 		rightText.setPadding(0, 0, 16, 0);
 		rightText.setVisibility(View.VISIBLE);
 		rightText.setTextSize(16.0F);
-		findViewById(2131428201).setOnClickListener(this);
-		findViewById(2131428028).setOnClickListener(this);
-		findViewById(2131428026).setOnClickListener(this);
+		findViewById(R.id.next_setp_layout).setOnClickListener(this);
+		findViewById(R.id.dratavia_add_cars_layout).setOnClickListener(this);
+		findViewById(R.id.dratavia_add_addrs_layout).setOnClickListener(this);
 		homeAddressText.setOnClickListener(this);
 		workAddressText.setOnClickListener(this);
-		findViewById(2131428199).setOnClickListener(this);
+		findViewById(R.id.back_layout).setOnClickListener(this);
 		homeAddressDelete.setOnClickListener(this);
 		workAddressDelete.setOnClickListener(this);
 	}
@@ -102,7 +103,7 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 		int id = view.getId();
 		confirmDialog = CommonDialogFactory.getOkCancelCommonDialog(this);
 		confirmDialog.getTitleTextView().setVisibility(View.GONE);
-		confirmDialog.getMessageTextView().setText(2131167073);
+		confirmDialog.getMessageTextView().setText(R.string.edit_habit_delete_confirm);
 		confirmDialog.setOkButtonClickListener(new DeleteHabitClickListener(this, id, view));
 		confirmDialog.setCancelButtonClickListener(new DismissDialogClickListener(this));
 		confirmDialog.show();
@@ -141,20 +142,20 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 		UserAddressHabitDataItem homeItem = UserHabitManager.getInstance().getFirstAddress();
 		if (homeItem != null) {
 			String address = shortenAddress(homeItem.address);
-			homeAddressText.setText(getString(2131167066) + address);
-			findViewById(2131428022).setVisibility(View.VISIBLE);
+			homeAddressText.setText(getString(R.string.edit_habit_home) + address);
+			findViewById(R.id.dratavia_home_addr_delete_img).setVisibility(View.VISIBLE);
 		} else {
 			homeAddressText.setText("");
-			findViewById(2131428022).setVisibility(View.GONE);
+			findViewById(R.id.dratavia_home_addr_delete_img).setVisibility(View.GONE);
 		}
 		UserAddressHabitDataItem workItem = UserHabitManager.getInstance().getSecondAddress();
 		if (workItem != null) {
 			String address = shortenAddress(workItem.address);
-			workAddressText.setText(getString(2131167067) + address);
-			findViewById(2131428024).setVisibility(View.VISIBLE);
+			workAddressText.setText(getString(R.string.edit_habit_work) + address);
+			findViewById(R.id.dratavia_work_addr_delete_img).setVisibility(View.VISIBLE);
 		} else {
 			workAddressText.setText("");
-			findViewById(2131428024).setVisibility(View.GONE);
+			findViewById(R.id.dratavia_work_addr_delete_img).setVisibility(View.GONE);
 		}
 		// Cleared first so repeated refreshes do not stack duplicate rows.
 		otherAddressLayout.removeAllViews();
@@ -173,10 +174,10 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 			otherAddressLayout.setVisibility(View.VISIBLE);
 			for (int index = 0; index < otherAddressList.size(); index++) {
 				UserAddressHabitDataItem item = otherAddressList.get(index);
-				View itemView = LayoutInflater.from(this).inflate(2130903150, null);
-				((TextView) itemView.findViewById(2131428029)).setVisibility(View.INVISIBLE);
-				((TextView) itemView.findViewById(2131428030)).setText(shortenAddress(item.address));
-				View deleteView = itemView.findViewById(2131428031);
+				View itemView = LayoutInflater.from(this).inflate(R.layout.dratavia_edit_user_habit_item, null);
+				((TextView) itemView.findViewById(R.id.dratavia_edit_habit_item_label_textview)).setVisibility(View.INVISIBLE);
+				((TextView) itemView.findViewById(R.id.dratavia_edit_habit_item_content_textview)).setText(shortenAddress(item.address));
+				View deleteView = itemView.findViewById(R.id.dratavia_edit_habit_item_delete_img);
 				// This map goes with the delete view into showDeleteDialog and its OK listener;
 				// keep its keys in step with what that listener reads.
 				HashMap<String, Object> tag = new HashMap<String, Object>();
@@ -202,21 +203,21 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 		if (vehicleList != null && vehicleList.size() != 0) {
 			if (vehicleList.size() > 0) {
 				for (int index = 0; index < vehicleList.size(); index++) {
-					View itemView = LayoutInflater.from(this).inflate(2130903150, null);
-					TextView labelText = (TextView) itemView.findViewById(2131428029);
+					View itemView = LayoutInflater.from(this).inflate(R.layout.dratavia_edit_user_habit_item, null);
+					TextView labelText = (TextView) itemView.findViewById(R.id.dratavia_edit_habit_item_label_textview);
 					if (index == 0) {
 						labelText.setVisibility(View.VISIBLE);
 					} else {
 						labelText.setVisibility(View.INVISIBLE);
 					}
-					labelText.setText(2131167059);
-					TextView contentText = (TextView) itemView.findViewById(2131428030);
+					labelText.setText(R.string.edit_habit_vehicles);
+					TextView contentText = (TextView) itemView.findViewById(R.id.dratavia_edit_habit_item_content_textview);
 					Vehicle vehicle = vehicleList.get(index);
 					if (vehicle == null) {
 						return;
 					}
 					contentText.setText(vehicle.getCar_province() + " " + vehicle.getCar_no());
-					View deleteView = itemView.findViewById(2131428031);
+					View deleteView = itemView.findViewById(R.id.dratavia_edit_habit_item_delete_img);
 					deleteView.setVisibility(View.VISIBLE);
 					HashMap<String, Object> tag = new HashMap<String, Object>();
 					tag.put("vehicle", vehicle);
@@ -227,14 +228,14 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 				}
 			}
 		} else {
-			View itemView = LayoutInflater.from(this).inflate(2130903150, null);
-			TextView labelText = (TextView) itemView.findViewById(2131428029);
+			View itemView = LayoutInflater.from(this).inflate(R.layout.dratavia_edit_user_habit_item, null);
+			TextView labelText = (TextView) itemView.findViewById(R.id.dratavia_edit_habit_item_label_textview);
 			labelText.setVisibility(View.VISIBLE);
-			labelText.setText(2131167059);
-			TextView contentText = (TextView) itemView.findViewById(2131428030);
-			contentText.setText(2131167070);
-			contentText.setTextColor(getResources().getColor(2131099740));
-			itemView.findViewById(2131428031).setVisibility(View.GONE);
+			labelText.setText(R.string.edit_habit_vehicles);
+			TextView contentText = (TextView) itemView.findViewById(R.id.dratavia_edit_habit_item_content_textview);
+			contentText.setText(R.string.edit_habit_no_vehicle);
+			contentText.setTextColor(getResources().getColor(R.color.dratavia_edit_text_hint_color));
+			itemView.findViewById(R.id.dratavia_edit_habit_item_delete_img).setVisibility(View.GONE);
 			vehicleLayout.addView(itemView);
 		}
 	}
@@ -339,44 +340,44 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 	public void onClick(View view) {
 		switch (view.getId()) {
 		// Tapping a field focuses it and opens its watcher's drop-down.
-		case 2131428016: {
+		case R.id.dratavia_name_edittext: {
 			nameEdit.requestFocus();
 			nameInputWatcher.show();
 			break;
 		}
-		case 2131428018: {
+		case R.id.dratavia_phone_edittext: {
 			phoneEdit.requestFocus();
 			phoneInputWatcher.show();
 			break;
 		}
-		case 2131428020: {
+		case R.id.dratavia_qq_edittext: {
 			extraEdit.requestFocus();
 			extraInputWatcher.show();
 			break;
 		}
-		case 2131428021: {
+		case R.id.dratavia_home_addr_textview: {
 			Intent intent = new Intent(this, SearchPlaceActivity.class);
 			intent.putExtra("functionType", 5);
 			startActivityForResult(intent, 1);
 			break;
 		}
-		case 2131428022:
-		case 2131428024:
-		case 2131428031:
+		case R.id.dratavia_home_addr_delete_img:
+		case R.id.dratavia_work_addr_delete_img:
+		case R.id.dratavia_edit_habit_item_delete_img:
 			showDeleteDialog(view);
 			break;
-		case 2131428023: {
+		case R.id.dratavia_work_addr_textview: {
 			Intent intent = new Intent(this, SearchPlaceActivity.class);
 			intent.putExtra("functionType", 5);
 			startActivityForResult(intent, 2);
 			break;
 		}
-		case 2131428026: {
+		case R.id.dratavia_add_addrs_layout: {
 			List<UserAddressHabitDataItem> list = UserHabitManager.getInstance().getAddressList();
 			// The cap of 10 is checked against the whole getAddressList result, not only the type
 			// 3 rows shown.
 			if (list != null && list.size() >= 10) {
-				Toast.makeText(this, 2131167074, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.edit_habit_too_many, Toast.LENGTH_SHORT).show();
 				break;
 			}
 			Intent intent = new Intent(this, SearchPlaceActivity.class);
@@ -384,11 +385,11 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 			startActivityForResult(intent, 3);
 			break;
 		}
-		case 2131428028: {
+		case R.id.dratavia_add_cars_layout: {
 			List<Vehicle> list = UserHabitManager.getInstance().getVehicles();
 			// Same cap of 10 for vehicles, with the same toast.
 			if (list != null && list.size() >= 10) {
-				Toast.makeText(this, 2131167074, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.edit_habit_too_many, Toast.LENGTH_SHORT).show();
 				break;
 			}
 			Intent intent = new Intent(this, VehicleInfoSettingActivity.class);
@@ -396,26 +397,26 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 			startActivityForResult(intent, 4);
 			break;
 		}
-		case 2131428199:
+		case R.id.back_layout:
 			finish();
 			break;
-		case 2131428201:
+		case R.id.next_setp_layout:
 			// Saving needs network. A one-character name is rejected while an empty one is allowed
 			// and removes the habit; the phone is optional but must be valid when given.
 			if (NetworkUtil.isNetworkAvailable(this)) {
 				if (nameEdit.getText().toString().length() == 1) {
-					ToastUtil.showToast(this, 2131167055);
+					ToastUtil.showToast(this, R.string.edit_habit_name_short);
 					break;
 				}
 				String phone = phoneEdit.getText().toString();
 				if (!TextUtils.isEmpty(phone) && !PhoneNumberUtil.getInstance().isValid(phone)) {
-					ToastUtil.showToast(this, 2131166220);
+					ToastUtil.showToast(this, R.string.phone_number_invalid);
 					break;
 				}
 				saveHabitData();
 				break;
 			}
-			ToastUtil.showToast(this, 2131166647);
+			ToastUtil.showToast(this, R.string.network_unavailable);
 			break;
 		default:
 			break;
@@ -427,7 +428,7 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 		super.onCreate(savedInstanceState);
 		// The layout must be set before initViews, and initViews before initData, which uses the
 		// bound fields.
-		setContentView(2130903149);
+		setContentView(R.layout.dratavia_edit_habit_layout);
 		initViews();
 		initData();
 	}
@@ -436,7 +437,7 @@ public class YellowPageEditHabitDataActivity extends BaseActivity implements Vie
 	public void onFail(int result) {
 		// On failure the screen stays open with the edits in place.
 		dismissLoadingDialog();
-		Toast.makeText(this, 2131167072, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, R.string.edit_habit_save_failed, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -20,6 +20,8 @@ import com.amap.api.services.route.WalkStep;
 import java.util.ArrayList;
 import java.util.List;
 
+import so.contacts.hub.R;
+
 /**
  * 
  * 在地图上绘公交路线方案。
@@ -220,7 +222,7 @@ public class BusPathOverlay extends RouteOverlay {
 																						.position(firstWalkLatLng)
 																						.title(walkTitle)
 																						.snippet(walkSnippet).anchor(0.5f, 0.5f)
-																						.icon(BitmapDescriptorFactory.fromResource(2130837693)));
+																						.icon(BitmapDescriptorFactory.fromResource(R.drawable.dratavia_amap_man)));
 						markerList.add(walkMarker);
 					}
 					List<LatLng> LatLonPoint = LatLngConverter.toLatLngList(curWalk.getPolyline());
@@ -267,7 +269,7 @@ public class BusPathOverlay extends RouteOverlay {
 								.position(LatLngConverter.toLatLng(startStopItem.getLatLonPoint()))
 								.title(busLine.getBusLineName())
 								.snippet(describeBusLine(busLine)).anchor(0.5f, 0.5f).icon(
-										BitmapDescriptorFactory.fromResource(2130837691)));
+										BitmapDescriptorFactory.fromResource(R.drawable.dratavia_amap_bus)));
 				markerList.add(busMarker);
 			}
 		}

@@ -245,7 +245,7 @@ public class CinemaCreateOrderActivity extends BaseActivity implements
         dismissLoadingDialog();
         if (showToast)
         {
-            Toast.makeText(this, getString(2131165772), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(R.string.cinema_create_order_failed), Toast.LENGTH_LONG).show();
         }
     }
 

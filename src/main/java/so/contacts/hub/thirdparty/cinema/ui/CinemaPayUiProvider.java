@@ -2,6 +2,7 @@ package so.contacts.hub.thirdparty.cinema.ui;
 
 import android.util.SparseArray;
 
+import so.contacts.hub.R;
 import so.contacts.hub.payment.ui.PayUiProvider;
 import so.contacts.hub.payment.ui.PaymentMethodItem;
 import so.contacts.hub.payment.ui.PaymentUi;
@@ -21,51 +22,51 @@ public class CinemaPayUiProvider implements PayUiProvider {
 		PaymentMethodItem method;
 
 		method = new PaymentMethodItem();
-		method.summary.resId = 2131165790;
-		method.title.resId = 2131165793;
+		method.summary.resId = R.string.cinema_pay_summary_waiting;
+		method.title.resId = R.string.cinema_pay_title_paid_amount;
 		// Only keys 2 and 4 carry title.extra ("total_fee", "movie_ticket"), a field name next to
 		// the title string. The other keys show a fixed title only.
 		method.title.extra = "total_fee";
-		method.icon = 2130838174;
+		method.icon = R.drawable.dratavia_icon_transaction_error;
 		methodStyles.put(2, method);
 
 		method = new PaymentMethodItem();
-		method.summary.resId = 2131165789;
-		method.title.resId = 2131165791;
+		method.summary.resId = R.string.cinema_pay_summary_issuing;
+		method.title.resId = R.string.cinema_pay_title_tickets;
 		method.title.extra = "movie_ticket";
-		method.icon = 2130838175;
+		method.icon = R.drawable.dratavia_icon_transaction_success;
 		methodStyles.put(4, method);
 
 		method = new PaymentMethodItem();
-		method.summary.resId = 2131165789;
-		method.title.resId = 2131165798;
-		method.icon = 2130838175;
+		method.summary.resId = R.string.cinema_pay_summary_issuing;
+		method.title.resId = R.string.cinema_pay_title_paid;
+		method.icon = R.drawable.dratavia_icon_transaction_success;
 		methodStyles.put(3, method);
 
 		method = new PaymentMethodItem();
-		method.icon = 2130838174;
-		method.summary.resId = 2131165790;
-		method.title.resId = 2131165794;
+		method.icon = R.drawable.dratavia_icon_transaction_error;
+		method.summary.resId = R.string.cinema_pay_summary_waiting;
+		method.title.resId = R.string.cinema_pay_title_unfinished;
 		// Keys 0 and 1 share this single instance, so a change to one entry changes both.
 		methodStyles.put(0, method);
 		methodStyles.put(1, method);
 
 		method = new PaymentMethodItem();
-		method.summary.resId = 2131165795;
-		method.title.resId = 2131165799;
-		method.icon = 2130838175;
+		method.summary.resId = R.string.cinema_pay_summary_cancelled;
+		method.title.resId = R.string.cinema_pay_title_cancelled;
+		method.icon = R.drawable.dratavia_icon_transaction_success;
 		methodStyles.put(5, method);
 
 		method = new PaymentMethodItem();
-		method.summary.resId = 2131165796;
-		method.title.resId = 2131165800;
-		method.icon = 2130838175;
+		method.summary.resId = R.string.cinema_pay_summary_refunding;
+		method.title.resId = R.string.cinema_pay_title_refunding;
+		method.icon = R.drawable.dratavia_icon_transaction_success;
 		methodStyles.put(6, method);
 
 		method = new PaymentMethodItem();
-		method.summary.resId = 2131165797;
-		method.title.resId = 2131165801;
-		method.icon = 2130838174;
+		method.summary.resId = R.string.cinema_pay_summary_refunded;
+		method.title.resId = R.string.cinema_pay_title_refunded;
+		method.icon = R.drawable.dratavia_icon_transaction_error;
 		methodStyles.put(7, method);
 
 		return methodStyles;
@@ -80,48 +81,48 @@ public class CinemaPayUiProvider implements PayUiProvider {
 		PaymentMethodItem method;
 
 		method = new PaymentMethodItem();
-		method.summary.resId = 2131165790;
-		method.title.resId = 2131165792;
+		method.summary.resId = R.string.cinema_pay_summary_waiting;
+		method.title.resId = R.string.cinema_pay_title_paid_amount_alt;
 		method.title.extra = "total_fee";
-		method.icon = 2130838174;
+		method.icon = R.drawable.dratavia_icon_transaction_error;
 		methodStyles.put(2, method);
 
 		method = new PaymentMethodItem();
-		method.summary.resId = 2131165789;
-		method.title.resId = 2131165791;
+		method.summary.resId = R.string.cinema_pay_summary_issuing;
+		method.title.resId = R.string.cinema_pay_title_tickets;
 		method.title.extra = "movie_ticket";
-		method.icon = 2130838175;
+		method.icon = R.drawable.dratavia_icon_transaction_success;
 		methodStyles.put(4, method);
 
 		method = new PaymentMethodItem();
-		method.summary.resId = 2131165789;
-		method.title.resId = 2131165798;
-		method.icon = 2130838175;
+		method.summary.resId = R.string.cinema_pay_summary_issuing;
+		method.title.resId = R.string.cinema_pay_title_paid;
+		method.icon = R.drawable.dratavia_icon_transaction_success;
 		methodStyles.put(3, method);
 
 		method = new PaymentMethodItem();
-		method.icon = 2130838174;
-		method.summary.resId = 2131165790;
-		method.title.resId = 2131165794;
+		method.icon = R.drawable.dratavia_icon_transaction_error;
+		method.summary.resId = R.string.cinema_pay_summary_waiting;
+		method.title.resId = R.string.cinema_pay_title_unfinished;
 		methodStyles.put(0, method);
 		methodStyles.put(1, method);
 
 		method = new PaymentMethodItem();
-		method.summary.resId = 2131165795;
-		method.title.resId = 2131165799;
-		method.icon = 2130838175;
+		method.summary.resId = R.string.cinema_pay_summary_cancelled;
+		method.title.resId = R.string.cinema_pay_title_cancelled;
+		method.icon = R.drawable.dratavia_icon_transaction_success;
 		methodStyles.put(5, method);
 
 		method = new PaymentMethodItem();
-		method.summary.resId = 2131165796;
-		method.title.resId = 2131165800;
-		method.icon = 2130838175;
+		method.summary.resId = R.string.cinema_pay_summary_refunding;
+		method.title.resId = R.string.cinema_pay_title_refunding;
+		method.icon = R.drawable.dratavia_icon_transaction_success;
 		methodStyles.put(6, method);
 
 		method = new PaymentMethodItem();
-		method.summary.resId = 2131165797;
-		method.title.resId = 2131165801;
-		method.icon = 2130838174;
+		method.summary.resId = R.string.cinema_pay_summary_refunded;
+		method.title.resId = R.string.cinema_pay_title_refunded;
+		method.icon = R.drawable.dratavia_icon_transaction_error;
 		methodStyles.put(7, method);
 
 		return methodStyles;
@@ -134,9 +135,9 @@ public class CinemaPayUiProvider implements PayUiProvider {
 	@Override
 	public PaymentUi createUI() {
 		PaymentUi ui = new PaymentUi();
-		ui.setTitle(2131165730, null);
-		ui.addField(2131166221, -1, "out_trade_no");
-		ui.addField(2131165778, -1, "movie_name");
+		ui.setTitle(R.string.cinema_pay_ui_title, null);
+		ui.addField(R.string.cinema_pay_ui_order_no, -1, "out_trade_no");
+		ui.addField(R.string.cinema_pay_ui_movie, -1, "movie_name");
 		
 		ui.setPaymentMethods(1, buildSeatStylesAlt());
 		ui.setPaymentMethods(2, buildSeatStylesDefault());

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
+import so.contacts.hub.R;
 import so.contacts.hub.parser.ApiResponse;
 import so.contacts.hub.parser.JsonRequest;
 import so.contacts.hub.widget.CommEmptyView;
@@ -47,7 +48,7 @@ class CommticketCreateOrderCallback extends JsonRequest<ApiResponse> {
     		    // so those later steps can see it.
     		    activity.order.setOrder_no(r.getData());
     		    
-    		    activity.mobileEdit.setTextColor(activity.getResources().getColor(2131099754));
+    		    activity.mobileEdit.setTextColor(activity.getResources().getColor(R.color.dratavia_bg_grey));
     		
     		    activity.lockInputs();
     		    

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import java.util.Map;
 
+import so.contacts.hub.R;
 import so.contacts.hub.parser.ApiResponse;
 import so.contacts.hub.parser.JsonRequest;
 import so.contacts.hub.widget.CommEmptyView;
@@ -33,7 +34,7 @@ class CommticketOrderDetailsCallback extends JsonRequest<ApiResponse> {
     @Override 
     public boolean handleError(Throwable t) 
     {
-        showToast(activity.getString(2131165776));
+        showToast(activity.getString(R.string.cinema_order_cancel_failed));
         
         return true;
     }
@@ -47,7 +48,7 @@ class CommticketOrderDetailsCallback extends JsonRequest<ApiResponse> {
             // leave the screen open.
             if ("0000".equals(r.getCode())) 
             {        
-                showToast(activity.getString(2131165775));
+                showToast(activity.getString(R.string.cinema_order_cancelled));
                 
                 // The result is set before finish so the caller receives RESULT_OK.
                 activity.setResult(Activity.RESULT_OK);
@@ -56,7 +57,7 @@ class CommticketOrderDetailsCallback extends JsonRequest<ApiResponse> {
             } 
             else
             {
-                showToast(activity.getString(2131165776));
+                showToast(activity.getString(R.string.cinema_order_cancel_failed));
             } 
         }
         

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import java.util.Map;
 
+import so.contacts.hub.R;
 import so.contacts.hub.msgcenter.OrderMessageManager;
 import so.contacts.hub.msgcenter.bean.PTOrderBean;
 import so.contacts.hub.msgcenter.bean.PTOrderStatus;
@@ -37,7 +38,7 @@ class MovieOrderDetailsCallback extends JsonRequest<ApiResponse> {
     @Override 
     public boolean handleError(Throwable t) 
     {
-        showToast(activity.getString(2131165776));
+        showToast(activity.getString(R.string.cinema_order_cancel_failed));
         
         return true;
     }
@@ -50,7 +51,7 @@ class MovieOrderDetailsCallback extends JsonRequest<ApiResponse> {
             // Any code other than "0000" shows the same text as onError and keeps the screen open.
             if ("0000".equals(r.getCode())) 
             {        
-                showToast(activity.getString(2131165775));
+                showToast(activity.getString(R.string.cinema_order_cancelled));
                 // The server has cancelled it: the stored order says so too.
                 PTOrderBean order = OrderMessageManager.getInstance().getOrderByOrderNo(orderNo);
                 order.setStatus_code(PTOrderStatus.ORDER_CANCEL.getStatusInt());
@@ -63,7 +64,7 @@ class MovieOrderDetailsCallback extends JsonRequest<ApiResponse> {
             } 
             else
             {
-                showToast(activity.getString(2131165776));
+                showToast(activity.getString(R.string.cinema_order_cancel_failed));
             } 
         }
         

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import com.imageloader.ImageLoader;
 
+import so.contacts.hub.R;
+
 /**
  * Grid adapter over still URLs; a null array behaves as empty, with a count of 0.
  */
@@ -87,9 +89,9 @@ public class MovieStillsAdapter extends BaseAdapter
             
             // Only new rows are inflated; recycled rows get their cached ImageView back through
             // the tag.
-            convertView = View.inflate(context, 2130903221, null);
+            convertView = View.inflate(context, R.layout.dratavia_movie_dtl_stills_item, null);
 
-            holder.imageView = (ImageView) convertView.findViewById(2131428323);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.dratavia_img_movie_dtl_stills);
 
             convertView.setTag(holder);
         } 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.imageloader.ImageLoader;
 import com.imageloader.builder.ImageLoaderBuilder;
 
+import so.contacts.hub.R;
 import so.contacts.hub.widget.TouchImageView;
 
 public class MovieStillsPagerAdapter extends PagerAdapter {
@@ -56,9 +57,9 @@ public class MovieStillsPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) 
     {
         
-        View view = View.inflate(context, 2130903225, null);
+        View view = View.inflate(context, R.layout.dratavia_movie_stills_show_pageitem, null);
 
-        TouchImageView imageView = (TouchImageView) view.findViewById(2131428342);
+        TouchImageView imageView = (TouchImageView) view.findViewById(R.id.dratavia_mstills_show_img);
         // Tapping any still closes the viewer.
         imageView.setOnClickListener(new CloseActivityClickListener(this));
 

@@ -5,6 +5,7 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextWatcher;
 
+import so.contacts.hub.R;
 import so.contacts.hub.thirdparty.cinema.utils.CinemaUtils;
 
 class QuantityTextWatcher implements TextWatcher {
@@ -33,7 +34,7 @@ class QuantityTextWatcher implements TextWatcher {
         activity.updateQuantityButtons(newQuantity);
         activity.order.setAmount(activity.order.getPrice() * newQuantity);
         activity.order.setQuantity(newQuantity);
-        activity.amountText.setText(activity.getString(2131165805, 
+        activity.amountText.setText(activity.getString(R.string.cinema_comm_amount, 
                 CinemaUtils.formatPrice(activity.order.getAmount())));
         // Runs last, so it sees the new amount and quantity.
         activity.recalculatePayAmount();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
+import so.contacts.hub.R;
 import so.contacts.hub.thirdparty.cinema.core.CinemaBaseRequest;
 import so.contacts.hub.thirdparty.cinema.resp.CinemaSeatResp;
 import so.contacts.hub.widget.CommEmptyView;
@@ -44,7 +45,7 @@ class SeatQueryListener extends CinemaBaseRequest<CinemaSeatResp> {
             } else {
                 String message = res.getMessage();
                 // A null or empty server message falls back to a fixed string resource.
-                message = TextUtils.isEmpty(message) ? activity.getString(2131165732) : message;
+                message = TextUtils.isEmpty(message) ? activity.getString(R.string.cinema_seat_query_failed) : message;
                 activity.showMessageDialog(message);
             }
         }

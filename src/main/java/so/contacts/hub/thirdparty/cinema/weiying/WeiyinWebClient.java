@@ -10,6 +10,7 @@ import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import so.contacts.hub.R;
 import so.contacts.hub.ui.web.DrataviaWebClientProxy;
 import so.contacts.hub.util.DebugLog;
 import so.contacts.hub.widget.CommonDialog;
@@ -47,7 +48,7 @@ public class WeiyinWebClient extends DrataviaWebClientProxy {
     public boolean dratavia_onJsAlert(WebView view, String url, String message,
             final JsResult result) {
 	    final CommonDialog origDialog = CommonDialogFactory.getOkCancelCommonDialog(activity);
-	    origDialog.setTitle(2131165926);
+	    origDialog.setTitle(R.string.cts_warm_tip);
 	    TextView resultText = origDialog.getMessageTextView();
 	    resultText.setText(message);
 	    origDialog.setOkButtonClickListener(new DialogDismissListener(this, origDialog));

@@ -3,6 +3,7 @@ package so.contacts.hub.thirdparty.gamerecharge.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import so.contacts.hub.R;
 import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListResp;
 import so.contacts.hub.util.AmountCalculator;
 import so.contacts.hub.util.CommonUtils;
@@ -29,7 +30,7 @@ class VoucherClickListener implements AdapterView.OnItemClickListener {
             int position, long id) {
         // a voucher whose minimum consumption exceeds the pay amount cannot be chosen
         if (this.parent.vouchers != null && position > 0 && this.parent.vouchers.get(position - 1).min_consume > this.parent.payAmount) {
-            CommonUtils.showToast(this.parent.getActivity(), 2131166614, false);
+            CommonUtils.showToast(this.parent.getActivity(), R.string.payment_voucher_conspon_out, false);
             return;
         }
         

@@ -3,6 +3,7 @@ package so.contacts.hub.thirdparty.tongcheng.ui;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import so.contacts.hub.R;
 import so.contacts.hub.thirdparty.tongcheng.api.TongchengApiNames;
 import so.contacts.hub.thirdparty.tongcheng.api.TongchengConfig;
 import so.contacts.hub.thirdparty.tongcheng.api.TongchengHttpClient;
@@ -59,10 +60,10 @@ class CancelOrderTask extends AsyncTask<Void, Void, TC_Response_CancelOrder> {
         if (result != null && "0".equals(result.getRspType())
                 && !TextUtils.isEmpty(result.getSerialId())) {
             // 提交成功
-            CommonUtils.showToast(activity, 2131166454, false);
+            CommonUtils.showToast(activity, R.string.hotel_cancel_succeeded, false);
         } else {
             // 提交失败
-            CommonUtils.showToast(activity, 2131166455, false);
+            CommonUtils.showToast(activity, R.string.hotel_cancel_failed, false);
         }
         // Finishes in both cases, so the detail screen closes whatever the outcome.
         activity.finish();

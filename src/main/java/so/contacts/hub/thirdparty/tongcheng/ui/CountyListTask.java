@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.util.List;
 
+import so.contacts.hub.R;
 import so.contacts.hub.thirdparty.tongcheng.api.TongchengApiNames;
 import so.contacts.hub.thirdparty.tongcheng.api.TongchengConfig;
 import so.contacts.hub.thirdparty.tongcheng.api.TongchengHttpClient;
@@ -61,7 +62,7 @@ class CountyListTask extends AsyncTask<Void, Void, TC_Response_CountyList> {
                 // Slot 0 holds a placeholder name with id 0, matching the list click where
                 // position 0 means no county. Response county i lands at index i+1, so three
                 // counties give lists of size 4.
-                activity.mCountyNames.add(activity.getString(2131166322));
+                activity.mCountyNames.add(activity.getString(R.string.hotel_filter_any_county));
                 activity.mCountyIds.add(0);
                 for (TC_CountyBean county : resultCountyList) {
                     activity.mCountyIds.add(county.getId());

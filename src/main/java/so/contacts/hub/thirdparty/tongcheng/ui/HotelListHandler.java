@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import so.contacts.hub.R;
 import so.contacts.hub.util.CommonUtils;
 
 /**
@@ -23,7 +24,7 @@ class HotelListHandler extends Handler {
         case 626:
             // 当前网络没有连接
             activity.mHandler.removeMessages(626);
-            CommonUtils.showToast(activity, 2131165867, false);
+            CommonUtils.showToast(activity, R.string.feedback_no_network, false);
             break;
         case 631:
             // With no hotels, the empty view replaces the list. If hotels are already shown, only
@@ -31,9 +32,9 @@ class HotelListHandler extends Handler {
             if (activity.mHotelList.size() == 0){
                 activity.mHotelListView.setVisibility(View.GONE);
                 activity.mEmptyLayout.setVisibility(View.VISIBLE);
-                activity.mEmptyText.setText(2131166331);
+                activity.mEmptyText.setText(R.string.hotel_list_empty);
             } else {
-                CommonUtils.showToast(activity, 2131166331, false);
+                CommonUtils.showToast(activity, R.string.hotel_list_empty, false);
             }
             break;
         case 8193:
@@ -57,9 +58,9 @@ class HotelListHandler extends Handler {
             if (activity.mHotelList.size() == 0){
                 activity.mHotelListView.setVisibility(View.GONE);
                 activity.mEmptyLayout.setVisibility(View.VISIBLE);
-                activity.mEmptyText.setText(2131165870);
+                activity.mEmptyText.setText(R.string.hotel_list_load_failed_retry);
             } else {
-                CommonUtils.showToast(activity, 2131165869, false);
+                CommonUtils.showToast(activity, R.string.hotel_list_load_failed, false);
             }
             break;
         }

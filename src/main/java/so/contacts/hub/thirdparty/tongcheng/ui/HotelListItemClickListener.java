@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
+import so.contacts.hub.R;
 import so.contacts.hub.util.CommonUtils;
 import so.contacts.hub.util.NetworkUtil;
 
@@ -23,14 +24,14 @@ class HotelListItemClickListener implements OnItemClickListener {
         // 当前网络没有连接
         if (! NetworkUtil.isNetworkAvailable(activity)) {
             // Returns before any change, so filter state and popup stay untouched while offline.
-            CommonUtils.showToast(activity, 2131165867, false);
+            CommonUtils.showToast(activity, R.string.feedback_no_network, false);
             return ;
         }
 
         // In every list, position 0 resets that filter to index 0 with its default label.
         if (activity.mSelectType == 1) {
             if (position == 0) {
-                activity.mLocationText.setText(2131166310);
+                activity.mLocationText.setText(R.string.hotel_filter_location);
                 activity.mLocationIndex = 0;
             } else {
                 // Positions past the list end return early: the popup stays open and nothing
@@ -44,7 +45,7 @@ class HotelListItemClickListener implements OnItemClickListener {
             }
         } else if (activity.mSelectType == 2) {
             if (position == 0) {
-                activity.mTypeText.setText(2131166312);
+                activity.mTypeText.setText(R.string.hotel_filter_star);
                 activity.mTypeIndex = 0;
             } else {
                 if (position > activity.mTypeItems.length - 1) {
@@ -55,7 +56,7 @@ class HotelListItemClickListener implements OnItemClickListener {
             }
         } else if (activity.mSelectType == 3) {
             if (position == 0) {
-                activity.mPriceText.setText(2131166313);
+                activity.mPriceText.setText(R.string.hotel_filter_price);
                 activity.mPriceIndex = 0;
             } else {
                 if (position > activity.mPriceItems.length - 1) {
@@ -67,7 +68,7 @@ class HotelListItemClickListener implements OnItemClickListener {
             }
         } else if (activity.mSelectType == 4) {
             if (position == 0) {
-                activity.mBrandText.setText(2131166311);
+                activity.mBrandText.setText(R.string.hotel_filter_sort);
                 activity.mBrandIndex = 0;
             } else {
                 if (position > activity.mBrandItems.length - 1) {
@@ -78,7 +79,7 @@ class HotelListItemClickListener implements OnItemClickListener {
                 if (activity.mLatitude == 0 && position == activity.mBrandItems.length - 1) {
                     // A mLatitude of exactly 0 counts as unknown. The popup closes, but the brand
                     // index is kept and no reload runs.
-                    CommonUtils.showToast(activity, 2131166324,
+                    CommonUtils.showToast(activity, R.string.hotel_sort_needs_location,
                             false);
                     if (activity.mPopupWindow != null) {
                         activity.mPopupWindow.dismiss();

@@ -3,6 +3,7 @@ package so.contacts.hub.thirdparty.tongcheng.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import so.contacts.hub.R;
 import so.contacts.hub.util.CommonUtils;
 import so.contacts.hub.widget.ProgressDialog;
 
@@ -24,7 +25,7 @@ class HotelOrderDetailHandler extends Handler {
             // Built lazily once and reused by later 8193 messages.
             if (activity.mProgressDialog == null) {
                 activity.mProgressDialog = new ProgressDialog(activity);
-                activity.mProgressDialog.setMessage(activity.getString(2131166623));
+                activity.mProgressDialog.setMessage(activity.getString(R.string.hotel_order_detail_loading));
 
             }
             activity.mProgressDialog.show();
@@ -34,7 +35,7 @@ class HotelOrderDetailHandler extends Handler {
                 activity.mProgressDialog.dismiss();
             break;
         case 8195:
-            CommonUtils.showToast(activity, 2131166458, false);
+            CommonUtils.showToast(activity, R.string.hotel_order_detail_failed, false);
             break;
 
         }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import so.contacts.hub.R;
 import so.contacts.hub.account.UserHabitManager;
 import so.contacts.hub.util.ActionDispatcher;
 import so.contacts.hub.util.DebugLog;
@@ -28,7 +29,7 @@ class HotelOrderHandler extends Handler {
             // The dialog is built once and reused by later 8193 messages.
             if (activity.mProgressDialog == null) {
                 activity.mProgressDialog = new ProgressDialog(activity);
-                activity.mProgressDialog.setMessage(activity.getString(2131166378));
+                activity.mProgressDialog.setMessage(activity.getString(R.string.hotel_order_submitting));
             }
             activity.mProgressDialog.show();
             break;

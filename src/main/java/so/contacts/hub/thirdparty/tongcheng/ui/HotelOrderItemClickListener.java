@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
+import so.contacts.hub.R;
+
 /**
  * Handles picks from the order popup: type 1 is room count, type 2 is arrival time. The popup
  * closes even when the position is out of range.
@@ -19,13 +21,13 @@ class HotelOrderItemClickListener implements OnItemClickListener {
         if (activity.mSelectType == 1) {
             if (position < activity.mRoomCounts.length) {
                 activity.mRoomIndex = position;
-                activity.mRoomCountText.setText(activity.getString(2131166358,
+                activity.mRoomCountText.setText(activity.getString(R.string.hotel_order_room_count,
                         Integer.valueOf(activity.mRoomCounts[activity.mRoomIndex])));
 
                 // The total is recomputed from the room count string. For example, mRoomPrice 200
                 // with "3" gives 600.
                 activity.mTotalPrice = activity.mRoomPrice * Integer.valueOf(activity.mRoomCounts[activity.mRoomIndex]);
-                activity.mTotalPriceText.setText(activity.getString(2131166345,
+                activity.mTotalPriceText.setText(activity.getString(R.string.hotel_order_price,
                         activity.mTotalPrice));
 
                 activity.refreshOrderInfo();

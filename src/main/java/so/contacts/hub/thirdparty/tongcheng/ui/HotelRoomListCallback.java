@@ -1,5 +1,6 @@
 package so.contacts.hub.thirdparty.tongcheng.ui;
 
+import so.contacts.hub.R;
 import so.contacts.hub.thirdparty.tongcheng.bean.TC_Response_HotelRoomsWithPolicy;
 import so.contacts.hub.util.CommonUtils;
 
@@ -19,14 +20,14 @@ class HotelRoomListCallback implements HotelRoomsListener {
         // Sent first, so it goes out whether the result is null, empty or filled.
         holder.activity.handler.sendEmptyMessage(8199);
         if (tc_response_hotelroomswithpolicy == null) {
-            CommonUtils.showToast(holder.activity, 2131166351, false);
+            CommonUtils.showToast(holder.activity, R.string.hotel_rooms_none, false);
             return;
         }
         // Stored even when empty, which replaces any earlier list.
         holder.activity.roomList = tc_response_hotelroomswithpolicy
                 .getDisplayHotelRoomList();
         if (holder.activity.roomList == null || holder.activity.roomList.size() == 0) {
-            CommonUtils.showToast(holder.activity, 2131166351, false);
+            CommonUtils.showToast(holder.activity, R.string.hotel_rooms_none, false);
             return;
         } else {
             // 8 and 0 are View.GONE and View.VISIBLE. 8194 is sent only after the content layout

@@ -83,7 +83,7 @@ public class YellowPageHotelListActivity extends BaseRemindActivity implements
         mPriceLevels = getResources().getStringArray(R.array.dratavia_hotel_price_level);
         mBrandItems = getResources().getStringArray(R.array.dratavia_hotel_sort);
         mSortTypes = getResources().getStringArray(R.array.dratavia_hotel_sort_level);
-        mCountyNames.add(getString(2131166322));
+        mCountyNames.add(getString(R.string.hotel_filter_any_county));
         mCountyIds.add(0);
 
         findViewById(R.id.back_arrow).setOnClickListener(this);

@@ -93,11 +93,11 @@ public class YellowPageHotelOrderActivity extends BaseRemindActivity implements 
         ((TextView) findViewById(R.id.hotel_order_dates)).setText(getString(R.string.hotel_order_dates,
                 mComeDate, mLeaveDate));
         mRoomCountText = (TextView) findViewById(R.id.hotel_order_rooms);
-        mRoomCountText.setText(getString(2131166358, Integer.valueOf(mRoomCounts[mRoomIndex])));
+        mRoomCountText.setText(getString(R.string.hotel_order_room_count, Integer.valueOf(mRoomCounts[mRoomIndex])));
         mArriveTimeText = (TextView) findViewById(R.id.hotel_order_arrive);
         mArriveTimeText.setText(mArriveTimeItems[mArriveTimeIndex]);
         mTotalPriceText = (TextView) findViewById(R.id.hotel_order_total);
-        mTotalPriceText.setText(getString(2131166345, mTotalPrice));
+        mTotalPriceText.setText(getString(R.string.hotel_order_price, mTotalPrice));
         mGuaranteeTip = (TextView) findViewById(R.id.hotel_order_guarantee_tip);
         mNameEdit = (EditText) findViewById(R.id.hotel_order_name);
         mPhoneEdit = (EditText) findViewById(R.id.hotel_order_phone);
@@ -181,7 +181,7 @@ public class YellowPageHotelOrderActivity extends BaseRemindActivity implements 
         case R.id.hotel_order_rooms:
             String[] rooms = new String[mRoomCounts.length];
             for (int i = 0; i < rooms.length; i++) {
-                rooms[i] = getString(2131166358, Integer.valueOf(mRoomCounts[i]));
+                rooms[i] = getString(R.string.hotel_order_room_count, Integer.valueOf(mRoomCounts[i]));
             }
             showPopup(1, rooms);
             break;

@@ -65,7 +65,7 @@ public class YellowPageHotelOrderDetailActivity extends BaseRemindActivity imple
                 order.getComeDate(), order.getLeaveDate()));
         ((TextView) findViewById(R.id.hotel_detail_contact)).setText(order.getContactName() + " "
                 + order.getContactMobile());
-        ((TextView) findViewById(R.id.hotel_detail_total)).setText(getString(2131166345,
+        ((TextView) findViewById(R.id.hotel_detail_total)).setText(getString(R.string.hotel_order_price,
                 (int) order.getAmount()));
         cancelButton.setVisibility(canCancel(order) ? View.VISIBLE : View.GONE);
     }

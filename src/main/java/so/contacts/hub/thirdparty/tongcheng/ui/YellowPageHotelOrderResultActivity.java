@@ -31,7 +31,7 @@ public class YellowPageHotelOrderResultActivity extends BaseRemindActivity imple
         ((TextView) findViewById(R.id.hotel_result_dates)).setText(getString(R.string.hotel_order_dates,
                 intent.getStringExtra("Order_Hotel_InDate"), intent.getStringExtra("Order_Hotel_OutDate")));
         ((TextView) findViewById(R.id.hotel_result_people)).setText(intent.getStringExtra("Order_Hotel_People"));
-        ((TextView) findViewById(R.id.hotel_result_total)).setText(getString(2131166345,
+        ((TextView) findViewById(R.id.hotel_result_total)).setText(getString(R.string.hotel_order_price,
                 (int) intent.getDoubleExtra("Order_TotalAmount", 0)));
         findViewById(R.id.back_arrow).setOnClickListener(new HotelOrderResultClickListener(this));
         findViewById(R.id.hotel_result_home).setOnClickListener(new HotelOrderResultClickListener(this));

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
+import so.contacts.hub.R;
+
 /**
  * One tick per message. With maxCount 30 it shows 30 down to 0, which is 31 ticks, and resets on
  * the 32nd.
@@ -27,7 +29,7 @@ class CountdownHandler extends Handler {
                 int i = kuaidiHomeFragment.maxCount;
                 // The label shows the value before the decrement.
                 kuaidiHomeFragment.maxCount = i - 1;
-                textView.setText(new StringBuilder(String.valueOf(i)).append(this.fragment.context.getString(2131166556)).toString());
+                textView.setText(new StringBuilder(String.valueOf(i)).append(this.fragment.context.getString(R.string.taxi_kuaidi_resend_countdown)).toString());
                 return;
             }
             // countdown finished: reset and re-enable the button
@@ -36,7 +38,7 @@ class CountdownHandler extends Handler {
             this.fragment.maxCount = 30;
             this.fragment.timer.cancel();
             this.fragment.timer = null;
-            this.fragment.countView.setText(this.fragment.context.getString(2131166554));
+            this.fragment.countView.setText(this.fragment.context.getString(R.string.taxi_kuaidi_resend));
             this.fragment.enableButton(this.fragment.fromLayout, this.fragment.confirmIcon);
         }
     }

@@ -3,6 +3,7 @@ package so.contacts.hub.thirdparty.taxi.kuaidi.ui;
 import android.content.Intent;
 import android.os.Message;
 
+import so.contacts.hub.R;
 import so.contacts.hub.thirdparty.taxi.kuaidi.api.ApiConstants;
 import so.contacts.hub.thirdparty.taxi.kuaidi.api.KuaidiApi;
 import so.contacts.hub.thirdparty.taxi.kuaidi.api.ResponseCallback;
@@ -58,7 +59,7 @@ class OrderRequestCallback implements ResponseCallback {
             this.fragment.activity.dismissLoadingDialog();
             Message msg = new Message();
             msg.what = 2;
-            msg.arg1 = 2131165868;
+            msg.arg1 = R.string.feedback_failed;
             this.fragment.locateHandler.sendMessage(msg);
         }
     }

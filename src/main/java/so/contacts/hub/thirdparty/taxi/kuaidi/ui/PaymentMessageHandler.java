@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import so.contacts.hub.R;
+
 /**
  * what=1 starts payment with the prepared orderParam. what=2 shows a short toast, since duration 0
  * is LENGTH_SHORT.
@@ -22,7 +24,7 @@ class PaymentMessageHandler extends Handler {
                 this.activity.paymentViewGroup.startPayment(this.activity.orderParam);
                 return;
             case 2:
-                Toast.makeText(this.activity, 2131167005, 0).show();
+                Toast.makeText(this.activity, R.string.taxi_payment_param_failed, 0).show();
                 return;
             default:
                 return;

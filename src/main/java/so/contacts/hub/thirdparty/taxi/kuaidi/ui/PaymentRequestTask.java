@@ -2,6 +2,7 @@ package so.contacts.hub.thirdparty.taxi.kuaidi.ui;
 
 import android.text.TextUtils;
 
+import so.contacts.hub.R;
 import so.contacts.hub.payment.core.PaymentParams;
 import so.contacts.hub.thirdparty.taxi.kuaidi.api.KuaidiApi;
 import so.contacts.hub.thirdparty.taxi.kuaidi.bean.request.KuaidiGetPaymentParamRequest;
@@ -36,8 +37,8 @@ class PaymentRequestTask implements Runnable {
         String param = response.getPay_string();
         // Fills the params of the currently selected pay option in place.
         PaymentParams parameters = (PaymentParams) this.activity.paymentViewGroup.getCurrentSelectPay().params;
-        parameters.put("pay_type", this.activity.getString(2131167003));
-        parameters.put("pay_money", this.activity.getString(2131167002, payMoney));
+        parameters.put("pay_type", this.activity.getString(R.string.taxi_payment_type_label));
+        parameters.put("pay_money", this.activity.getString(R.string.taxi_payment_amount, payMoney));
         parameters.put("car_number", this.activity.carNumber);
         parameters.put("driver_name", this.activity.driverName);
         parameters.put("pay_offer", this.activity.payOffer);

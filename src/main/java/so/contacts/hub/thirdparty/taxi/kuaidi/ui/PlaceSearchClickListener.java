@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import so.contacts.hub.R;
 import so.contacts.hub.ui.yellowpage.SearchPlaceActivity;
 import so.contacts.hub.util.NetworkUtil;
 import so.contacts.hub.util.ToastUtil;
@@ -22,9 +23,9 @@ class PlaceSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!NetworkUtil.isNetworkAvailable(this.fragment.context)) {
-            ToastUtil.showToast(this.fragment.context, 2131165867);
+            ToastUtil.showToast(this.fragment.context, R.string.feedback_no_network);
         } else if (this.fragment.centerMarker == null || TextUtils.isEmpty(this.fragment.centerMarker.getTitle())) {
-            ToastUtil.showToast(this.fragment.context, 2131167123);
+            ToastUtil.showToast(this.fragment.context, R.string.taxi_kuaidi_pickup_unlocated);
         } else {
             Intent intent = new Intent(this.fragment.context, SearchPlaceActivity.class);
             intent.putExtra("city", this.fragment.city);
