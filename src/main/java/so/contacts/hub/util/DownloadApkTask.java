@@ -30,13 +30,13 @@ class DownloadApkTask
   private TextView progressText;
   private final boolean silent;
 
-  DownloadApkTask(UpdateManager paramUpdateManager, Activity paramActivity, boolean paramBoolean, String paramString1, String paramString2)
+  DownloadApkTask(UpdateManager updateManager, Activity activity, boolean silent, String fileName, String downloadUrl)
   {
-    this.updateManager = paramUpdateManager;
-    this.activity = paramActivity;
-    this.silent = paramBoolean;
-    this.fileName = paramString1;
-    this.downloadUrl = paramString2;
+    this.updateManager = updateManager;
+    this.activity = activity;
+    this.silent = silent;
+    this.fileName = fileName;
+    this.downloadUrl = downloadUrl;
   }
 
   void cancelTask()
@@ -52,46 +52,46 @@ class DownloadApkTask
     deleteFiles(new File(UpdateManager.downloadDir), ".apk");
   }
 
-  private void handleResult(Integer paramInteger)
+  private void handleResult(Integer result)
   {
     if ((this.dialog != null) && (!this.activity.isFinishing()) && (this.dialog.isShowing()))
       this.dialog.dismiss();
-    if ((paramInteger != null) && (paramInteger.intValue() == 1))
+    if ((result != null) && (result.intValue() == 1))
     {
-      File localFile = new File(this.apkPath);
-      String str = this.updateManager.getApkFilePath(this.fileName);
-      localFile.renameTo(new File(str));
+      File tempFile = new File(this.apkPath);
+      String apkFilePath = this.updateManager.getApkFilePath(this.fileName);
+      tempFile.renameTo(new File(apkFilePath));
       if (!this.cancelled)
-        this.updateManager.installApk(this.activity, str, this.silent);
+        this.updateManager.installApk(this.activity, apkFilePath, this.silent);
     }
-    else if ((paramInteger != null) && (paramInteger.intValue() == 2))
+    else if ((result != null) && (result.intValue() == 2))
     {
       this.updateManager.showErrorDialog(this.activity, this.silent, R.string.update_download_failed);
     }
   }
 
   // 返回值：1 下载完成，0 已取消，2 下载出错
-  protected Integer downloadApk(Object[] paramArrayOfObject)
+  protected Integer downloadApk(Object[] params)
   {
-    InputStream localInputStream = null;
-    FileOutputStream localFileOutputStream = null;
+    InputStream input = null;
+    FileOutputStream output = null;
     int result;
     try
     {
       deleteOldApks();
       this.apkPath = this.updateManager.getTempFilePath(this.fileName);
-      HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(this.downloadUrl).openConnection();
-      localHttpURLConnection.setConnectTimeout(5000);
-      localHttpURLConnection.connect();
-      int contentLength = localHttpURLConnection.getContentLength();
-      localInputStream = localHttpURLConnection.getInputStream();
-      localFileOutputStream = new FileOutputStream(this.apkPath);
+      HttpURLConnection connection = (HttpURLConnection)new URL(this.downloadUrl).openConnection();
+      connection.setConnectTimeout(5000);
+      connection.connect();
+      int contentLength = connection.getContentLength();
+      input = connection.getInputStream();
+      output = new FileOutputStream(this.apkPath);
       byte[] buffer = new byte[1024];
       int total = 0;
       result = 0;
       do
       {
-        int read = localInputStream.read(buffer);
+        int read = input.read(buffer);
         total += read;
         publishProgress(new Integer[] { Integer.valueOf((int)((float)total / contentLength * 100.0F)) });
         if (read <= 0)
@@ -99,88 +99,88 @@ class DownloadApkTask
           result = 1;
           break;
         }
-        localFileOutputStream.write(buffer, 0, read);
+        output.write(buffer, 0, read);
       }
       while (!this.cancelled);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       result = 2;
     }
     finally
     {
       try
       {
-        if (localFileOutputStream != null)
+        if (output != null)
         {
-          localFileOutputStream.flush();
-          localFileOutputStream.close();
+          output.flush();
+          output.close();
         }
-        if (localInputStream != null)
-          localInputStream.close();
+        if (input != null)
+          input.close();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
       }
     }
     return Integer.valueOf(result);
   }
 
-  public void deleteFiles(File paramFile, String paramString)
+  public void deleteFiles(File dir, String suffix)
   {
-    if (paramFile != null)
+    if (dir != null)
     {
-      File[] arrayOfFile = paramFile.listFiles(new ApkFileFilter(this, paramString));
-      if (arrayOfFile != null)
+      File[] files = dir.listFiles(new ApkFileFilter(this, suffix));
+      if (files != null)
       {
-        for (int i = 0; i < arrayOfFile.length; i++)
+        for (int i = 0; i < files.length; i++)
         {
-          if (arrayOfFile[i].isDirectory())
-            deleteFiles(arrayOfFile[i], paramString);
+          if (files[i].isDirectory())
+            deleteFiles(files[i], suffix);
           else
-            arrayOfFile[i].delete();
+            files[i].delete();
         }
       }
     }
   }
 
-  protected void handleCancel(Integer paramInteger)
+  protected void handleCancel(Integer result)
   {
-    handleResult(paramInteger);
+    handleResult(result);
   }
 
-  protected void updateProgress(Integer[] paramArrayOfInteger)
+  protected void updateProgress(Integer[] values)
   {
-    int i = paramArrayOfInteger[0].intValue();
+    int percent = values[0].intValue();
     if (this.progressBar == null)
       return;
-    this.progressBar.setProgress(i);
-    this.progressText.setText(this.activity.getString(R.string.update_download_progress, new Object[] { Integer.valueOf(i) }));
+    this.progressBar.setProgress(percent);
+    this.progressText.setText(this.activity.getString(R.string.update_download_progress, new Object[] { Integer.valueOf(percent) }));
   }
 
-  protected void handlePostResult(Integer paramInteger)
+  protected void handlePostResult(Integer result)
   {
-    handleResult(paramInteger);
-  }
-
-  @Override
-  protected Object doInBackground(Object[] paramArrayOfObject)
-  {
-    return downloadApk(paramArrayOfObject);
+    handleResult(result);
   }
 
   @Override
-  protected void onCancelled(Object paramObject)
+  protected Object doInBackground(Object[] params)
   {
-    handleCancel((Integer)paramObject);
+    return downloadApk(params);
   }
 
   @Override
-  protected void onPostExecute(Object paramObject)
+  protected void onCancelled(Object result)
   {
-    handlePostResult((Integer)paramObject);
+    handleCancel((Integer)result);
+  }
+
+  @Override
+  protected void onPostExecute(Object result)
+  {
+    handlePostResult((Integer)result);
   }
 
   @Override
@@ -189,14 +189,14 @@ class DownloadApkTask
     if (!this.activity.isFinishing())
     {
       this.dialog = new Dialog(this.activity, R.style.dratavia_Dialog);
-      View localView = View.inflate(this.activity, R.layout.dratavia_version_update_download, null);
-      ((TextView)localView.findViewById(R.id.dratavia_title_tv)).setText(R.string.update_downloading);
-      View localView2 = localView.findViewById(R.id.cancel_btn);
-      localView2.setOnClickListener(new DownloadDialogClickListener(this));
-      localView2.setVisibility(this.silent ? View.GONE : View.VISIBLE);
-      this.progressBar = ((ProgressBar)localView.findViewById(R.id.dratavia_update_progress));
-      this.progressText = ((TextView)localView.findViewById(R.id.dratavia_update_progress_txt));
-      this.dialog.setContentView(localView);
+      View view = View.inflate(this.activity, R.layout.dratavia_version_update_download, null);
+      ((TextView)view.findViewById(R.id.dratavia_title_tv)).setText(R.string.update_downloading);
+      View cancelButton = view.findViewById(R.id.cancel_btn);
+      cancelButton.setOnClickListener(new DownloadDialogClickListener(this));
+      cancelButton.setVisibility(this.silent ? View.GONE : View.VISIBLE);
+      this.progressBar = ((ProgressBar)view.findViewById(R.id.dratavia_update_progress));
+      this.progressText = ((TextView)view.findViewById(R.id.dratavia_update_progress_txt));
+      this.dialog.setContentView(view);
       if (this.silent)
       {
         this.dialog.setCancelable(false);
@@ -212,8 +212,8 @@ class DownloadApkTask
   }
 
   @Override
-  protected void onProgressUpdate(Object[] paramArrayOfObject)
+  protected void onProgressUpdate(Object[] params)
   {
-    updateProgress((Integer[])paramArrayOfObject);
+    updateProgress((Integer[])params);
   }
 }
