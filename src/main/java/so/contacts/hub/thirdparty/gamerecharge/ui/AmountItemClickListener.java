@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import so.contacts.hub.thirdparty.gamerecharge.parse.GoodsListResp;
 import so.contacts.hub.util.AmountCalculator;
 import so.contacts.hub.widget.CommonDialog;
 
@@ -21,16 +20,16 @@ class AmountItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int i, long l)
     {
         // selectedPriceIndex is set before it is used below to read the label back.
-        owner.priceValue.setText((CharSequence)owner.faceValueLabels.get(i));
+        owner.priceValue.setText(owner.faceValueLabels.get(i));
         owner.selectedPriceIndex = i;
         // The unit suffix is stripped before parsing. For example, a label of "100" plus the unit
         // parses to 100.
         int j = AmountCalculator.parseIntAmount(
-        		((String)owner.faceValueLabels.get(owner.selectedPriceIndex)).replace(owner.rechargeInfo.getUnit(), ""));
-        double k = j / ((GoodsListResp.Goods)owner.goodsList.get(owner.selectedProductIndex)).getParvalue();
+        		owner.faceValueLabels.get(owner.selectedPriceIndex).replace(owner.rechargeInfo.getUnit(), ""));
+        double k = j / owner.goodsList.get(owner.selectedProductIndex).getParvalue();
         // The sell price is in cents. For example, 98 gives 0.98 per unit, and with k of 100 the
         // coupon amount d * k is 98.0.
-        double d = ((GoodsListResp.Goods)owner.goodsList.get(owner.selectedProductIndex)).getSellprice() / 100D;
+        double d = owner.goodsList.get(owner.selectedProductIndex).getSellprice() / 100D;
 
         owner.selectCouponForAmount(d * k);
         owner.refreshPayOptions(k);

@@ -52,7 +52,7 @@ class HotelImagePagerAdapter extends PagerAdapter {
         ImageView imageview = (ImageView) view.findViewById(R.id.hotel_image_content);
         // If the list shrank, the page is still added, just without an image.
         if (imageUrls.size() > i)
-            activity.imageLoader.displayImage((String) imageUrls.get(i), imageview);
+            activity.imageLoader.displayImage(imageUrls.get(i), imageview);
         viewgroup.addView(view);
         return view;
     }
