@@ -16,7 +16,7 @@ class DriverListItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Any row picks the switch path. timeoutAction 2 is set before the worker message, so a
-		// later 8198 message starts the other service.
+		// later MSG_CANCEL_ORDER_DONE starts the other service.
 		activity.dialog.dismiss();
 		activity.timeoutAction = 2;
 		activity.showLoadingDialog();

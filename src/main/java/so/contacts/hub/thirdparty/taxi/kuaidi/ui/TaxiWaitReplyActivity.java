@@ -69,18 +69,17 @@ public class TaxiWaitReplyActivity extends BaseRemindActivity implements View.On
 	private TextView countdownView = null;
 	private ProgressBar progressBar = null;
 	/**
-	 * Message codes for uiHandler run from 0x2001 to 0x2009, i.e. 8193 to 8201. WaitReplyHandler
-	 * switches on the decimal values, so both places must change together.
+	 * Message codes for uiHandler, and the worker's last two, run from 0x2001 to 0x2009.
 	 */
-	private final int MSG_DRIVER_COUNT = 0x2001;
-	private final int MSG_COUNTDOWN = 0x2002;
-	private final int MSG_DRIVERS_LOADED = 0x2003;
-	private final int MSG_ORDER_MATCHED = 0x2004;
-	private final int MSG_RESERVED_ORDER_STATE = 0x2005;
-	private final int MSG_CANCEL_ORDER_DONE = 0x2006;
-	private final int MSG_WAIT_TIMEOUT = 0x2007;
-	private final int MSG_RESTART_QUERY = 0x2008;
-	private final int MSG_STOP_WORKER = 0x2009;
+	static final int MSG_DRIVER_COUNT = 0x2001;
+	static final int MSG_COUNTDOWN = 0x2002;
+	static final int MSG_DRIVERS_LOADED = 0x2003;
+	static final int MSG_ORDER_MATCHED = 0x2004;
+	static final int MSG_RESERVED_ORDER_STATE = 0x2005;
+	static final int MSG_CANCEL_ORDER_DONE = 0x2006;
+	static final int MSG_WAIT_TIMEOUT = 0x2007;
+	static final int MSG_RESTART_QUERY = 0x2008;
+	static final int MSG_STOP_WORKER = 0x2009;
 	double longitude = 0;
 	double latitude = 0;
 	String fromAddress = "";

@@ -16,8 +16,8 @@ import so.contacts.hub.util.AnalyticsUtil;
 import so.contacts.hub.util.ProcessHelper;
 
 /**
- * Main-thread handler for TaxiWaitReplyActivity. Its cases are the decimal forms of the MSG_
- * constants, from 8193 = 0x2001 MSG_DRIVER_COUNT to 8199 = 0x2007 MSG_WAIT_TIMEOUT.
+ * Main-thread handler for TaxiWaitReplyActivity, for its MSG_ constants from MSG_DRIVER_COUNT to
+ * MSG_WAIT_TIMEOUT.
  */
 class WaitReplyHandler extends Handler {
 
@@ -33,20 +33,20 @@ class WaitReplyHandler extends Handler {
 
 		switch (msg.what) {
 		
-		case 8193:
+		case TaxiWaitReplyActivity.MSG_DRIVER_COUNT:
 			activity.updateDriverCountView();
 			break;
-		case 8194:
+		case TaxiWaitReplyActivity.MSG_COUNTDOWN:
 			activity.updateCountdownView();
 			break;
-		case 8195:
+		case TaxiWaitReplyActivity.MSG_DRIVERS_LOADED:
 			Object object = msg.obj;
 			if (object != null) {
 				ArrayList<KuaidiDrivers> drivers = (ArrayList<KuaidiDrivers>) object;
 				activity.addDriverMarkers(drivers);
 			}
 			break;
-		case 8196:
+		case TaxiWaitReplyActivity.MSG_ORDER_MATCHED:
 			object = msg.obj;
 			if (object != null) {
 				if (object instanceof KuaidiOrderQueryResponse) {
@@ -55,14 +55,14 @@ class WaitReplyHandler extends Handler {
 				}
 			}
 			break;
-		// 8198 is MSG_CANCEL_ORDER_DONE, posted whatever the server replied. timeoutAction picks
-		// the outcome: 0 keeps waiting by sending MSG_RESTART_QUERY to the worker, 1 closes, and 2
-		// opens the other taxi service and returns result 8.
-		case 8198:
+		// Posted whatever the server replied. timeoutAction picks the outcome: 0 keeps waiting by
+		// sending MSG_RESTART_QUERY to the worker, 1 closes, and 2 opens the other taxi service and
+		// returns result 8.
+		case TaxiWaitReplyActivity.MSG_CANCEL_ORDER_DONE:
 			activity.dismissLoadingDialog();
 			if (activity.timeoutAction == 0) {
 				AnalyticsUtil.onEvent(activity, "cnt_taxi_kuaidi_tmo_waiton");
-				activity.workerHandler.sendEmptyMessage(8200);
+				activity.workerHandler.sendEmptyMessage(TaxiWaitReplyActivity.MSG_RESTART_QUERY);
 			} else if (activity.timeoutAction == 1) {
 				AnalyticsUtil.onEvent(activity, "cnt_taxi_kuaidi_cancel_order");
 				activity.finish();
@@ -79,9 +79,9 @@ class WaitReplyHandler extends Handler {
 				activity.finish();
 			}
 			break;
-		// MSG_WAIT_TIMEOUT: the notification appears only in the background and reopens this
+		// The notification appears only in the background and reopens this
 		// screen. The switch dialog is shown either way.
-		case 8199:
+		case TaxiWaitReplyActivity.MSG_WAIT_TIMEOUT:
 			Intent intent = new Intent("android.intent.action.MAIN");
 			intent.addCategory("android.intent.category.LAUNCHER");
 			intent.setClass(activity, TaxiWaitReplyActivity.class);

@@ -31,10 +31,10 @@ class WaitReplyHandler2 extends Handler {
             case 4099:
                 this.activity.cancelOrder();
                 return;
-            case 8200:
+            case TaxiWaitReplyActivity.MSG_RESTART_QUERY:
                 this.activity.submitOrder();
                 return;
-            case 8201:
+            case TaxiWaitReplyActivity.MSG_STOP_WORKER:
                 // stop the worker thread and drop pending UI messages
                 if (this.activity.workerThread != null) {
                     // After quit, this handler's own looper stops, so nothing further sent to it
