@@ -2,13 +2,12 @@ package so.contacts.hub.msgcenter;
 
 import android.text.TextUtils;
 
-import com.google.gson.JsonSyntaxException;
-
 import java.util.List;
 
 import so.contacts.hub.core.Config;
 import so.contacts.hub.msgcenter.bean.OrderNumber;
 import so.contacts.hub.msgcenter.bean.PTMessageBean;
+import so.contacts.hub.thirdparty.cinema.core.OrderNumberParser;
 
 /**
  * The message center's messages: each is stored with the order it is about and handed to the
@@ -37,11 +36,7 @@ public class MessageCenter {
     public void saveMessage(PTMessageBean message) {
         OrderNumber number = null;
         if (!TextUtils.isEmpty(message.getExpand_param())) {
-            try {
-                number = Config.mGson.fromJson(message.getExpand_param(), OrderNumber.class);
-            } catch (JsonSyntaxException e) {
-                number = null;
-            }
+            number = OrderNumberParser.getOrderNumber(message);
         }
         dao().saveMessage(message, number == null ? null : number.getPt_order_no(),
                 number == null ? null : number.getOrder_no());

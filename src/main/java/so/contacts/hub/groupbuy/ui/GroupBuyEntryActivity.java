@@ -210,15 +210,11 @@ public class GroupBuyEntryActivity extends BaseActivity implements View.OnClickL
             goodsList.addAll(data);
             goodsAdapter.setGoods(goodsList);
             // The footer is hidden only once the running total reaches limit.
+            listView.onLoadMoreComplete(true);
             if (goodsList.size() >= searchConditions.limit) {
-                listView.onLoadMoreComplete(true);
                 listView.setFooterViewVisibility(View.GONE);
-
-                dismissLoadingDialog();
-            } else {
-                listView.onLoadMoreComplete(true);
-                dismissLoadingDialog();
             }
+            dismissLoadingDialog();
         } else {
             // 已经到最后一页了
             listView.setHasNoMoreDataState();

@@ -262,17 +262,12 @@ public class GroupBuyGoodsListActivity extends BaseActivity implements OnClickLi
         {
             goodsList.addAll(goods);
             goodsAdapter.setGoods(goodsList);
+            listView.onLoadMoreComplete(true);
             if (goodsList.size() >= searchConditions.limit)
             {
-                listView.onLoadMoreComplete(true);
                 listView.setFooterViewVisibility(View.GONE);
-                dismissLoadingDialog();
             }
-            else
-            {
-                listView.onLoadMoreComplete(true);
-                dismissLoadingDialog();
-            }
+            dismissLoadingDialog();
         }
 
         // The failure layout doubles as the "no data" view whenever nothing has been accumulated.

@@ -62,8 +62,8 @@ public class GroupBuyEntryActivityTest {
     }
 
     /**
-     * Waits for the count of rows, with loading closed, taps "More" under them and waits until the list tells that
-     * there are no more.
+     * Waits for the count of rows, with loading closed, taps "More" under them and waits until the
+     * list tells that there are no more.
      */
     static void waitForEnd(final CustomListView list, final int rows) throws Exception {
         TestSupport.waitFor(rows + " rows", new Callable<Boolean>() {

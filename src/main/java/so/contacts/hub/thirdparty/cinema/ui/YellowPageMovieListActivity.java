@@ -47,11 +47,15 @@ public class YellowPageMovieListActivity extends BaseRemindActivity implements V
         if (savedInstanceState == null) {
             movieFragment = new MovieListFragment();
             cinemaFragment = new CinemaListFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.movie_hub_content, movieFragment, "movie_hub_movies")
-                    .add(R.id.movie_hub_content, cinemaFragment, "movie_hub_cinemas").hide(cinemaFragment).commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.movie_hub_content, movieFragment, "movie_hub_movies")
+                    .add(R.id.movie_hub_content, cinemaFragment, "movie_hub_cinemas")
+                    .hide(cinemaFragment).commit();
         } else {
-            movieFragment = (MovieListFragment) getSupportFragmentManager().findFragmentByTag("movie_hub_movies");
-            cinemaFragment = (CinemaListFragment) getSupportFragmentManager().findFragmentByTag("movie_hub_cinemas");
+            movieFragment = (MovieListFragment) getSupportFragmentManager()
+                    .findFragmentByTag("movie_hub_movies");
+            cinemaFragment = (CinemaListFragment) getSupportFragmentManager()
+                    .findFragmentByTag("movie_hub_cinemas");
         }
         LBSServiceGaode.process_activate(this, new LocatedCityListener(this));
     }

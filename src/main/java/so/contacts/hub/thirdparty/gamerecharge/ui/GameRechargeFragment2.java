@@ -669,7 +669,8 @@ public class GameRechargeFragment2 extends BaseFragment implements View.OnClickL
                 CommonUtils.showToast(getActivity(), R.string.gamerecharge_nonet_tips, false);
                 return;
             }            
-            // Once an order is started, the button stays disabled until onPaymentFeedback re-enables it.
+            // Once an order is started, the button stays disabled until onPaymentFeedback
+            // re-enables it.
             setSubmitLoading(true);
             submitOrder();
             break;

@@ -257,9 +257,6 @@ public class TaxiWaitReplyActivity extends BaseRemindActivity implements View.On
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (qResponse == null || qResponse.err_code != 0) {
-			workerHandler.sendEmptyMessageDelayed(4097, 1000);
-		}
 		if (qResponse != null && qResponse.err_code == 0) {
 			Integer orderState = qResponse.orderState;
 			Integer driverCount = qResponse.driverCount;
@@ -293,6 +290,8 @@ public class TaxiWaitReplyActivity extends BaseRemindActivity implements View.On
 				}
 
 			}
+		} else {
+			workerHandler.sendEmptyMessageDelayed(4097, 1000);
 		}
 	}
 	
