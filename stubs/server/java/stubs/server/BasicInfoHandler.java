@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's user-data server: the user's basic information (POST JSON {pt_token,
- * head_url, area, gender, birthday} to http://biz.service.example/user/upload_baisc_info). It is
+ * head_url, area, gender, birthday} to https://biz.service.example/user/upload_baisc_info). It is
  * kept for the token when gender is "-1", "0" or "1" and the birthday "year-month-day" or none:
  * {"ret_code": "0000"}; else "1001", and "9999" without a token. basicInfo reads what is kept,
  * this stand-in's side.

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the voucher server's list of a user's vouchers
- * (http://api.vouchercenter.example/coupon/mine, pt_token): the vouchers that user took in the
+ * (https://api.vouchercenter.example/coupon/mine, pt_token): the vouchers that user took in the
  * voucher center (see VoucherHandler), in the order taken. Answer:
  * {"ret_code":"0000","data":[voucher...]}, or ret_code "9999" without a token.
  */

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the voucher center server (http://api.vouchercenter.example/coupon/...), answering
+ * Stand-in for the voucher center server (https://api.vouchercenter.example/coupon/...), answering
  * from data/vouchers.json: {"vouchers": [offer, ...]}, each offer holding the row the list shows
  * (id, title, desc, flag, count, is_show, price, imgurl, c_time) and "voucher", the
  * voucher a user gets (money, min_consume, scope, description, voucher_code, voucher_remark,

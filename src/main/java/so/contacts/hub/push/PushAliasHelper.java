@@ -9,14 +9,15 @@ import so.contacts.hub.account.AccountManager2;
 import so.contacts.hub.core.PTUser;
 
 /**
- * Binds the push alias to the logged-in user, so that pushes can be sent to that user.
+ * Binds the push alias to the logged-in user's id (never the session token, which is secret), so
+ * that pushes can be sent to that user.
  */
 public class PushAliasHelper {
 
     public static void setAlias(Context context, TagAliasCallback callback) {
         PTUser user = AccountManager2.getInstance().getCurrentUser();
         if (user != null) {
-            JPushInterface.setAlias(context, user.pt_token, callback);
+            JPushInterface.setAlias(context, AccountManager2.getInstance().getUserId(), callback);
         }
     }
 }

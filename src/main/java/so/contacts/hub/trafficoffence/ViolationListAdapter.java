@@ -100,6 +100,8 @@ class ViolationListAdapter extends BaseAdapter {
             view.setOnLongClickListener(new ItemLongClickListener(this, violation));
         } else {
             holder.checkBox.setVisibility(View.VISIBLE);
+            // A recycled row shows this violation's selection, not the one it showed before.
+            holder.checkBox.setChecked(violation != null && activity.selectedKeys.contains(activity.vehicleKey(violation)));
             holder.arrow.setVisibility(View.GONE);
             view.setOnLongClickListener(null);
             view.setOnClickListener(new ItemCheckClickListener(this, violation));

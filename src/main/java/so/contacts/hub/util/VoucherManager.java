@@ -23,7 +23,7 @@ import so.contacts.hub.yellow.data.Voucher;
 public class VoucherManager {
 
     private static final String TAG = "VoucherManager";
-    private static final String URL_MY_VOUCHERS = "http://api.vouchercenter.example/coupon/mine";
+    private static final String URL_MY_VOUCHERS = "https://api.vouchercenter.example/coupon/mine";
 
     private static VoucherManager instance;
 

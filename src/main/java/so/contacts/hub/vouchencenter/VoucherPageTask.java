@@ -28,7 +28,7 @@ class VoucherPageTask implements Runnable {
 		requestData.setParam("page_no", String.valueOf(pageNo));
 		requestData.setParam("time", String.valueOf(time));
 		requestData.setParam("pt_token", VoucherCenterHelper.userToken());
-		String urlGetYellowCoupon = "http://api.vouchercenter.example/coupon/getpage";
+		String urlGetYellowCoupon = "https://api.vouchercenter.example/coupon/getpage";
 		String result = PTHTTP.getInstance().get(urlGetYellowCoupon, requestData);
 		DebugLog.logDebug("VoucherCenterHelper", "CONTENT:" + result);
 		if (!TextUtils.isEmpty(result)) {

@@ -34,7 +34,7 @@ class VoucherTakeTask implements Runnable {
 		SimpleRequestData requestData = new SimpleRequestData();
 		requestData.setParam("voucher_id", String.valueOf(voucherId));
 		requestData.setParam("pt_token", VoucherCenterHelper.userToken());
-		String result = PTHTTP.getInstance().get("http://api.vouchercenter.example/coupon/take", requestData);
+		String result = PTHTTP.getInstance().get("https://api.vouchercenter.example/coupon/take", requestData);
 		DebugLog.logDebug("VoucherCenterHelper", "CONTENT:" + result);
 		if (!TextUtils.isEmpty(result)) {
 			try {

@@ -180,14 +180,14 @@ public class ServiceItemLayout extends RelativeLayout {
 		if (pointState == REMIND_POINT) {
 			view.setVisibility(View.GONE);
 
-			pointView.setVisibility(View.GONE); // hide
-			pointDigitView.setRemind(bean);
+			pointDigitView.setVisibility(View.GONE); // hide
+			pointView.setRemind(bean);
 
 		} else if (pointState == REMIND_POINT_DIGIT) { // count
 			view.setVisibility(View.GONE); // hide
-			pointDigitView.setVisibility(View.GONE); // hide
+			pointView.setVisibility(View.GONE); // hide
 
-			pointView.setRemind(bean);
+			pointDigitView.setRemind(bean);
 		} else {
 			pointView.setVisibility(View.GONE); // hide
 			pointDigitView.setVisibility(View.GONE); // hide

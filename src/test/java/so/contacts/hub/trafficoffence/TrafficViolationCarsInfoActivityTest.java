@@ -1,11 +1,13 @@
 package so.contacts.hub.trafficoffence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,6 +79,9 @@ public class TrafficViolationCarsInfoActivityTest {
 
         list.getChildAt(0).performLongClick();
         assertEquals(View.VISIBLE, cars.findViewById(R.id.button_del).getVisibility());
+        // Scrolled, the selected row's view shows the other vehicle, which is not selected.
+        View recycled = list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertFalse(((CheckBox) recycled.findViewById(R.id.traffic_offence_item_checkbox)).isChecked());
         cars.findViewById(R.id.button_del).performClick();
         assertEquals(2, list.getAdapter().getCount());
         List<Vehicle> left = UserHabitManager.getInstance().getVehicles();

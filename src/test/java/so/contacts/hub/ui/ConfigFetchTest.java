@@ -15,7 +15,6 @@ import java.util.concurrent.Callable;
 
 import so.contacts.hub.R;
 import so.contacts.hub.TestSupport;
-import so.contacts.hub.account.AccountManager2;
 import so.contacts.hub.core.Config;
 import so.contacts.hub.util.HotKeywordManager;
 import so.contacts.hub.util.RecommendWordManager;
@@ -31,14 +30,13 @@ public class ConfigFetchTest {
     public void loggedInUserGetsConfig() throws Exception {
         TestSupport.startStandIns("Beijing", 39.90, 116.40);
         TestSupport.login("13800138000");
-        final String token = AccountManager2.getInstance().getCurrentUser().pt_token;
         final Activity activity = TestSupport.launch();
 
         TestSupport.waitFor("the config", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "http://biz.service.example/groupon/orders".equals(Config.groupOrderUrl)
-                        && token.equals(activity.getSharedPreferences("push",
+                        && "13800138000".equals(activity.getSharedPreferences("push",
                                 Context.MODE_PRIVATE).getString("alias", null))
                         && activity.findViewById(R.id.dratavia_main_tab_my_remind).getVisibility() == View.VISIBLE;
             }

@@ -55,14 +55,14 @@ public class VoucherCenterTest {
         assertEquals(VoucherCenterActivity.class.getName(), opened.getComponent().getClassName());
 
         Activity center = Robolectric.buildActivity(VoucherCenterActivity.class, opened).setup().get();
-        final ListAdapter offers = ((HeaderViewListAdapter) ((CustomListView) center
-                .findViewById(R.id.mc_lv_main)).getAdapter()).getWrappedAdapter();
+        final CustomListView offerList = (CustomListView) center.findViewById(R.id.mc_lv_main);
         TestSupport.waitFor("the offers", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return offers.getCount() > 0;
+                return offerList.getAdapter() != null && offerList.getAdapter().getCount() > 0;
             }
         });
+        final ListAdapter offers = ((HeaderViewListAdapter) offerList.getAdapter()).getWrappedAdapter();
         offers.getView(1, null, null).performClick();
         assertEquals(YellowPageLoginActivity.class.getName(),
                 shadowOf(center).getNextStartedActivity().getComponent().getClassName());

@@ -44,7 +44,7 @@ public class MyVoucherTest {
         SimpleRequestData take = new SimpleRequestData();
         take.setParam("voucher_id", "116");
         take.setParam("pt_token", user.pt_token);
-        PTHTTP.getInstance().get("http://api.vouchercenter.example/coupon/take", take);
+        PTHTTP.getInstance().get("https://api.vouchercenter.example/coupon/take", take);
 
         Activity home = TestSupport.launch();
         shadowOf(home).getNextStartedActivity();

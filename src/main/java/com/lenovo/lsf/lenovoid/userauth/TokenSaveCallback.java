@@ -13,7 +13,7 @@ final class TokenSaveCallback
     @Override
     public final void onResult(boolean success, String token)
     {
-        UserAuthService.onResultReceived();
         UserAuthService.lastResult = token;
+        UserAuthService.onResultReceived();
     }
 }

@@ -32,7 +32,7 @@ public class ContentConfigManager {
 
     // 返回结果的类型
     static final int RESULT_QUERY = 0;
-    static final int RESULT_SEARCHED = 1;
+    public static final int RESULT_SEARCHED = 1;
     static final int RESULT_MORE_SEARCHED = 2;
 
     private DrataviaSearchGoodsFactory searchFactory;
@@ -50,7 +50,7 @@ public class ContentConfigManager {
         return instance;
     }
 
-    final void notifyResult(final ResultListener listener, List<?> result, int type) {
+    public final void notifyResult(final ResultListener listener, List<?> result, int type) {
         // 放返回主线程执行
         Handler h = listener.getHandler();
         if (h != null) {

@@ -527,7 +527,7 @@ public class PersonalInfoActivity extends BaseRemindActivity implements
 
 		PersonalInfoRequest request = new PersonalInfoRequest(this, avatarUrl,
 				 areaName, "" + genderValue, birthday);
-		PTHTTP.getInstance().asynPost("http://biz.service.example/user/upload_baisc_info", request,
+		PTHTTP.getInstance().asynPost("https://biz.service.example/user/upload_baisc_info", request,
 				new PersonalInfoResponseListener(this));
 	}
 

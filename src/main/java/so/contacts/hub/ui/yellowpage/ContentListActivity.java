@@ -124,11 +124,6 @@ public class ContentListActivity extends BaseActivity implements OnClickListener
 							mStreamConfig = mContentConfig.getContent_sc();
 							if (mStreamConfig != null) {
 								mStreamConfig.setPage(1);
-								// Without a city in the config: the chosen city, else the located one.
-								if (TextUtils.isEmpty(mStreamConfig.getCity())) {
-									String chosen = LBSServiceGaode.getLocCity();
-									mStreamConfig.setCity(TextUtils.isEmpty(chosen) ? LBSServiceGaode.getCity2() : chosen);
-								}
 								// Remembered so that a category switch keeps the configured sort
 								// order.
 								sort = mStreamConfig.getSort();
@@ -140,7 +135,16 @@ public class ContentListActivity extends BaseActivity implements OnClickListener
 							}
 						}
 						if (mStreamConfig != null) {
+							// Without a city in the query (a category's has none): the chosen city,
+							// else the located one.
+							if (TextUtils.isEmpty(mStreamConfig.getCity())) {
+								String chosen = LBSServiceGaode.getLocCity();
+								mStreamConfig.setCity(TextUtils.isEmpty(chosen) ? LBSServiceGaode.getCity2() : chosen);
+							}
 							mManager.searchGoodsByConfig(ContentListActivity.this, mStreamConfig);
+						} else {
+							// Nothing to search: the empty result closes loading.
+							mManager.notifyResult(ContentListActivity.this, null, ContentConfigManager.RESULT_SEARCHED);
 						}
 					}
 				});
@@ -256,7 +260,8 @@ public class ContentListActivity extends BaseActivity implements OnClickListener
 			// The initial selection matches on category_name, while a click filters by
 			// category_id. If several names match, the last one wins.
 			for (ChoicenesCategory category : mContentConfig.getCategories()) {
-				if (category.category_name.equals(mContentConfig.getContent_sc().getCategory())) {
+				if (mContentConfig.getContent_sc() != null
+						&& category.category_name.equals(mContentConfig.getContent_sc().getCategory())) {
 					mCategoryAdapter.selectedPosition = mContentConfig.getCategories().indexOf(category);
 				}
 			}
@@ -554,9 +559,10 @@ public class ContentListActivity extends BaseActivity implements OnClickListener
 	public void onLocationChanged(String location, double latitude,
 			double longitude, long time) {
 		String locCity = LBSServiceGaode.getLocCity();
-		// Coordinates are accepted only when the reported city equals the located city. Otherwise
-		// only the city changes and the previous coordinates remain.
+		// Coordinates are accepted only when the reported city equals the located city, which is
+		// then the city. Otherwise only the city changes and the previous coordinates remain.
 		if (location.equals(locCity)) {
+			mCity = location;
 			mLatitude = latitude;
 			mLongitude = longitude;
 		}else {

@@ -47,7 +47,7 @@ public final class TopUp {
         SimpleRequestData request = new SimpleRequestData();
         request.setParam("voucher_id", String.valueOf(offerId));
         request.setParam("pt_token", token);
-        String answer = PTHTTP.getInstance().get("http://api.vouchercenter.example/coupon/take", request);
+        String answer = PTHTTP.getInstance().get("https://api.vouchercenter.example/coupon/take", request);
         if (answer == null || !answer.contains("0000")) {
             throw new AssertionError("voucher " + offerId + " not taken: " + answer);
         }

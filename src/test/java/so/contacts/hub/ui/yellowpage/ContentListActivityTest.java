@@ -17,12 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Callable;
 
 import so.contacts.hub.R;
 import so.contacts.hub.TestSupport;
+import so.contacts.hub.citydb.CityDbHelper;
+import so.contacts.hub.citydb.CmsDataDao;
 import so.contacts.hub.widget.CustomListView;
 import so.contacts.hub.widget.MyGridView;
 
@@ -67,6 +70,31 @@ public class ContentListActivityTest {
             }
         });
         assertEquals(10, rows.getWrappedAdapter().getCount());
+
+        // A category keeps the city: Beijing's four food goods, not Shanghai's too.
+        MyGridView categories = TestSupport.findAll(list.getWindow().getDecorView(), MyGridView.class).get(0);
+        categories.performItemClick(categories.getChildAt(1), 1, 0);
+        waitForRows(rows, 4);
+    }
+
+    @Test
+    public void aStoredConfigWithoutAStreamShowsItsCategoriesAndNoGoods() throws Exception {
+        TestSupport.startStandIns("Beijing", 39.90, 116.40);
+        Context app = RuntimeEnvironment.getApplication();
+        CmsDataDao dao = CityDbHelper.getInstance(app).getCmsDataDao();
+        dao.insertContentConfig(app, 99, "{\"categories\": [{\"category_id\": \"1\", \"category_name\": \"Food\"}]}");
+        final Activity list = Robolectric.buildActivity(ContentListActivity.class).setup().get();
+        assertEquals(1, TestSupport.findAll(list.getWindow().getDecorView(), MyGridView.class)
+                .get(0).getAdapter().getCount());
+        TestSupport.waitFor("the end of loading", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertEquals("No data yet", ((TextView) list.findViewById(R.id.message)).getText().toString());
+        // The CMS's own config is read again by the other cases of this run.
+        dao.updateContentConfig(app, 99, 0, "");
     }
 
     @Test

@@ -15,8 +15,7 @@ import so.contacts.hub.util.DebugLog;
 import so.contacts.hub.util.Md5Digest;
 
 /**
- * H5 cinema page. The page loads only after login, and each login failure starts another login
- * attempt.
+ * H5 cinema page. The page loads only after login, and a login failure closes it.
  */
 public class YellowPageWeiyinCinemaActivity extends YellowPageH5Activity {
 	
@@ -130,9 +129,9 @@ public class YellowPageWeiyinCinemaActivity extends YellowPageH5Activity {
 
 	@Override
     public void onFail(int errorCode) {
-		DebugLog.logInfo("YellowPageWeiyinCinemaActivity", "login failed, try login again,error code ="+ errorCode);
-		//登录不成功，则再次尝试登录
-		AccountManager2.getInstance().login((LoginCallback) this);
+		DebugLog.logInfo("YellowPageWeiyinCinemaActivity", "login failed, close the page,error code ="+ errorCode);
+		// The page loads only after a login, so a failed login closes it.
+		finish();
 	}
 	
 	@Override

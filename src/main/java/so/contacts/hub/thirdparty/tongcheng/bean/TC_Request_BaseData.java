@@ -7,7 +7,8 @@ import java.lang.reflect.Modifier;
 
 /**
  * Base of the request beans: the body holds one element per field of the bean, named as the
- * field, in the order the fields are declared; unset (null) fields are left out.
+ * field, in the order reflection lists the fields, which need not be the declared order; unset
+ * (null) fields are left out.
  */
 public class TC_Request_BaseData
 {

@@ -67,7 +67,7 @@ public class MovieOrderTest {
         SimpleRequestData take = new SimpleRequestData();
         take.setParam("voucher_id", "101");
         take.setParam("pt_token", user.pt_token);
-        PTHTTP.getInstance().get("http://api.vouchercenter.example/coupon/take", take);
+        PTHTTP.getInstance().get("https://api.vouchercenter.example/coupon/take", take);
 
         form = form("1:03,1:04");
         ((EditText) form.findViewById(R.id.phone_number_e)).setText("13812345678");
