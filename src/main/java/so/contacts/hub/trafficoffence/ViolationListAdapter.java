@@ -101,7 +101,8 @@ class ViolationListAdapter extends BaseAdapter {
         } else {
             holder.checkBox.setVisibility(View.VISIBLE);
             // A recycled row shows this violation's selection, not the one it showed before.
-            holder.checkBox.setChecked(violation != null && activity.selectedKeys.contains(activity.vehicleKey(violation)));
+            holder.checkBox.setChecked(violation != null
+                    && activity.selectedKeys.contains(activity.vehicleKey(violation)));
             holder.arrow.setVisibility(View.GONE);
             view.setOnLongClickListener(null);
             view.setOnClickListener(new ItemCheckClickListener(this, violation));

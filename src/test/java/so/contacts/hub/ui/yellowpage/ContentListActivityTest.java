@@ -72,7 +72,8 @@ public class ContentListActivityTest {
         assertEquals(10, rows.getWrappedAdapter().getCount());
 
         // A category keeps the city: Beijing's four food goods, not Shanghai's too.
-        MyGridView categories = TestSupport.findAll(list.getWindow().getDecorView(), MyGridView.class).get(0);
+        MyGridView categories = TestSupport.findAll(list.getWindow().getDecorView(), MyGridView.class)
+                .get(0);
         categories.performItemClick(categories.getChildAt(1), 1, 0);
         waitForRows(rows, 4);
     }
@@ -82,7 +83,8 @@ public class ContentListActivityTest {
         TestSupport.startStandIns("Beijing", 39.90, 116.40);
         Context app = RuntimeEnvironment.getApplication();
         CmsDataDao dao = CityDbHelper.getInstance(app).getCmsDataDao();
-        dao.insertContentConfig(app, 99, "{\"categories\": [{\"category_id\": \"1\", \"category_name\": \"Food\"}]}");
+        dao.insertContentConfig(app, 99,
+                "{\"categories\": [{\"category_id\": \"1\", \"category_name\": \"Food\"}]}");
         final Activity list = Robolectric.buildActivity(ContentListActivity.class).setup().get();
         assertEquals(1, TestSupport.findAll(list.getWindow().getDecorView(), MyGridView.class)
                 .get(0).getAdapter().getCount());
